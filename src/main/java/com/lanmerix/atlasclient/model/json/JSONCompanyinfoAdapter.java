@@ -1,0 +1,35 @@
+package com.lanmerix.atlasclient.model.json;
+
+import com.google.common.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.orhanobut.logger.Logger;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * Read-only adapter. write only logs and emits nothing.
+ */
+public class JSONCompanyinfoAdapter extends TypeAdapter<String> {
+
+    @Override
+    public void write(JsonWriter out, String value) throws IOException {
+        Logger.d("Writing using this adapter is not supported!");
+    }
+
+    @Override
+    public String read(JsonReader in) throws IOException {
+        Type type = new TypeToken<Map>() {}.getType();
+        // A Map has no fields for the Expose filter to drop, so every entry survives. Numbers
+        // re-serialize as doubles, e.g. 3 becomes 3.0.
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        Map map = gson.fromJson(in, type);
+        String value = gson.toJson(map, type);
+        return value;
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanmerix.bookmarklibrary;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Bookmarks live in the private "PDFBookMarks" preferences as "<assetPath>_<pageIndex>" = true.
+ * BookmarkDrawerFragment parses keys by splitting on "_", so the key format must change in both
+ * places.
+ */
+public class PDFBookmarkHackHelper {
+
+    public static void bookmarkPage(Context context, String assetPath, int pageIndex) {
+        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", 0);
+        SharedPreferences.Editor editor = PDFBookMarks.edit();
+        editor.putBoolean(assetPath+"_"+String.valueOf(pageIndex), true);
+        editor.apply();
+    }
+
+    public static void unbookmarkPage(Context context, String assetPath, int pageIndex) {
+        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", 0);
+        SharedPreferences.Editor editor = PDFBookMarks.edit();
+        // Removing a key that was never bookmarked leaves the preferences unchanged.
+        editor.remove(assetPath+"_"+String.valueOf(pageIndex));
+        editor.apply();
+    }
+
+    public static boolean isPageBookmarked(Context context, String assetPath, int pageIndex) {
+        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", 0);
+        return PDFBookMarks.getBoolean(assetPath+"_"+String.valueOf(pageIndex), false);
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.lanmerix.codebase.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmerix.codebase.R;
+
+/**
+ * This layout has no variables or expressions, so a binding pass only clears the dirty flags.
+ */
+public class FragmentSidebarAugmentedBindingImpl extends FragmentSidebarAugmentedBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // The root fills slot 0 and the nine ids fill slots 1 to 9, in layout order.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.top_layout, 1);
+        sViewsWithIds.put(R.id.button_close, 2);
+        sViewsWithIds.put(R.id.tv_page_title, 3);
+        sViewsWithIds.put(R.id.button_add_to_list, 4);
+        sViewsWithIds.put(R.id.ib_marker_settings, 5);
+        sViewsWithIds.put(R.id.root_scroll_view, 6);
+        sViewsWithIds.put(R.id.widgetsRootLinearLayout, 7);
+        sViewsWithIds.put(R.id.bottomFrame, 8);
+        sViewsWithIds.put(R.id.tophack, 9);
+    }
+
+    public FragmentSidebarAugmentedBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 10 is the root slot plus nine ids. A new id needs both a map entry and a larger count.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private FragmentSidebarAugmentedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The super arguments follow the field order of the base class. For example, bottomFrame
+        // is slot 8 and sidebarRoot is slot 0.
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[8]
+            , (android.widget.ImageButton) bindings[4]
+            , (android.widget.ImageButton) bindings[2]
+            , (android.widget.ImageButton) bindings[5]
+            , (androidx.core.widget.NestedScrollView) bindings[6]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[9]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[7]
+            );
+        // Only the root carries a binding tag that needs clearing.
+        this.sidebarRoot.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // A single flag is enough because nothing is bindable.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // There is nothing to apply. Clearing the flags makes hasPendingBindings return false.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
