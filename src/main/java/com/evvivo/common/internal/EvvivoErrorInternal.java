@@ -1,0 +1,10 @@
+package com.evvivo.common.internal;
+
+import com.evvivo.common.EvvivoError;
+
+public final class EvvivoErrorInternal extends EvvivoError {
+
+    public EvvivoErrorInternal(int code, String domain, String message) {
+        super(code, domain, message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvivo.common.runtime.internal;
+
+interface OrientationListener {
+
+    void onOrientationChanged(int orientation);
+}
