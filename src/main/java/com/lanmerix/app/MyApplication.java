@@ -261,7 +261,7 @@ public class MyApplication extends VFAnalyticsBaseApplication
         Bugsnag.init(this);
         // Runs for each report. Returning true lets the report be sent.
         Bugsnag.beforeNotify(report -> {
-            report.addToTab("app", "distribution_token", VFApi.getAppIdentifier(this));
+            report.addToTab("app", "distribution_token", VFApi.getDistributionToken(this));
             report.addToTab("app", "aam_token", VFApi.getAAMIdentifier(this));
             report.addToTab("app", "build_type", VFApi.getBuildType(this));
             report.addToTab("app", "cms_type", VFApi.getRequestLiveVersion(this) ? "live" : "draft");

@@ -596,7 +596,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = events.edit();
 
                 editor.putBoolean("firstlaunch", false);
-                editor.putString("appversion", VFApi.getAppVersionName(this));
+                editor.putString("appversion", VFAppQuery.getApp(VFApi.getAppToken(this)).getVersion() + "");
                 editor.putString("clientversion", VFApi.getClientVersionName());
                 editor.apply();
             } else {

@@ -17,9 +17,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 public class VFRegisterUtils {
-    private static final String RegisterPrefsName = "VFStoreRegisterPrefs";
+    public static final String RegisterPrefsName = "VFStoreRegisterPrefs";
     private static final String KeyDeviceUUID = "DeviceUIID";
-    private static final String KeyDeviceRegistered = "DeviceRegistered";
+    public static final String KeyDeviceRegistered = "DeviceRegistered";
 
 
 

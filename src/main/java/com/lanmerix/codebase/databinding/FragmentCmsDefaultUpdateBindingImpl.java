@@ -1,0 +1,107 @@
+package com.lanmerix.codebase.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmerix.codebase.R;
+
+/**
+ * Maps the views of the fragment_cms_default_update layout by id. There are no expressions, so binding
+ * only clears the dirty flags.
+ */
+public class FragmentCmsDefaultUpdateBindingImpl extends FragmentCmsDefaultUpdateBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slots 1 to 8 come from these ids. Slot 0 is the root, so 9 slots are needed.
+    sViewsWithIds.put(R.id.cardView, 1);
+    sViewsWithIds.put(R.id.iconImageView, 2);
+    sViewsWithIds.put(R.id.cardProgressContainer, 3);
+    sViewsWithIds.put(R.id.progressView, 4);
+    sViewsWithIds.put(R.id.downloadTextView, 5);
+    sViewsWithIds.put(R.id.showErrorButton, 6);
+    sViewsWithIds.put(R.id.restartDownloadButton, 7);
+    sViewsWithIds.put(R.id.cancelDownloadButton, 8);
+  }
+
+  public FragmentCmsDefaultUpdateBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+  private FragmentCmsDefaultUpdateBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[8]
+        , (androidx.cardview.widget.CardView) bindings[3]
+        , (androidx.cardview.widget.CardView) bindings[1]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.ProgressBar) bindings[4]
+        , (android.widget.Button) bindings[7]
+        , (android.widget.RelativeLayout) bindings[0]
+        , (android.widget.Button) bindings[6]
+        );
+    // The root is the only tagged view, so it is the only one whose tag is cleared.
+    this.root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+          // A single flag stands for the whole layout.
+          mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // Nothing is set on any view. Clearing the flags is enough to make hasPendingBindings return
+    // false.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}

@@ -1,0 +1,71 @@
+package com.lanmerix.codebase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmerix.codebase.R;
+
+/**
+ * Holds the views of the media_widget_list_item layout. This layout declares no variables to bind.
+ */
+public abstract class MediaWidgetListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final View button;
+
+  @NonNull
+  public final ImageView previewImageView;
+
+  @NonNull
+  public final TextView titleView;
+
+  protected MediaWidgetListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View button, ImageView previewImageView, TextView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.button = button;
+    this.previewImageView = previewImageView;
+    this.titleView = titleView;
+  }
+
+  @NonNull
+  public static MediaWidgetListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static MediaWidgetListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<MediaWidgetListItemBinding>inflateInternal(inflater, R.layout.media_widget_list_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static MediaWidgetListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static MediaWidgetListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<MediaWidgetListItemBinding>inflateInternal(inflater, R.layout.media_widget_list_item, null, false, component);
+  }
+
+  public static MediaWidgetListItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static MediaWidgetListItemBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of a media_widget_list_item layout for this cast to hold.
+    return (MediaWidgetListItemBinding)bind(component, view, R.layout.media_widget_list_item);
+  }
+}

@@ -1,0 +1,29 @@
+package io.realm;
+
+
+public interface com_lanmerix_atlasclient_model_database_VFProjectExperienceRealmProxyInterface {
+    public String realmGet$title();
+    public void realmSet$title(String value);
+    public String realmGet$description();
+    public void realmSet$description(String value);
+    public String realmGet$token();
+    public void realmSet$token(String value);
+    public String realmGet$type();
+    public void realmSet$type(String value);
+    public long realmGet$version();
+    public void realmSet$version(long value);
+    public String realmGet$previewImageUrl();
+    public void realmSet$previewImageUrl(String value);
+    public String realmGet$thumbnailImageUrl();
+    public void realmSet$thumbnailImageUrl(String value);
+    public String realmGet$updatedAt();
+    public void realmSet$updatedAt(String value);
+    public long realmGet$fileSize();
+    public void realmSet$fileSize(long value);
+    public boolean realmGet$empty();
+    public void realmSet$empty(boolean value);
+    public String realmGet$parentProjectToken();
+    public void realmSet$parentProjectToken(String value);
+    public String realmGet$DBIDVersionToken();
+    public void realmSet$DBIDVersionToken(String value);
+}

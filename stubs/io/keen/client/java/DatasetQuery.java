@@ -1,0 +1,6 @@
+// Stand-in for Keen's query type DatasetQuery (keen-client-java-query is not served): named only by the
+// CachedDatasets interface in src/main/java, which nothing in the app uses.
+package io.keen.client.java;
+
+public class DatasetQuery {
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndroidAnnotations' HasViews (the served api versions don't match the generated
+// AboutActivity_): something views can be found in by id; generic, so Activity.findViewById
+// implements it.
+package org.androidannotations.api.view;
+
+import android.view.View;
+
+public interface HasViews {
+    <T extends View> T findViewById(int id);
+}
