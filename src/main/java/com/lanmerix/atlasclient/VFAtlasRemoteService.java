@@ -3,6 +3,7 @@ package com.lanmerix.atlasclient;
 import com.lanmerix.atlasclient.model.ShareItem;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -76,11 +77,11 @@ public interface VFAtlasRemoteService
      */
     @Headers({"Content-Type: application/json"})
     @POST(EXPERIENCE_ITEMS_REQUEST_PATH)
-    Call<ResponseBody> requestExperienceItemsUpdates(@Body HashMap<String, List<String>> items);
+    Call<ResponseBody> requestExperienceItemsUpdates(@Body Map items);
 
     @Headers({"Content-Type: application/json"})
     @POST(SHARED_ITEMS_REQUEST_PATH)
-    Call<List<ShareItem>> requestShareItemsUpdates(@Body HashMap<String, List<String>> items);
+    Call<List<ShareItem>> requestShareItemsUpdates(@Body Map items);
 
     @GET(SHARE_REQUEST_PATH + "/{shareCode}" )
     Call<ShareItem> getShareItem(@Path("shareCode") String token);

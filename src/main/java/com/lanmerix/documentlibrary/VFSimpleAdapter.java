@@ -304,7 +304,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                             if(mAtlasItems.get(position).getToken().equals(VFManifestItemQuery.getAtlasItemsWithFolderToken(item.getFolderItem().getToken()).get(0).getToken())) {
                                 VFLibrarySection sect = new VFLibrarySection();
                                 List<VFManifestItem> items = VFManifestItemQuery.getAtlasItemsWithFolderToken(item.getFolderItem().getToken());
-                                List<VFLibraryItem> libItems = new ArrayList<VFLibraryItem>();
+                                ArrayList<VFLibraryItem> libItems = new ArrayList<VFLibraryItem>();
                                 for (VFManifestItem item2 : items) {
                                     VFLibraryItem item3 = new VFLibraryItem("item_type", null, null, item2, null);
                                     libItems.add(item3);

@@ -118,7 +118,8 @@ public class KeenIOHelper {
         editor.apply();
     }
 
-    public static void sendEvent(String eventCollection, Map<String, Object> eventProperties){
+    @SuppressWarnings("unchecked")
+    public static void sendEvent(String eventCollection, Map<?, Object> eventProperties){
 
         // A null property map is sent with only the ip_address placeholder.
         if(eventProperties == null){
@@ -127,7 +128,7 @@ public class KeenIOHelper {
                     .build();
         }
 
-        KeenClient.client().addEventAsync(eventCollection, eventProperties, keenProperties);
+        KeenClient.client().addEventAsync(eventCollection, (Map<String, Object>) eventProperties, keenProperties);
     }
 
     /**

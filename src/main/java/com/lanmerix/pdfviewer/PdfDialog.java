@@ -122,6 +122,7 @@ public class PdfDialog{
 
             // The inflated PDF layout goes into the container supplied by the fragment.
             viewGroup.addView(view);
+            dialog = frag[0].getDialog();
             if(title != null && !title.equals("")) {
                 frag[0].setTitle(title);
             }else{

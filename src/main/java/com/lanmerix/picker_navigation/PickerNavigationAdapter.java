@@ -57,7 +57,7 @@ public class PickerNavigationAdapter extends RecyclerView.Adapter<PickerNavigati
                 // centre first, so it takes a second tap to open.
                 if (holder.getAdapterPosition() == carouselLayoutManager.getCenterItemPosition()) {
                     //ItemClicked!
-                    VFDataBindingUtil.onFeatureOrActionClicked(v, ((PickerNavigationEntry) feature.getEntries().get(position)).getTarget_id(), null);
+                    VFDataBindingUtil.onFeatureOrActionClicked(v, ((PickerNavigationEntry) feature.getEntries().get(position)).getTarget_id(), feature);
                 } else {
                     //SmoothScroll to Position
                     ((RecyclerView)holder.binding.getRoot().getParent()).smoothScrollToPosition(holder.getAdapterPosition());

@@ -57,6 +57,19 @@ public class VideoDialog {
     static private boolean isFullScreen;
 
     /**
+     * The popup shown last; dismissDialog closes it. Called by reflection from VFVideoAction once
+     * a button action has run.
+     */
+    static private PopupActionDialogFragment dialogFragment;
+
+    public static void dismissDialog() {
+        if (dialogFragment != null && dialogFragment.isAdded()) {
+            dialogFragment.dismiss();
+        }
+        dialogFragment = null;
+    }
+
+    /**
      * videoPath is a token. For local playback it is resolved through imagePathFromToken; for
      * streaming it is the manifest lookup key. autoPlay and isStreaming must not be null, because
      * they are unboxed.
@@ -217,6 +230,7 @@ public class VideoDialog {
         });
         // Start the fragment
         frag[0].show(ft,"BasePopupDialogFrag");
+        dialogFragment = frag[0];
 
         final BetterVideoPlayer player = (BetterVideoPlayer)view.findViewById(R.id.player);
 

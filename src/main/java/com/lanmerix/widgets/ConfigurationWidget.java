@@ -163,7 +163,7 @@ public class ConfigurationWidget extends Widget {
         // setActive(false) changes only the visuals and sends no event.
         if (notifyListener) {
             // replace removes every occurrence, e.g. "!actionred" is reported as "red".
-            onClickListener.extendedOnClick(binding.getRoot(), this, ImmutableMap.builder().put(WIDGET_ACTION_ID,action_id.replace("!action","")).build());
+            onClickListener.extendedOnClick(binding.getRoot(), this, ImmutableMap.<String, Object>builder().put(WIDGET_ACTION_ID,action_id.replace("!action","")).build());
         }
     }
 

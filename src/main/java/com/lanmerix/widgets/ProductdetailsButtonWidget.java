@@ -49,7 +49,7 @@ public class ProductdetailsButtonWidget extends Widget {
     super.init(pCfg, pOnClickListeners);
     // The lambda reads onClickListener when the button is clicked, not when the listener is set.
     // The map always holds one entry: TYPE → TYPE.
-    binding.actionButtonWidgetButton.setOnClickListener(view -> onClickListener.extendedOnClick(view, this, ImmutableMap.builder().put(ProductdetailsButtonWidget.TYPE, TYPE).build()));
+    binding.actionButtonWidgetButton.setOnClickListener(view -> onClickListener.extendedOnClick(view, this, ImmutableMap.<String, Object>builder().put(ProductdetailsButtonWidget.TYPE, TYPE).build()));
   }
 
   public ProductdetailsButtonWidget() {

@@ -454,7 +454,7 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
 
         // These listeners go to every widget in the params map. The action button runs the first
         // action whose identifier equals the widget's "ACTION_ID".
-        Map<String, Object> params = ImmutableMap.<String, Object>builder()
+        Map<String, Widgets.WidgetOnClickListener> params = ImmutableMap.<String, Widgets.WidgetOnClickListener>builder()
                 .put("action_button_widget", new Widgets.WidgetOnClickListener() {
                     @Override
                     public Object extendedOnClick(View v, Widget widget, Map<String, Object> params) {

@@ -718,7 +718,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                                 // initial map minus the list entries.
                                 P3DKApi.performCommand("popupInShowroom", currentProduct.getFeatureToken());
                                 Widgets.sendParams(feature.getWidgets(),
-                                        ImmutableMap.builder()
+                                        ImmutableMap.<String, Object>builder()
                                                 .put("title_widget_title", (currentProduct.getTitle() == null || currentProduct.getTitle().equals("")) ? VFPathUtil.getTitleFromItemToken(currentProduct.getScene_token()) : currentProduct.getTitle())
                                                 .put("description_widget_description", currentProduct.getDescription() != null ? currentProduct.getDescription() : "")
                                                 .put("HASHTAG_WIDGET_HASHTAGS", VFPathUtil.getHashTagsFromItem(currentProduct.getScene_token()))

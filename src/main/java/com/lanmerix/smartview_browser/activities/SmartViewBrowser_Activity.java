@@ -464,7 +464,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 		// Only the first mapped trigger that matches param runs its action, and the method then
 		// returns, so at most one action fires per trigger.
 		for (VFSmartViewBrowserFeature.TargetMapping mapping: feature.getTargetMappings()) {
-			for (Map.Entry<String,Object> entry: mapping.sceneMappedTriggers.entrySet()) {
+			for (Map.Entry<String,String> entry: mapping.sceneMappedTriggers.entrySet()) {
 				if (entry.getKey().equals(param)) {
 					for (VFBaseAction action: feature.getActions()) {
 						if (action.getIdentifier().equals(entry.getValue())) {

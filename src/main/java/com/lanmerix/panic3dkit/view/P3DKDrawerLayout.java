@@ -1,4 +1,4 @@
-package com.lanmerix.configurator;
+package com.lanmerix.panic3dkit.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class VFSideBarDrawerLayout extends DrawerLayout {
+public class P3DKDrawerLayout extends DrawerLayout {
 
 
     /**
@@ -14,15 +14,15 @@ public class VFSideBarDrawerLayout extends DrawerLayout {
      */
     private boolean m_disallowIntercept;
 
-    public VFSideBarDrawerLayout(Context context) {
+    public P3DKDrawerLayout(Context context) {
         super(context);
     }
 
-    public VFSideBarDrawerLayout(Context context, AttributeSet attrs) {
+    public P3DKDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public VFSideBarDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
+    public P3DKDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
@@ -33,6 +33,14 @@ public class VFSideBarDrawerLayout extends DrawerLayout {
         return !m_disallowIntercept && super.onInterceptTouchEvent(ev);
     }
 
+
+    /**
+     * Lets the activity switch interception off for a single touch, e.g. on a button over the
+     * player; the next setDrawerLockMode call sets it again from the lock mode.
+     */
+    public void setM_disallowIntercept(boolean disallowIntercept) {
+        m_disallowIntercept = disallowIntercept;
+    }
 
     @Override
     public void setDrawerLockMode(int lockMode) {

@@ -1,0 +1,106 @@
+package com.lanmerix.codebase.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanmerix.codebase.R;
+
+/**
+ * Maps the views of the item layout by id. There are no expressions, so binding only clears the
+ * dirty flags.
+ */
+public class ItemBindingImpl extends ItemBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ripplelayout, 1);
+    sViewsWithIds.put(R.id.imageView, 2);
+    sViewsWithIds.put(R.id.overlayImageView, 3);
+    sViewsWithIds.put(R.id.overlayFrame, 4);
+    sViewsWithIds.put(R.id.titleIconView, 5);
+    sViewsWithIds.put(R.id.titleText, 6);
+    sViewsWithIds.put(R.id.disabledOverlay, 7);
+    sViewsWithIds.put(R.id.itemNotDownloadedContainer, 8);
+  }
+
+  public ItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+  private ItemBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.FrameLayout) bindings[7]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.RelativeLayout) bindings[8]
+        , (android.widget.FrameLayout) bindings[4]
+        , (android.widget.ImageView) bindings[3]
+        , (com.balysv.materialripple.MaterialRippleLayout) bindings[1]
+        , (androidx.cardview.widget.CardView) bindings[0]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        );
+    // The root is the only tagged view, so it is the only one whose tag is cleared.
+    this.rootFrameLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+          // A single flag stands for the whole layout.
+          mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // Nothing is set on any view. Clearing the flags is enough to make hasPendingBindings return
+    // false.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}
