@@ -133,6 +133,7 @@ public class VFBookmarkSideBarFeature extends VFFeature {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        //We need to define this, but we don't do anything for now
+        // No own fields; the base block is written because the Parcel constructor reads it.
+        super.writeToParcel(dest, flags);
     }
 }
