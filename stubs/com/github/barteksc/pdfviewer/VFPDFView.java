@@ -69,10 +69,10 @@ public class VFPDFView extends View {
         return Math.max(currentPage, 0);
     }
 
-    /** Shows the page with this 0-based index (kept within the document). */
+    /** Shows the page with this 1-based number (kept within the document). */
     public void jumpTo(int page) {
         if (pageCount == 0) return;
-        page = Math.max(0, Math.min(pageCount - 1, page));
+        page = Math.max(0, Math.min(pageCount - 1, page - 1));
         if (page == currentPage) return;
         currentPage = page;
         renderPage();

@@ -225,7 +225,7 @@ public class U3DKUnityPlayer extends UnityPlayer{
 
     public boolean onKeyUp(int keyCode, KeyEvent event){return super.onKeyUp(keyCode, event);}
 
-    public boolean onKeyDown(int keyCode, KeyEvent keyEvent){return super.onKeyUp(keyCode, keyEvent);}
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent){return super.onKeyDown(keyCode, keyEvent);}
 
     public boolean onKeyMultiple(int keyCode, int count, KeyEvent event){return super.onKeyMultiple(keyCode, count, event);}
 

@@ -60,6 +60,7 @@ public class VFSimpleListContentGroupAdapter extends RecyclerView.Adapter<VFSimp
     @Override
     public void onBindViewHolder(final VFSimpleListContentGroupAdapter.MyViewHolder holder, int position) {
         holder.binding.groupTitle.setText(contentGroups.get(position).getGroupTitle());
+        holder.binding.linkedFeaturesRecycler.removeAllViews();
 
         // Adds one entry per linked token, with a separator between entries but not after the
         // last. For example, 3 tokens give 3 entries and 2 separators.

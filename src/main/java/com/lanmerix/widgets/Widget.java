@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base of the side bar widgets. A widget JSON object carries "widget_type", "id" and a "params"
+ * Base of the side bar widgets. A widget JSON object carries "widget_type", "identifier" and a "params"
  * object that each subclass parses from getParams(). Widgets built in code get their type from
  * the Widgets registry, so init finds their listeners too.
  */
@@ -41,7 +41,7 @@ public abstract class Widget implements Parcelable {
      */
     public Widget(JSONObject widgetJson, String vuid) throws JSONException {
         widgetType = widgetJson.isNull("widget_type") ? Widgets.getWidgetTypeOfClass(getClass()) : widgetJson.getString("widget_type");
-        id = widgetJson.isNull("id") ? "" : widgetJson.getString("id");
+        id = widgetJson.isNull("identifier") ? "" : widgetJson.getString("identifier");
         // Kept as JSON text; null when the widget has no params.
         params = widgetJson.isNull("params") ? null : widgetJson.get("params").toString();
     }

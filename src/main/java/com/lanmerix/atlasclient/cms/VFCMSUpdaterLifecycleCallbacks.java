@@ -188,7 +188,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-             VFEasyAtlas.checkAppPackageUpdateAvail(activity,(List<String> info, Integer i)->{
+             VFEasyAtlas.checkAppPackageUpdateAvail(activity,(ArrayList<String> info, Integer i)->{
                 // Dialogs are built on the main thread because fragments and views may only be
                 // touched there.
                 activity.runOnUiThread(()-> {

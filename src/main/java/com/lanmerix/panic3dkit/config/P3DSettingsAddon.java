@@ -67,6 +67,7 @@ public class P3DSettingsAddon extends VFFeature {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
     }
 
     public P3DSettingsAddon() {

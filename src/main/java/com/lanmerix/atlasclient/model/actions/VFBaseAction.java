@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base of the feature actions. An action JSON object carries "action_type", "identifier", "token",
+ * Base of the feature actions. An action JSON object carries "action_type", "identifier", "target",
  * "name" and a "params" object that each subclass reads itself. The common fields are never null
  * ("" when missing), because callers compare them with equals right away; an element without any
  * of them (a popup list entry) still parses.
@@ -72,7 +72,8 @@ public abstract class VFBaseAction implements Parcelable {
     public VFBaseAction(JSONObject json, String parentToken) throws JSONException {
         identifier = json.isNull("identifier") ? "" : json.getString("identifier");
         actionType = json.isNull("action_type") ? "" : json.getString("action_type");
-        targetToken = json.isNull("token") ? "" : json.getString("token");
+        // Targets may carry the "!feature"/"!action" markers; callers compare the bare token.
+        targetToken = json.isNull("target") ? "" : json.getString("target").replace("!feature", "").replace("!action", "");
         name = json.isNull("name") ? "" : json.getString("name");
         // Subclasses with a better label overwrite it through setListTitle.
         listTitle = name;

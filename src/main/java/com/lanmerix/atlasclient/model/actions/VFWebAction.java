@@ -22,7 +22,8 @@ public class VFWebAction extends VFBaseAction {
     public VFWebAction(JSONObject jsonObject, String basePath) throws JSONException {
         super(jsonObject, basePath);
         JSONObject params = jsonObject.getJSONObject("params");
-        websiteLink = params.isNull("website_link") ? null : params.getString("website_link");
+        // Same key as the in-app browser feature's "website_url" field.
+        websiteLink = params.isNull("website_url") ? null : params.getString("website_url");
     }
 
     public String getWebsiteLink() {
