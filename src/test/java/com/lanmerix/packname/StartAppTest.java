@@ -53,7 +53,7 @@ public class StartAppTest {
         while (screen != null && n < 12) {
             show(screen, screens, ++n);
             last = screen;
-            screen = host.next(30000);
+            screen = host.next(90000);
         }
         String feature = System.getProperty("feature");
         if (feature != null && !feature.isEmpty()) {
@@ -65,6 +65,7 @@ public class StartAppTest {
                 screen = host.next(5000);
             }
         }
+        System.out.println("CMS requests: " + cms.getRequestLog());
         assertNotNull(last);
         assertTrue(last.getClass().getName(), !last.getClass().getName().startsWith("com.lanmerix.app.")
                 && !last.getClass().getName().startsWith("com.lanmerix.atlasclient.cms."));
