@@ -53,7 +53,9 @@ public class StartAppTest {
         while (screen != null && n < 12) {
             show(screen, screens, ++n);
             last = screen;
-            screen = host.next(90000);
+            // the start screens wait for the content download; a feature screen only for a
+            // screen it opens by itself
+            screen = host.next(isStartScreen(screen) ? 90000 : 5000);
         }
         String feature = System.getProperty("feature");
         if (feature != null && !feature.isEmpty()) {
@@ -67,8 +69,12 @@ public class StartAppTest {
         }
         System.out.println("CMS requests: " + cms.getRequestLog());
         assertNotNull(last);
-        assertTrue(last.getClass().getName(), !last.getClass().getName().startsWith("com.lanmerix.app.")
-                && !last.getClass().getName().startsWith("com.lanmerix.atlasclient.cms."));
+        assertTrue(last.getClass().getName(), !isStartScreen(last));
+    }
+
+    private static boolean isStartScreen(Activity activity) {
+        String name = activity.getClass().getName();
+        return name.startsWith("com.lanmerix.app.") || name.startsWith("com.lanmerix.atlasclient.cms.");
     }
 
     private static void show(Activity activity, File dir, int n) throws Exception {

@@ -51,7 +51,7 @@ public class VFBookmarkManager {
     public void resetAllBookmarks() {
         HashSet<String> allRegisteredFeatureIdentifiers = getAllRegisteredFeatureIdentifiers();
         if (allRegisteredFeatureIdentifiers != null) {
-            for (String featureIdentifier : allRegisteredFeatureIdentifiers) {
+            for (String featureIdentifier : new HashSet<>(allRegisteredFeatureIdentifiers)) {
                 resetBookmarksWithFeatureIdentifier(featureIdentifier);
             }
         }

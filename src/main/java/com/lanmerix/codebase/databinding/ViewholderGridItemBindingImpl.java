@@ -16,7 +16,7 @@ import com.lanmerix.codebase.R;
  * container, icon, title, disclosure image) and 7 is the not-downloaded overlay found by id. The
  * entry's enum values go through the gridnavigationpage DataBindingUtils adapters.
  */
-public class ViewholderGridItemBindingImpl extends ViewholderGridItemBinding {
+public class ViewholderGridItemBindingImpl extends ViewholderGridItemBinding implements com.lanmerix.codebase.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,6 +34,10 @@ public class ViewholderGridItemBindingImpl extends ViewholderGridItemBinding {
     private final android.widget.TextView mboundView5;
     @NonNull
     private final android.widget.ImageView mboundView6;
+    // values
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
 
     public ViewholderGridItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -57,6 +61,8 @@ public class ViewholderGridItemBindingImpl extends ViewholderGridItemBinding {
         this.mboundView6.setTag(null);
         this.viewholderRoot.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new com.lanmerix.codebase.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -197,6 +203,20 @@ public class ViewholderGridItemBindingImpl extends ViewholderGridItemBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             com.lanmerix.gridnavigationpage.utils.DataBindingUtils.loadImageFit(this.mboundView6, activityFeatureGridNavigationPageDisclosureImagePath);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            // A tap on the cell opens its entry's link, as the nav bar items do.
+            this.viewholderRoot.setOnClickListener(mCallback1);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        com.lanmerix.gridnavigationpage.models.VFGridNavigationEntry obj = mObj;
+        com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity activity = mActivity;
+        if (obj != null && activity != null) {
+            com.lanmerix.gridnavigationpage.utils.DataBindingUtils.onFeatureOrActionClicked(callbackArg_0, obj.getFeatureLinkToken(), activity.getFeature());
         }
     }
     // dirty flag

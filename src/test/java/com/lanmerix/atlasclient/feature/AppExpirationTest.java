@@ -1,0 +1,98 @@
+package com.lanmerix.atlasclient.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
+import com.lanmerix.listtests.Sample;
+import com.lanmerix.packname.AppHost;
+
+import cms.CmsStandIn;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** J57: the sample's app_expiration_addon f-expiry, with its date and switches edited in a copy of the CMS content. */
+@RunWith(RobolectricTestRunner.class)
+public class AppExpirationTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private CmsStandIn cms;
+    private AppHost host;
+
+    /** Serves the sample with f-expiry's fields set, installs it and opens the first screen. */
+    private void expiry(Date date, boolean deleteFiles, boolean reminders) throws Exception {
+        File content = Sample.copyContent(tmp.newFolder("content"));
+        String stamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).format(date);
+        Sample.write(content, Sample.SEED, Sample.read(content, Sample.SEED)
+                .replace("{\"date\":\"2099-12-31T00:00:00.000\"}", "{\"date\":\"" + stamp + "\"}")
+                .replace("\"delete_files_on_expiration\",\"value\":[{\"value\":false}]", "\"delete_files_on_expiration\",\"value\":[{\"value\":" + deleteFiles + "}]")
+                .replace("\"expiration_reminders\",\"value\":[{\"value\":false}]", "\"expiration_reminders\",\"value\":[{\"value\":" + reminders + "}]"));
+        cms = Sample.startCms(content);
+        Sample.uninstall();
+        System.out.println("DBG after uninstall: app=" + com.lanmerix.atlasclient.model.queries.VFAppQuery.getApp(Sample.APP) + " feat=" + com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery.getFeatureInfo(Sample.APP, "f-expiry"));
+        host = Sample.installed();
+        System.out.println("DBG fields " + com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery.getFeatureInfo(Sample.APP, "f-expiry").getFieldsJson() + " items=" + VFManifestItemQuery.getAtlasItems(Sample.APP).size());
+        Sample.setStatic(AppExpirationAddon.class, "hasParsedValues", false);
+        Sample.screen(host);
+        System.out.println("DBG after screen: date=" + new AppExpirationAddon().getExpirationDate() + " del=" + new AppExpirationAddon().isDeleteFilesOnExpire() + " rem=" + new AppExpirationAddon().isExpirationReminders() + " items=" + VFManifestItemQuery.getAtlasItems(Sample.APP).size());
+        for (android.app.Notification n : shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("DBG notif " + n.extras);
+    }
+
+    private static Date inDays(double days) {
+        return new Date(System.currentTimeMillis() + (long) (days * 24 * 3600 * 1000));
+    }
+
+    @After
+    public void forgetExpiry() throws Exception {
+        // the add-on keeps its settings in static fields; later tests in this JVM must not see them
+        Sample.setStatic(AppExpirationAddon.class, "hasParsedValues", false);
+        Sample.setStatic(AppExpirationAddon.class, "expirationDate", null);
+        Sample.uninstall();
+        cms.stop();
+    }
+
+    @Test
+    public void expiredAppWithDeleteFilesIsWiped() throws Exception {
+        expiry(inDays(-1), true, false);
+        assertTrue(VFManifestItemQuery.getAtlasItems(Sample.APP).isEmpty());
+        String[] left = new File(host.app.getExternalFilesDir(null), "live/manifest_items").list();
+        assertEquals(0, left == null ? 0 : left.length);
+    }
+
+    @Test
+    public void expiredAppWithoutDeleteFilesKeepsItsContent() throws Exception {
+        expiry(inDays(-1), false, true);
+        assertFalse(VFManifestItemQuery.getAtlasItems(Sample.APP).isEmpty());
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("no reminder after expiry", 0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void reminderIsPostedOnceForTheNearestStep() throws Exception {
+        expiry(inDays(2.5), false, true);
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals(2, host.app.getSharedPreferences("VFExpirationPrefs", Context.MODE_PRIVATE).getInt("hasShownReminders", 0));
+
+        notifications.cancelAll();
+        Sample.screen(host);
+        assertEquals("the 3-day reminder is not repeated", 0, shadowOf(notifications).size());
+        assertFalse(VFManifestItemQuery.getAtlasItems(Sample.APP).isEmpty());
+    }
+}

@@ -1,0 +1,140 @@
+package com.lanmerix.pagetests;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanmerix.atlasclient.model.database.DBToken;
+import com.lanmerix.atlasclient.model.database.VFApp;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
+import com.lanmerix.atlasclient.model.database.VFFolderItem;
+import com.lanmerix.atlasclient.model.database.VFManifestItem;
+import com.lanmerix.atlasclient.model.database.VFTempPreferences;
+import com.lanmerix.packname.AppHost;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the 2-D page tests share: a screen to start features from, taps, dialogs. */
+public final class Pages {
+
+    private Pages() {
+    }
+
+    /**
+     * Installs the sample app afresh: the in-process Realm stores outlive a test (other tests
+     * may leave other content there), so they are emptied first.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void install(AppHost host) {
+        Class[] models = {VFApp.class, VFFeatureItem.class, VFManifestItem.class, VFFolderItem.class, DBToken.class, VFTempPreferences.class};
+        for (String name : new String[]{"com.lanmerix.atlasclient", "com.lanmerix.atlasclient.draft"}) {
+            Realm realm = Realm.getInstance(new RealmConfiguration.Builder().name(name).build());
+            realm.beginTransaction();
+            for (Class model : models) {
+                realm.where(model).findAll().deleteAllFromRealm();
+            }
+            realm.commitTransaction();
+            realm.close();
+        }
+        if (!host.installContent(60000)) {
+            throw new AssertionError("content not installed");
+        }
+    }
+
+    /** Installs the sample app, then opens the feature from a fresh screen as a link does. */
+    public static Activity open(AppHost host, String featureToken) {
+        install(host);
+        Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.run(200);
+        drainStarted(host);
+        return host.openFeature(from, featureToken, 5000);
+    }
+
+    /** Forgets activity starts not yet taken by the host. */
+    public static void drainStarted(AppHost host) {
+        while (shadowOf(host.app).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The next activity start the app asked for, not started. */
+    public static Intent nextStarted(AppHost host, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Intent intent = shadowOf(host.app).getNextStartedActivity();
+        while (intent == null && System.currentTimeMillis() < end) {
+            host.run(50);
+            intent = shadowOf(host.app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text on the activity's screen (the nearest view that takes the click), then runs the app. */
+    public static void tap(AppHost host, Activity activity, String text) {
+        tapView(host, find(activity.getWindow().getDecorView(), text), text);
+    }
+
+    /** Taps the text in the latest dialog. */
+    public static void tapInDialog(AppHost host, String text) {
+        tapView(host, find(dialog().getWindow().getDecorView(), text), text);
+    }
+
+    private static void tapView(AppHost host, View view, String text) {
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.run(300);
+    }
+
+    /** The latest dialog, if it is showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts of the latest showing dialog, empty if none. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = dialog();
+        return dialog == null ? new ArrayList<>() : AppHost.texts(dialog.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(Activity activity) {
+        return AppHost.texts(activity.getWindow().getDecorView());
+    }
+}

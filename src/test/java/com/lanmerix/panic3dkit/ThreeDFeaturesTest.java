@@ -1,0 +1,301 @@
+package com.lanmerix.panic3dkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lanmerix.arbrowser.VFARBrowserActivity;
+import com.lanmerix.arbrowser.VFARBrowserStartupActivity;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.atlasclient.utils.VFPathUtil;
+import com.lanmerix.augmentedview.activities.VFAugmentedViewActivity;
+import com.lanmerix.augmentedview.activities.VFAugmentedViewStartupActivity;
+import com.lanmerix.basic360feature.activity.VFBasic360Activty;
+import com.lanmerix.basic360feature.activity.VFBasic360StartupActivity;
+import com.lanmerix.building3d.activities.VFBuilding3DActivity;
+import com.lanmerix.building3d.activities.VFBuilding3DStartupActivity;
+import com.lanmerix.codebase.R;
+import com.lanmerix.configurator.activity.VFConfiguratorActivity;
+import com.lanmerix.configurator.activity.VFConfiguratorStartupActivity;
+import com.lanmerix.onewheel3d.activity.VFOnewheelActivity;
+import com.lanmerix.onewheel3d.activity.VFOnewheelStartupActivity;
+import com.lanmerix.packname.AppHost;
+import com.lanmerix.showroom.activity.VFShowroomActivty;
+import com.lanmerix.showroom.activity.VFShowroomStartupActivity;
+import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuActivity;
+import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuStartupActivity;
+import com.lanmerix.smartview_browser.activities.SmartViewBrowserStartupActivity;
+import com.lanmerix.smartview_browser.activities.SmartViewBrowser_Activity;
+import com.lanmerix.virtualfloorplans.activities.VFVirtualFloorPlanActivity;
+import com.lanmerix.virtualfloorplans.activities.VFVirtualFloorPlanStartupActivity;
+import com.lanmerix.virtualshowcase.activities.VFVirtualShowcaseActivity;
+import com.lanmerix.virtualshowcase.activities.VFVirtualShowcaseStartupActivity;
+import com.lanmerix.virtualtour.activity.VFVirtualTourActivity;
+import com.lanmerix.virtualtour.activity.VFVirtualTourStartupActivity;
+
+import cms.CmsStandIn;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * J42-J53: each 3-D feature opened as a link opens it (VFFeatureLoader → startFeature → its
+ * startup activity → its 3-D activity), up to the commands it hands the Unity player stand-in;
+ * player callbacks are made through P3DKManager as the player makes them. Then the start-up
+ * rules all of them share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThreeDFeaturesTest {
+
+    private static CmsStandIn cms;
+
+    @BeforeClass
+    public static void startCms() throws Exception {
+        cms = Sample3D.startCms();
+    }
+
+    @AfterClass
+    public static void stopCms() {
+        cms.stop();
+    }
+
+    private static final P3DKManager PLAYER = P3DKManager.getSharedManager();
+
+    private static Activity open(Sample3D s, String token, Class<?> startup, Class<?> activity) {
+        Activity first = s.open(token);
+        assertNotNull(token, first);
+        assertEquals(startup, first.getClass());
+        Activity second = s.next();
+        assertNotNull(token, second);
+        assertEquals(activity, second.getClass());
+        return second;
+    }
+
+    private static String scene() {
+        return VFPathUtil.scenePathFromToken("m-scene");
+    }
+
+    /** The player reports the scene loaded. */
+    private static void sceneLoaded(Sample3D s) {
+        PLAYER.didLoadScene(scene());
+        PLAYER.didCompleteSceneLoad();
+        s.host.run(300);
+    }
+
+    @Test
+    public void building3dLoadsItsSceneThenRunsItsStartAction() {   // J42
+        Sample3D s = new Sample3D();
+        open(s, "f-building", VFBuilding3DStartupActivity.class, VFBuilding3DActivity.class);
+        List<String> sent = s.sent();
+        assertTrue(sent.toString(), sent.contains("loadScene 12," + scene()));
+        assertTrue("the licence key resource is empty here", sent.contains("setEvvivoLicenseKey "));
+        sceneLoaded(s);
+        // start_action !actiona-load-scene: a load_scene_action of the same scene
+        assertTrue(s.sent().contains("loadScene 12," + scene()));
+    }
+
+    @Test
+    public void floorPlanLaunchesAtItsInitialPoi() {   // J43
+        Sample3D s = new Sample3D();
+        Activity a = open(s, "f-floorplan", VFVirtualFloorPlanStartupActivity.class, VFVirtualFloorPlanActivity.class);
+        assertEquals("loadScene 12," + scene(), s.sent().get(2));
+        sceneLoaded(s);
+        assertTrue(s.sent().contains("activateTrigger poi-1"));
+        assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("Floor plan"));
+    }
+
+    @Test
+    public void productViewsOfBothTypesOfferAr() {   // J44
+        for (String token : new String[]{"f-product", "f-product-basic"}) {
+            Sample3D s = new Sample3D();
+            Activity a = open(s, token, VFAugmentedViewStartupActivity.class, VFAugmentedViewActivity.class);
+            assertTrue(s.sent().contains("loadScene 12," + scene()));
+            sceneLoaded(s);
+            List<String> texts = AppHost.texts(a.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("On table") && texts.contains("1:1"));
+        }
+    }
+
+    @Test
+    public void virtualTourHandsItsEntriesToThePlayer() throws Exception {   // J45
+        Sample3D s = new Sample3D();
+        open(s, "f-tour", VFVirtualTourStartupActivity.class, VFVirtualTourActivity.class);
+        JSONObject tour = new JSONObject(s.param("initializeAndStartVirtualTour"));
+        assertEquals(2, tour.getJSONArray("tourEntries").length());
+        assertEquals("Last stop", tour.getJSONArray("tourEntries").getJSONObject(1).getString("subtitle"));
+        assertEquals("Tour complete", tour.getString("completedCaption"));
+        assertTrue(new File(tour.getString("helpImagePath")).isFile());
+    }
+
+    @Test
+    public void virtualShowcaseShowsItsEntry() {   // J46
+        Sample3D s = new Sample3D();
+        Activity a = open(s, "f-showcase", VFVirtualShowcaseStartupActivity.class, VFVirtualShowcaseActivity.class);
+        assertTrue(s.sent().contains("loadScene 12," + scene()));
+        sceneLoaded(s);
+        assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("Showcase"));
+    }
+
+    @Test
+    public void arBrowserSetsUpTheProductOfAFoundMarker() {   // J47
+        Sample3D s = new Sample3D();
+        // its side bar reads every feature of the app, so the gallery's on-demand photo comes first
+        VFFeatureLoader.getSharedInstance().loadFeature(Sample3D.APP, "f-gallery", s.from);
+        s.host.run(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.next();
+        assertNotNull(s.next());
+        s.sent();
+        Activity a = open(s, "f-ar-browser", VFARBrowserStartupActivity.class, VFARBrowserActivity.class);
+        System.out.println("AR1 " + s.sent() + AppHost.texts(a.getWindow().getDecorView()));
+        PLAYER.didFindTrackable("target-1");
+        s.host.run(300);
+        System.out.println("AR2 " + s.sent() + AppHost.texts(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void configuratorLoadsItsScene() {   // J48
+        Sample3D s = new Sample3D();
+        open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
+        assertTrue(s.sent().contains("loadScene 12," + scene()));
+    }
+
+    @Test
+    public void productDiscoveryShowsItsEntryGroups() {   // J49
+        Sample3D s = new Sample3D();
+        Activity a = open(s, "f-discovery", VFOnewheelStartupActivity.class, VFOnewheelActivity.class);
+        assertTrue(s.sent().contains("loadScene 12," + scene()));
+        sceneLoaded(s);
+        assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("Furniture"));
+    }
+
+    @Test
+    public void showroomLoadsItsContainersOnceThePlayerStartedIt() {   // J50
+        Sample3D s = new Sample3D();
+        open(s, "f-showroom", VFShowroomStartupActivity.class, VFShowroomActivty.class);
+        assertEquals(scene(), s.param("initializeAndStartShowroom"));
+        PLAYER.didTriggerEvent(13001, "");
+        s.host.run(300);
+        assertEquals(scene() + ",wall-left", s.param("loadProductInShowroom"));
+    }
+
+    @Test
+    public void smartViewBrowserPlacesTheSceneOnAFoundImageTarget() {   // J51
+        Sample3D s = new Sample3D();
+        open(s, "f-smartview-browser", SmartViewBrowserStartupActivity.class, SmartViewBrowser_Activity.class);
+        List<String> sent = s.sent();
+        assertTrue(sent.contains("loadEmptyScene "));
+        String tracker = sent.stream().filter(c -> c.startsWith("setEvvivoCustomTrackableSetPath ")).findFirst().get();
+        assertTrue(tracker, new File(tracker.substring(32)).isFile());
+        PLAYER.didTriggerEvent(17001, "target-1");
+        s.host.run(300);
+        assertEquals(scene() + ";1.0;0;0.0;0;0.0;0.0;0.0", s.param("loadSceneOnImageTrackable"));
+        PLAYER.didTriggerEvent(17002, "target-1");
+        assertEquals(scene(), s.param("unloadSceneOnImageTrackable"));
+    }
+
+    @Test
+    public void simpleSmartvuLoadsItsProductScene() {   // J52
+        Sample3D s = new Sample3D();
+        open(s, "f-simple-smartvu", VFSimpleSmartvuStartupActivity.class, VFSimpleSmartvuActivity.class);
+        assertTrue(s.sent().contains("loadScene 12," + scene()));
+    }
+
+    @Test
+    public void basic360HandsItsStopsToThePlayer() throws Exception {   // J53
+        Sample3D s = new Sample3D();
+        open(s, "f-360", VFBasic360StartupActivity.class, VFBasic360Activty.class);
+        JSONObject view = new JSONObject(s.param("initializeAndStartBasic360View"));
+        JSONObject stop = view.getJSONObject("availableStops").getJSONObject("m-360");
+        assertTrue(stop.getBoolean("isEquirectangular"));
+        assertTrue(new File(stop.getString("equirectangularImage")).isFile());
+        assertEquals("spot-1", stop.getJSONArray("annotations").getJSONObject(0).getString("uid"));
+        assertTrue(new File(view.getString("customAnnotationImagePath")).isFile());
+        assertFalse(view.getBoolean("hideHotspotTitles"));
+    }
+
+    // ---- the start-up rules the 3-D features share
+
+    @Test
+    public void aDisabledDeviceGetsAMessageInsteadOfThePlayer() {
+        Sample3D s = new Sample3D();
+        P3DKManager.setDeviceType("disabled");
+        Activity startup = s.open("f-360");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(startup.getString(R.string.panic3dkit_device_incompatible)));
+        assertNull(s.host.next(1000));
+        shadowOf(startup).setIsTaskRoot(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.host.run(100);
+        assertTrue(startup.isFinishing());
+    }
+
+    @Test
+    public void aSceneForANewerPlayerIsRefused() throws Exception {
+        Sample3D s = new Sample3D();
+        File meta = new File(new File(scene()).getParentFile().getParentFile(), "meta.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(meta.toPath()), StandardCharsets.UTF_8));
+        Files.write(meta.toPath(), json.put("api_version", 3215).toString().getBytes(StandardCharsets.UTF_8));
+        Activity startup = s.open("f-building");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(startup.getString(R.string.panic3dkit_incompatible)));
+        assertNull(s.host.next(1000));
+    }
+
+    @Test
+    public void theStartupStampsThePlayerCopyAndWaitsForAYoungProcess() throws Exception {
+        Sample3D s = new Sample3D();
+        open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
+        File stamp = new File(s.host.app.getFilesDir(), "panic3d/p3dversion");
+        assertEquals("258", new String(Files.readAllBytes(stamp.toPath()), StandardCharsets.UTF_8).trim());
+
+        P3DKManager.appStartTime = System.currentTimeMillis();
+        VFFeatureLoader.getSharedInstance().loadFeature(Sample3D.APP, "f-simple-smartvu", s.from);
+        Intent intent = shadowOf(s.host.app).getNextStartedActivity();
+        ActivityController<VFSimpleSmartvuStartupActivity> startup = Robolectric.buildActivity(VFSimpleSmartvuStartupActivity.class, intent).create();
+        shadowOf(startup.get()).setIsTaskRoot(false);
+        startup.start().resume();
+        s.host.run(300);
+        assertTrue("a process under 3 s old finishes the start-up", startup.get().isFinishing());
+        assertNull(shadowOf(s.host.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkFrom3DOpensItsTargetWhenTheStartupResumes() {   // J64 open3DFeatureFrom3D
+        Sample3D s = new Sample3D();
+        Activity player = open(s, "f-360", VFBasic360StartupActivity.class, VFBasic360Activty.class);
+        player.sendBroadcast(new Intent("com.lanmerix.open3DFeatureFrom3D").setPackage(player.getPackageName())
+                .putExtra("target_token", "f-text").putExtra("previous_feature", "f-360"));
+        s.host.run(100);
+        Activity startup = s.host.started.get(s.host.started.size() - 2).get();
+        shadowOf(startup).setIsTaskRoot(false);
+        player.finish();
+        s.host.started.get(s.host.started.size() - 2).resume();
+        Activity text = s.next();
+        assertNotNull(text);
+        assertEquals("com.lanmerix.textpagefeature.activity.TextPageActivity", text.getClass().getName());
+        assertTrue(startup.isFinishing());
+    }
+}

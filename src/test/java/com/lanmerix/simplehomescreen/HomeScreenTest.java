@@ -1,0 +1,100 @@
+package com.lanmerix.simplehomescreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.view.WindowManager;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanmerix.appstyle_feature.VFAppStyle;
+import com.lanmerix.codebase.R;
+import com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity;
+import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.Pages;
+import com.lanmerix.simplehomescreen.activities.VFSimpleHomeScreenActivity;
+import com.lanmerix.simplehomescreen.config.VFSimpleHomeScreenFeature;
+
+import cms.CmsStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** J16 initial feature, J17 app theme, J19 home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private static CmsStandIn cms;
+
+    @BeforeClass
+    public static void startCms() throws Exception {
+        cms = new CmsStandIn();
+        cms.start(0);
+        System.setProperty("vfapi.endpoint", cms.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopCms() {
+        cms.stop();
+    }
+
+    @Test
+    public void initialFeatureOpensTheHomeScreenWhoseButtonsLeadOn() {
+        AppHost host = new AppHost();
+        Pages.install(host);
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.run(200);
+        Pages.drainStarted(host);
+        Activity home = host.openFeature(from, "f-home", 5000);
+        assertTrue(String.valueOf(home), home instanceof VFSimpleHomeScreenActivity);
+        host.run(100);
+        assertTrue("the initial feature replaces the screen it was started from", from.isFinishing());
+        List<String> texts = Pages.texts(home);
+        // titles of features_left / features_right; the untitled link shows the feature's title
+        for (String title : new String[]{"All pages", "Launch screen", "Grid", "Magazine", "About", "Simple list", "Picker", "Image map"}) {
+            assertTrue(title + " in " + texts, texts.contains(title));
+        }
+        VFSimpleHomeScreenFeature feature = (VFSimpleHomeScreenFeature) ((VFSimpleHomeScreenActivity) home).getFeature();
+        assertEquals(2, feature.getBackgroundImages().length);
+        for (String image : feature.getBackgroundImages()) {
+            assertTrue(image, new File(image).isFile());
+        }
+        assertEquals(4000, ((ViewFlipper) home.findViewById(R.id.backgroundImageSwitcher)).getFlipInterval());
+
+        Pages.tap(host, home, "About");
+        assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("A popup with an image."));
+        Pages.dialog().dismiss();
+        Pages.tap(host, home, "Grid");
+        Activity grid = host.next(3000);
+        assertNotNull(grid);
+        assertTrue(String.valueOf(grid), grid instanceof VFGridNavigationPageActivity);
+    }
+
+    @Test
+    public void appThemeStylesEveryPage() {
+        VFAppStyle.resetStyle();
+        AppHost host = new AppHost();
+        Activity page = Pages.open(host, "f-grid");
+        assertTrue(String.valueOf(page), page instanceof VFGridNavigationPageActivity);
+        // app_style of f-theme
+        assertEquals(Color.parseColor("#4FA3E0"), VFAppStyle.getTintColor());
+        assertEquals(Color.parseColor("#2E333A"), VFAppStyle.getForegroundColor());
+        // the page asks for the app default: theme orientation "auto", status bar "force_visible_light"
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, page.getRequestedOrientation());
+        assertEquals(Color.BLACK, page.getWindow().getStatusBarColor());
+        assertFalse((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+}
