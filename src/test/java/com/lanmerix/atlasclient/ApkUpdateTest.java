@@ -78,7 +78,7 @@ public class ApkUpdateTest {
         AppHost host = new AppHost();
         VFApi.setBuildType("live", host.app);
         List<String> info = check(host);
-        assertEquals(Arrays.asList(cms.getBaseUrl() + "apk/app-update.apk", "1.1.0", "2024-05-02", "134"), info);
+        assertEquals(Arrays.asList(cms.getBaseUrl() + "apk/app-update.apk", "1.1.0", "2024-05-02T10:00:00.000+0000", "134"), info);
 
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
         VFEasyAtlasDownloader.updateApk(activity, info.get(0));

@@ -74,6 +74,21 @@ public class BackgroundUpdateTest {
     }
 
     @Test
+    public void aNewerApkIsOfferedWithItsVersion() throws Exception {
+        ContentTestSupport.editJson(new File(content, "distri/live.json"), json -> {
+            json.addProperty("version", 2);
+            json.addProperty("version_name", "1.1.0");
+            json.addProperty("build_date", "2024-05-02T10:00:00.000+0000");
+        });
+        AppHost host = new AppHost();
+        VFApi.setBuildType("live", host.app);
+
+        DialogFragment dialog = promptOn(host, AppUpdateDialogFragment.TAG);
+        List<String> texts = AppHost.texts(dialog.requireView());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Version 1.1.0 from ")));
+    }
+
+    @Test
     public void aForcedApkUpdateCannotBeDismissed() throws Exception {
         ContentTestSupport.editJson(new File(content, "distri/live.json"), json -> {
             json.addProperty("version", 2);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lanmerix.atlasclient.ContentTestSupport.Statuses;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.database.VFApp;
@@ -87,6 +89,32 @@ public class ContentSyncTest {
         VFEasyAtlas.updateDistribution(host.app, APP_TOKEN, true, second);
         ContentTestSupport.runUntil(host, 15000, () -> second.codes.size() >= 4);
         assertEquals(Arrays.asList(1, 2, 6, 4), second.codes);
+    }
+
+    /** A seed with features_<lang> copies: every language is stored, the device's one is used. */
+    @Test
+    public void localizedFeaturesAreStoredPerLanguage() throws Exception {
+        File content = ContentTestSupport.copyContent(temp.newFolder());
+        ContentTestSupport.editJson(new File(content, ContentTestSupport.SEED), seed -> {
+            JsonArray english = seed.getAsJsonArray("features").deepCopy();
+            JsonArray german = english.deepCopy();
+            for (JsonElement feature : german) {
+                feature.getAsJsonObject().addProperty("title", "Startseite");
+            }
+            seed.add("features_de", german);
+            seed.add("features_en", english);
+        });
+        CmsStandIn localized = ContentTestSupport.startCms(content);
+        try {
+            AppHost host = new AppHost();
+            VFEasyAtlas.updateDistribution(host.app, APP_TOKEN, true, new Statuses());
+            assertTrue(ContentTestSupport.awaitDownloadFinished(host, 60000));
+            assertEquals("en", VFApi.getUsedLang(host.app));
+            assertEquals("en", VFFeatureInfoQuery.getFeatureInfo(APP_TOKEN, "f-home").getLanguage());
+            assertEquals("Startseite", VFFeatureInfoQuery.getFeatureInfo(APP_TOKEN, "f-home", "de").getTitle());
+        } finally {
+            localized.stop();
+        }
     }
 
     @Test

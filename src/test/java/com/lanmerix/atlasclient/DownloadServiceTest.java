@@ -15,6 +15,7 @@ import com.lanmerix.atlasclient.model.database.VFFolderItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.json.JSONHelper;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
+import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.packname.AppHost;
 
 import cms.CmsStandIn;
@@ -88,6 +89,10 @@ public class DownloadServiceTest {
         assertTrue(new File(ContentTestSupport.itemFolder(host.app, "live", "folder_items", "fo-photos" + V), "preview.png").isFile());
         assertEquals(0, new File(host.app.getExternalFilesDir(null), "temp/live/manifest_items").list().length);
         assertNotNull(VFManifestItemQuery.getManifestItem(APP_TOKEN, "m-scene"));
+        // the paths the features open them by
+        assertTrue(new File(VFPathUtil.scenePathFromToken("m-scene")).isFile());
+        assertTrue(new File(VFPathUtil.imagePathFromToken("m-logo")).isFile());
+        assertTrue(new File(VFPathUtil.getPreviewImagePath("m-logo")).isFile());
 
         // stored items are not fetched again
         int requests = cms.getRequestLog().size();

@@ -83,6 +83,8 @@ public class KillSwitchTest {
         Realm realm = DBHelper.openRealmInstance(host.app);
         DBHelper.itemToRealm(JSONHelper.parseItem(ContentTestSupport.seed(cms), VFApp.class), realm);
         realm.close();
+        File stored = ContentTestSupport.itemFolder(host.app, "live", "manifest_items", "m-logo_v2024-05-02T10:00:00.000+0000");
+        assertTrue(stored.mkdirs() && new File(stored, "m-logo").createNewFile());
         Activity from = someScreen();
 
         assertEquals("Licence withdrawn", check(host, from).get(0));
@@ -93,6 +95,7 @@ public class KillSwitchTest {
         host.run(300);
         assertTrue(from.isFinishing());
         assertNull("the app's content is cleared", VFAppQuery.getApp(APP_TOKEN));
+        assertFalse(stored.exists());
         assertFalse(VFFeatureLoader.getSharedInstance().loadFeature(APP_TOKEN, "f-home", from));
 
         AppCompatActivity main = (AppCompatActivity) host.start(restart);

@@ -20,7 +20,6 @@ public class ShadowProcessPhoenix {
 
     @Implementation
     protected static void triggerRebirth(Context context, Intent... nextIntents) {
-        System.out.println("DEBUG rebirth " + java.util.Arrays.toString(nextIntents));
         rebirth = nextIntents;
     }
 }

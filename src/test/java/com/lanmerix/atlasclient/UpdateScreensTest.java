@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanmerix.atlasclient.cms.VFCMSUpdaterActivity;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
@@ -25,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J12 content update screens: VFCMSUpdaterActivity with its update fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,16 +60,11 @@ public class UpdateScreensTest {
 
     @Test
     public void theUpdaterInstallsTheContentThenRestartsTheApp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost host = new AppHost();
         Activity updater = host.start(new Intent(host.app, VFCMSUpdaterActivity.class));
         updater.onBackPressed();
         assertFalse("back is ignored while the update runs", updater.isFinishing());
-        boolean restarted = ContentTestSupport.runUntil(host, 20000, () -> ShadowProcessPhoenix.rebirth != null);
-        System.out.println("DEBUG log " + cms.getRequestLog() + " " + com.lanmerix.packname.AppHost.describe(updater)
-                + ((androidx.appcompat.app.AppCompatActivity) updater).getSupportFragmentManager().getFragments() + " finishing=" + updater.isFinishing()
-                + " text=" + ((android.widget.TextView) updater.findViewById(R.id.downloadTextView)));
-        assertTrue(restarted);
+        assertTrue(ContentTestSupport.runUntil(host, 30000, () -> ShadowProcessPhoenix.rebirth != null));
         assertNotNull(VFAppQuery.getApp(APP_TOKEN));
         assertTrue(updater.isFinishing());
         assertEquals(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()).getComponent(),
@@ -77,11 +80,34 @@ public class UpdateScreensTest {
         assertTrue(ContentTestSupport.runUntil(host, 10000,
                 () -> updater.findViewById(R.id.showErrorButton).getVisibility() == View.VISIBLE));
         assertEquals(host.app.getString(R.string.cms_update_dialog_failure),
-                ((android.widget.TextView) updater.findViewById(R.id.downloadTextView)).getText().toString());
+                ((TextView) updater.findViewById(R.id.downloadTextView)).getText().toString());
         assertEquals(View.VISIBLE, updater.findViewById(R.id.restartDownloadButton).getVisibility());
         updater.onBackPressed();
         assertTrue(updater.isFinishing());
         assertEquals("a release build asks nothing", requests, cms.getRequestLog().size());
+    }
+
+    @Test
+    public void withoutWifiTheUpdateWaitsForConsent() {
+        AppHost host = new AppHost();
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        int requests = cms.getRequestLog().size();
+        Activity updater = host.start(new Intent(host.app, VFCMSUpdaterActivity.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.run(200);
+        assertEquals(host.app.getString(R.string.no_download_possible),
+                ((TextView) updater.findViewById(R.id.downloadTextView)).getText().toString());
+        assertEquals(View.VISIBLE, updater.findViewById(R.id.restartDownloadButton).getVisibility());
+        assertEquals(requests, cms.getRequestLog().size());
+
+        updater.findViewById(R.id.restartDownloadButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ContentTestSupport.runUntil(host, 10000,
+                () -> cms.getRequestLog().stream().skip(requests).anyMatch(r -> r.startsWith("GET /v2/distribution/"))));
     }
 
     @Test

@@ -15,13 +15,10 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.contactoverlay.activities.VFContactOverlayActivity;
 import com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.PageTest;
 import com.lanmerix.pagetests.Pages;
 import com.lanmerix.simplehomescreen.activities.VFSimpleHomeScreenActivity;
 
-import cms.CmsStandIn;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +27,7 @@ import java.util.List;
 
 /** J27 grid navigation, with the pages its tiles lead to: J18 contact overlay, J26 e-mail form. */
 @RunWith(RobolectricTestRunner.class)
-public class GridNavigationPageTest {
-
-    private static CmsStandIn cms;
-
-    @BeforeClass
-    public static void startCms() throws Exception {
-        cms = new CmsStandIn();
-        cms.start(0);
-        System.setProperty("vfapi.endpoint", cms.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopCms() {
-        cms.stop();
-    }
+public class GridNavigationPageTest extends PageTest {
 
     @Test
     public void tilesFooterAndNavBarLeadToFeaturesAndActions() {
@@ -62,7 +45,7 @@ public class GridNavigationPageTest {
         // a tile linked to an action
         Pages.tap(host, grid, "About");
         assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("A popup with an image."));
-        Pages.dialog().dismiss();
+        Pages.dialogWith("A popup with an image.").dismiss();
 
         // J26: the e-mail form feature hands a filled mail to a chooser
         Pages.tap(host, grid, "E-mail");
@@ -102,6 +85,7 @@ public class GridNavigationPageTest {
         assertEquals("info@example.com", mail.getData().getSchemeSpecificPart());
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         Pages.tap(host, overlay, "Call");
-        assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().get(0).startsWith("Call"));
+        // dial or copy the number
+        assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().stream().filter(t -> t.endsWith("+49301234567")).count() == 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanmerix.listpagescreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,14 +22,11 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.listpagescreen.activity.VFListPageActivity;
 import com.lanmerix.map_contact_feature.activities.VFMapContactActivity;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.PageTest;
 import com.lanmerix.pagetests.Pages;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import cms.CmsStandIn;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +35,9 @@ import java.util.List;
 
 /** J39 feature list page, J55 password protection of a linked page, J20 contact page behind it. */
 @RunWith(RobolectricTestRunner.class)
-public class FeatureListPageTest {
+public class FeatureListPageTest extends PageTest {
 
     private static final String PROTECTED = "Contact page (password: open-sesame)";
-    private static CmsStandIn cms;
-
-    @BeforeClass
-    public static void startCms() throws Exception {
-        cms = new CmsStandIn();
-        cms.start(0);
-        System.setProperty("vfapi.endpoint", cms.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopCms() {
-        cms.stop();
-    }
 
     @Test
     public void protectedCardAsksForThePasswordThenOpensTheContactPage() {
@@ -77,7 +62,8 @@ public class FeatureListPageTest {
         Pages.tapInDialog(host, "Retry");
         enterPassword(host, "open-sesame");
         assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("Password accepted"));
-        Pages.tapInDialog(host, "No");
+        // remembered for the session
+        Pages.tapInDialog(host, "Yes");
 
         Activity page = host.next(3000);
         assertTrue(String.valueOf(page), page instanceof VFMapContactActivity);
@@ -99,6 +85,11 @@ public class FeatureListPageTest {
         page.findViewById(R.id.ibWeb).performClick();
         Intent web = Pages.nextStarted(host, 500);
         assertEquals(cms.getBaseUrl() + "pages/sample.html", web.getDataString());
+
+        // the remembered password lets the page open without asking again
+        Pages.tap(host, list, PROTECTED);
+        assertTrue(host.next(3000) instanceof VFMapContactActivity);
+        assertFalse(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("Password required"));
     }
 
     @Test
@@ -114,7 +105,7 @@ public class FeatureListPageTest {
     }
 
     private static void enterPassword(AppHost host, String password) {
-        EditText field = Pages.dialog().findViewById(R.id.passwordText);
+        EditText field = Pages.dialogWith("Password required").findViewById(R.id.passwordText);
         assertNotNull(field);
         field.setText(password);
         Pages.tapInDialog(host, "OK");

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -80,8 +88,24 @@ public final class Sample {
         return host;
     }
 
+    /** Removes the installed sample app (rows and files) through the app's own deleteApp, for tests that serve edited content. */
+    public static void uninstall() {
+        uninstall(APP);
+    }
+
+    public static void uninstall(String appToken) {
+        VFEasyAtlas.deleteApp(RuntimeEnvironment.getApplication(), appToken, true);
+    }
+
+    /** A loopback address where nothing listens (a port just freed). */
+    public static String deadEndpoint() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     /**
-     * A plain AppCompat screen of the app to start features from. As the first screen it starts
+     * A plain AppCompat screen (an empty layout) of the app to start features from. As the first screen it starts
      * the app's background content check (J13); that check is let finish first.
      */
     public static AppCompatActivity screen(AppHost host) {
@@ -90,7 +114,9 @@ public final class Sample {
 
     public static ActivityController<AppCompatActivity> screenController(AppHost host) {
         int asked = distributionRequests();
-        ActivityController<AppCompatActivity> activity = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ActivityController<AppCompatActivity> activity = Robolectric.buildActivity(AppCompatActivity.class).create();
+        activity.get().setContentView(new FrameLayout(activity.get()));
+        activity.start().postCreate(null).resume().visible();
         for (int i = 0; i < 100 && distributionRequests() == asked; i++) {
             host.run(50);
         }
@@ -114,8 +140,16 @@ public final class Sample {
     public static Intent startFeature(AppHost host, Activity from, String token) {
         shadowOf(host.app).clearNextStartedActivities();
         VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(from), token, from);
-        host.run(200);
+        settle(host);
         return shadowOf(host.app).getNextStartedActivity();
+    }
+
+    /** Runs the app until its main looper has nothing due (at least 200 ms, at most 5 s). */
+    public static void settle(AppHost host) {
+        host.run(200);
+        for (int i = 0; i < 96 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            host.run(50);
+        }
     }
 
     /** The latest dialog if it is showing, else null. */
@@ -131,7 +165,28 @@ public final class Sample {
 
     public static void click(AppHost host, View view) {
         assertTrue("clickable " + view, view != null && view.performClick());
-        host.run(300);
+        settle(host);
+    }
+
+    /** Every view with the id under root, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** Runs the app until the condition holds, at most timeoutMs. */
+    public static boolean waitFor(AppHost host, BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.run(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Sets a static field of the app (state that outlives a test in this JVM). */

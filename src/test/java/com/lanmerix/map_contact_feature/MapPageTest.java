@@ -15,14 +15,11 @@ import com.lanmerix.codebase.R;
 import com.lanmerix.map_contact_feature.activities.VFAdvancedMapActivity;
 import com.lanmerix.map_contact_feature.activities.VFGenericMapActivity;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.PageTest;
 import com.lanmerix.pagetests.Pages;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import cms.CmsStandIn;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +28,7 @@ import java.util.List;
 
 /** J20 map pages: map_view_feature and location_view_feature (the contact page: FeatureListPageTest). */
 @RunWith(RobolectricTestRunner.class)
-public class MapPageTest {
-
-    private static CmsStandIn cms;
-
-    @BeforeClass
-    public static void startCms() throws Exception {
-        cms = new CmsStandIn();
-        cms.start(0);
-        System.setProperty("vfapi.endpoint", cms.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopCms() {
-        cms.stop();
-    }
+public class MapPageTest extends PageTest {
 
     @Test
     public void mapPagePinsTheLocationAndHandsTheRouteOn() {

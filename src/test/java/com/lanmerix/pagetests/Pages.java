@@ -55,13 +55,18 @@ public final class Pages {
         }
     }
 
+    /** A fresh screen of the app to open features from. */
+    public static AppCompatActivity screen(AppHost host) {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.run(200);
+        drainStarted(host);
+        return from;
+    }
+
     /** Installs the sample app, then opens the feature from a fresh screen as a link does. */
     public static Activity open(AppHost host, String featureToken) {
         install(host);
-        Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.run(200);
-        drainStarted(host);
-        return host.openFeature(from, featureToken, 5000);
+        return host.openFeature(screen(host), featureToken, 5000);
     }
 
     /** Forgets activity starts not yet taken by the host. */
@@ -106,9 +111,9 @@ public final class Pages {
         tapView(host, find(activity.getWindow().getDecorView(), text), text);
     }
 
-    /** Taps the text in the latest dialog. */
+    /** Taps the text in the showing dialog that has it. */
     public static void tapInDialog(AppHost host, String text) {
-        tapView(host, find(dialog().getWindow().getDecorView(), text), text);
+        tapView(host, find(dialogWith(text).getWindow().getDecorView(), text), text);
     }
 
     private static void tapView(AppHost host, View view, String text) {
@@ -122,16 +127,27 @@ public final class Pages {
         host.run(300);
     }
 
-    /** The latest dialog, if it is showing. */
-    public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The latest showing dialog that shows the text (the app's welcome page may show over others). */
+    public static Dialog dialogWith(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\": " + dialogTexts());
     }
 
-    /** The texts of the latest showing dialog, empty if none. */
+    /** The texts of all showing dialogs, empty if none. */
     public static List<String> dialogTexts() {
-        Dialog dialog = dialog();
-        return dialog == null ? new ArrayList<>() : AppHost.texts(dialog.getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(AppHost.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return texts;
     }
 
     public static List<String> texts(Activity activity) {

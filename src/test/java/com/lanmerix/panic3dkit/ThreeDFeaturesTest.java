@@ -1,5 +1,6 @@
 package com.lanmerix.panic3dkit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,15 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanmerix.arbrowser.VFARBrowserActivity;
 import com.lanmerix.arbrowser.VFARBrowserStartupActivity;
+import com.lanmerix.atlasclient.VFFeature;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.panic3dkit.config.Standard3DConfig;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewActivity;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewStartupActivity;
@@ -58,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -127,7 +134,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void productViewsOfBothTypesOfferAr() {   // J44
+    public void productViewsOfBothTypesOfferArWhichWithoutArCoreAsksForTheCamera() {   // J44
         for (String token : new String[]{"f-product", "f-product-basic"}) {
             Sample3D s = new Sample3D();
             Activity a = open(s, token, VFAugmentedViewStartupActivity.class, VFAugmentedViewActivity.class);
@@ -135,6 +142,13 @@ public class ThreeDFeaturesTest {
             sceneLoaded(s);
             List<String> texts = AppHost.texts(a.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("On table") && texts.contains("1:1"));
+            a.findViewById(R.id.mini_holo_frame).performClick();
+            s.host.run(300);
+            assertTrue(s.sent().containsAll(Arrays.asList("unsetLifesizeForOnTable ", "startEditingScene ")));
+            assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+            a.findViewById(R.id.to1_holo_frame).performClick();
+            s.host.run(300);
+            assertTrue(s.sent().contains("setLifesizeForOnTable "));
         }
     }
 
@@ -169,17 +183,39 @@ public class ThreeDFeaturesTest {
         assertNotNull(s.next());
         s.sent();
         Activity a = open(s, "f-ar-browser", VFARBrowserStartupActivity.class, VFARBrowserActivity.class);
-        System.out.println("AR1 " + s.sent() + AppHost.texts(a.getWindow().getDecorView()));
-        PLAYER.didFindTrackable("target-1");
+        assertTrue("preloaded", s.sent().contains("loadScene 12," + scene()));
+        sceneLoaded(s);
+        PLAYER.didFindTrackable("target-1");   // mapped to !featuref-semantic
         s.host.run(300);
-        System.out.println("AR2 " + s.sent() + AppHost.texts(a.getWindow().getDecorView()));
+        assertTrue(s.sent().contains("startEditingScene "));
+        assertEquals("Marker product", ((TextView) a.findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals("Red", ((TextView) a.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
     public void configuratorLoadsItsScene() {   // J48
         Sample3D s = new Sample3D();
-        open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
+        Activity a = open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
+        PLAYER.didStartPlayer();
+        s.host.run(1500);
+        android.view.ViewGroup bar = a.getFragmentManager().findFragmentById(R.id.sidebar_drawer).getView().findViewById(R.id.widgetsRootLinearLayout);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) sb.append(bar.getChildAt(i).getTag()).append(" vis=").append(bar.getChildAt(i).getVisibility()).append(" ");
+        System.out.println("CONF1 " + s.sent() + " " + sb);
+        ConfigurationWidgetFind: ;
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i).getTag() instanceof com.lanmerix.widgets.ConfigurationGroupWidget) {
+            android.view.ViewGroup g = (android.view.ViewGroup) bar.getChildAt(i);
+            System.out.println("GROUPTEXTS " + AppHost.texts(g));
+            android.view.View blue = null;
+            java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>(); q.add(g);
+            while (!q.isEmpty()) { android.view.View v = q.poll(); if (v.getTag() instanceof com.lanmerix.widgets.ConfigurationWidget && ((com.lanmerix.widgets.ConfigurationWidget) v.getTag()).getId().equals("o-blue")) blue = v; if (v instanceof android.view.ViewGroup) for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) q.add(((android.view.ViewGroup) v).getChildAt(j)); }
+            com.lanmerix.widgets.ConfigurationWidget bw = (com.lanmerix.widgets.ConfigurationWidget) blue.getTag();
+            System.out.println("BLUE active " + bw.isActive());
+            blue.findViewById(R.id.rootConfigurationContainer).performClick();
+            s.host.run(500);
+            System.out.println("BLUE after " + bw.isActive() + " " + s.sent() + " groupvis " + g.getVisibility() + " " + AppHost.describe(a).replace("\n","|"));
+        }
     }
 
     @Test
@@ -237,6 +273,29 @@ public class ThreeDFeaturesTest {
     }
 
     // ---- the start-up rules the 3-D features share
+
+    /** Android hands the feature to each activity as a parcel (Robolectric passes the object itself). */
+    @Test
+    public void everyFeatureArrivesWholeAfterTheParcelBetweenActivities() {
+        new Sample3D();
+        for (String token : new String[]{"f-building", "f-floorplan", "f-product", "f-product-basic", "f-tour", "f-showcase",
+                "f-ar-browser", "f-configurator", "f-discovery", "f-showroom", "f-smartview-browser", "f-simple-smartvu", "f-360"}) {
+            VFFeature feature = new VFFeatureLoader().getFeatureByToken(Sample3D.APP, token);
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(feature, 0);
+            parcel.setDataPosition(0);
+            VFFeature copy = parcel.readParcelable(getClass().getClassLoader());
+            assertEquals(token, parcel.dataSize(), parcel.dataPosition());
+            Standard3DConfig sent = (Standard3DConfig) feature;
+            Standard3DConfig got = (Standard3DConfig) copy;
+            assertArrayEquals(token, sent.getScenePaths(), got.getScenePaths());
+            assertEquals(token, sent.getBackgroundColor(), got.getBackgroundColor());
+            assertEquals(token, sent.isArEnabled(), got.isArEnabled());
+            assertEquals(token, feature.getActions().size(), copy.getActions().size());
+            assertEquals(token, feature.getWidgets().size(), copy.getWidgets().size());
+            assertEquals(token, feature.getExtensions().size(), copy.getExtensions().size());
+        }
+    }
 
     @Test
     public void aDisabledDeviceGetsAMessageInsteadOfThePlayer() {

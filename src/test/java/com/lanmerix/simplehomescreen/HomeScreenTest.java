@@ -2,7 +2,7 @@ package com.lanmerix.simplehomescreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,20 +14,18 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanmerix.appstyle_feature.VFAppStyle;
+import com.lanmerix.atlasclient.VFApi;
+import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.codebase.R;
 import com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.PageTest;
 import com.lanmerix.pagetests.Pages;
 import com.lanmerix.simplehomescreen.activities.VFSimpleHomeScreenActivity;
 import com.lanmerix.simplehomescreen.config.VFSimpleHomeScreenFeature;
 
-import cms.CmsStandIn;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -35,29 +33,13 @@ import java.util.List;
 
 /** J16 initial feature, J17 app theme, J19 home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-
-    private static CmsStandIn cms;
-
-    @BeforeClass
-    public static void startCms() throws Exception {
-        cms = new CmsStandIn();
-        cms.start(0);
-        System.setProperty("vfapi.endpoint", cms.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopCms() {
-        cms.stop();
-    }
+public class HomeScreenTest extends PageTest {
 
     @Test
     public void initialFeatureOpensTheHomeScreenWhoseButtonsLeadOn() {
         AppHost host = new AppHost();
         Pages.install(host);
-        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.run(200);
-        Pages.drainStarted(host);
+        AppCompatActivity from = Pages.screen(host);
         Activity home = host.openFeature(from, "f-home", 5000);
         assertTrue(String.valueOf(home), home instanceof VFSimpleHomeScreenActivity);
         host.run(100);
@@ -76,11 +58,21 @@ public class HomeScreenTest {
 
         Pages.tap(host, home, "About");
         assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("A popup with an image."));
-        Pages.dialog().dismiss();
+        Pages.dialogWith("A popup with an image.").dismiss();
         Pages.tap(host, home, "Grid");
         Activity grid = host.next(3000);
-        assertNotNull(grid);
         assertTrue(String.valueOf(grid), grid instanceof VFGridNavigationPageActivity);
+    }
+
+    @Test
+    public void aDisabledAppOpensNoFeature() {
+        AppHost host = new AppHost();
+        Pages.install(host);
+        AppCompatActivity from = Pages.screen(host);
+        VFApi.setAppDisabled(true, host.app);
+        assertFalse(VFFeatureLoader.getSharedInstance().loadFeature(VFApi.getAppToken(from), "f-grid", from));
+        assertNull(Pages.nextStarted(host, 300));
+        VFApi.setAppDisabled(false, host.app);
     }
 
     @Test

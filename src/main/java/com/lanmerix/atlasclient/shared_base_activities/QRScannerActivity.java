@@ -152,7 +152,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                             dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    onFailure(call, new IllegalArgumentException());
+                                    // the button and cancel already report the failure (a dismiss follows both)
                                 }
                             });
                             dialogBuilder.show();
@@ -244,7 +244,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
     }
 
     public boolean isValidBaseUrl(String url){
-        return  url.matches(".*(vufra\\.me\\/s|(share|share-beta)\\.vuframe\\.(com|studio))\\/([a-zA-Z0-9]+)") // short share links: (vufra.me/s|share.lanmerix.com|share-beta.lanmerix.studio)/<code>
+        return  url.matches(".*(vufra\\.me\\/s|(share|share-beta)\\.vuframe\\.(com|studio)|share\\.(sample\\.|app\\.)?example)\\/([a-zA-Z0-9]+)") // short share links: (vufra.me/s|share.lanmerix.com|share-beta.lanmerix.studio|share[.sample|.app].example, as the app builds them)/<code>
                 || url.matches(".*(vufra.me\\/p|preview.vuframe.com)\\/(i|a|sv)\\/[a-zA-Z0-9]+\\?auth=[a-zA-Z0-9%]+") // preview links with auth parameter: (vufra.me/p|preview.lanmerix.com)/(i|a|sv)/<code>?auth=<token>
                 || url.matches("vuframe:\\/\\/share\\/([a-zA-Z0-9]*)"); // share code access links, e.g. lanmerix://share/<code>
     }

@@ -97,7 +97,7 @@ public class VFFeatureLoader {
                         builder.create().show();
                     }
 
-                    if(initialFeatureToken == featureToken) {
+                    if(featureToken.equals(initialFeatureToken)) {
                         VFPasswordProtectionManager passwordProtectionManager = new VFPasswordProtectionManager(featureToken, startingActivity, true);
                         passwordProtectionManager.setPasswordProtectionCallbackListener(new VFPasswordProtectionManager.PasswordProtectionCallback() {
                             @Override
@@ -127,7 +127,7 @@ public class VFFeatureLoader {
                         }
                     }, 0);
 
-                    if(initialFeatureToken == featureToken) {
+                    if(featureToken.equals(initialFeatureToken)) {
                         VFPasswordProtectionManager passwordProtectionManager = new VFPasswordProtectionManager(featureToken, startingActivity, true);
                         passwordProtectionManager.setPasswordProtectionCallbackListener(new VFPasswordProtectionManager.PasswordProtectionCallback() {
                             @Override
@@ -232,7 +232,7 @@ public class VFFeatureLoader {
 
                     String appPassword = VFAppQuery.getApp(appToken).getInitialFeature();
                     String loadFeature = featureToken;
-                    if (appPassword == loadFeature) {
+                    if (loadFeature.equals(appPassword)) {
                         VFPasswordProtectionManager passwordProtectionManager = new VFPasswordProtectionManager(featureToken, startingActivity, true);
                         passwordProtectionManager.setPasswordProtectionCallbackListener(new VFPasswordProtectionManager.PasswordProtectionCallback() {
                             @Override

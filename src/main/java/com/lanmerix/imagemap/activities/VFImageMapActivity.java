@@ -452,6 +452,11 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
                         }
                     }
 
+                    // The listener of an earlier init may have placed its overlays in this pass
+                    for (View view : addedViews) {
+                        binding.rootPercentageRelativeLayout.removeView(view);
+                    }
+                    addedViews.clear();
                     //Add all annotations and hotspots to the user interface
                     for (VFImageMapButton it : feature.getImageMapModel().getButtons()) {
                         addButton(it, ratio, offsetX, offsetY);
@@ -476,8 +481,8 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
     protected void onResume() {
         super.onResume();
         // Posting with no delay runs init after onResume has returned. onCreate also calls init,
-        // so a first start runs it twice, and the cleanup at the start of init keeps that from
-        // duplicating views.
+        // so a first start runs it twice, and the cleanup before the overlays are placed keeps
+        // that from duplicating views.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -577,7 +577,7 @@ public class VFSimpleSmartvuFeature extends VFFeature implements Standard3DConfi
 	 * One material slot of the scene. Null text fields parcel as null; properties holds one string
 	 * map per entry of the JSON "properties" array.
 	 */
-	public static class SceneMaterialSlot implements Parcelable
+	public static class SceneMaterialSlot implements Parcelable, java.io.Serializable
 	{
 		public String title;
 		public String path;

@@ -392,6 +392,9 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
         // The superclass state must come first, matching writeToParcel.
         super(in);
         this.markerFilePath = in.readString();
+        this.backgroundColor = in.readInt();
+        this.menuBackgroundColor = in.readInt();
+        this.menuTintColor = in.readInt();
         targetMappings = new ArrayList<TargetMapping>();
         // The class loader lets readList find TargetMapping.CREATOR.
         in.readList(targetMappings, TargetMapping.class.getClassLoader());
@@ -399,11 +402,12 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only markerFilePath and the target list are added after the superclass state. The three
-        // colors are not written, so an instance built from a parcel holds their initial values
-        // unless mapFeatureFields runs again.
+        // markerFilePath, the three colors and the target list follow the superclass state.
         super.writeToParcel(dest,flags);
         dest.writeString(this.markerFilePath);
+        dest.writeInt(this.backgroundColor);
+        dest.writeInt(this.menuBackgroundColor);
+        dest.writeInt(this.menuTintColor);
         dest.writeList(this.targetMappings);
     }
 

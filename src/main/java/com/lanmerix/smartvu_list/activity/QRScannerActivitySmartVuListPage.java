@@ -112,8 +112,8 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
                             return;
                         }
 
-                        // Only "experience" items may be bookmarked. Every way of leaving the
-                        // alert (button, cancel, dismiss) ends in the failure path.
+                        // Only "experience" items may be bookmarked. Either way of leaving the
+                        // alert (button, cancel) ends in the failure path, once.
                         if(!"experience".equals(shareItem.getType())) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QRScannerActivitySmartVuListPage.this)
                                     .setMessage(VFStringUtil.getString(QRScannerActivitySmartVuListPage.this, "card_view_unsupported_item_alert_message", R.string.prof_item_not_smartview))
@@ -135,7 +135,7 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
                             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    onFailure(call, new IllegalArgumentException());
+                                    // the button and cancel already report the failure (a dismiss follows both)
                                 }
                             });
                             builder.show();

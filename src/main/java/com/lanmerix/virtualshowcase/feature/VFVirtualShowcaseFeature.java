@@ -232,8 +232,8 @@ public class VFVirtualShowcaseFeature extends VFFeature implements Standard3DCon
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The superclass state goes first, matching super(in) in the Parcel constructor.
-        // scenePaths is not part of the parcel.
         super.writeToParcel(dest, flags);
+        dest.writeStringArray(this.scenePaths);
         dest.writeByte(this.disable_vr ? (byte) 1 : (byte) 0);
         dest.writeByte(this.start_in_vr ? (byte) 1 : (byte) 0);
         dest.writeByte(this.disable_ar ? (byte) 1 : (byte) 0);
@@ -246,6 +246,7 @@ public class VFVirtualShowcaseFeature extends VFFeature implements Standard3DCon
 
     protected VFVirtualShowcaseFeature(Parcel in) {
         super(in);
+        this.scenePaths = in.createStringArray();
         this.disable_vr = in.readByte() != 0;
         this.start_in_vr = in.readByte() != 0;
         this.disable_ar = in.readByte() != 0;

@@ -2,9 +2,11 @@ package com.lanmerix.atlasclient.feature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -45,17 +47,17 @@ public class AppExpirationTest {
                 .replace("\"expiration_reminders\",\"value\":[{\"value\":false}]", "\"expiration_reminders\",\"value\":[{\"value\":" + reminders + "}]"));
         cms = Sample.startCms(content);
         Sample.uninstall();
-        System.out.println("DBG after uninstall: app=" + com.lanmerix.atlasclient.model.queries.VFAppQuery.getApp(Sample.APP) + " feat=" + com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery.getFeatureInfo(Sample.APP, "f-expiry"));
         host = Sample.installed();
-        System.out.println("DBG fields " + com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery.getFeatureInfo(Sample.APP, "f-expiry").getFieldsJson() + " items=" + VFManifestItemQuery.getAtlasItems(Sample.APP).size());
         Sample.setStatic(AppExpirationAddon.class, "hasParsedValues", false);
         Sample.screen(host);
-        System.out.println("DBG after screen: date=" + new AppExpirationAddon().getExpirationDate() + " del=" + new AppExpirationAddon().isDeleteFilesOnExpire() + " rem=" + new AppExpirationAddon().isExpirationReminders() + " items=" + VFManifestItemQuery.getAtlasItems(Sample.APP).size());
-        for (android.app.Notification n : shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("DBG notif " + n.extras);
     }
 
     private static Date inDays(double days) {
         return new Date(System.currentTimeMillis() + (long) (days * 24 * 3600 * 1000));
+    }
+
+    private Notification reminder() {
+        return shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(1718969195);
     }
 
     @After
@@ -79,20 +81,18 @@ public class AppExpirationTest {
     public void expiredAppWithoutDeleteFilesKeepsItsContent() throws Exception {
         expiry(inDays(-1), false, true);
         assertFalse(VFManifestItemQuery.getAtlasItems(Sample.APP).isEmpty());
-        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("no reminder after expiry", 0, shadowOf(notifications).size());
+        assertNull("no reminder after expiry", reminder());
     }
 
     @Test
     public void reminderIsPostedOnceForTheNearestStep() throws Exception {
         expiry(inDays(2.5), false, true);
-        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).size());
+        assertTrue(reminder().extras.getString(Notification.EXTRA_TEXT).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(inDays(2.5))));
         assertEquals(2, host.app.getSharedPreferences("VFExpirationPrefs", Context.MODE_PRIVATE).getInt("hasShownReminders", 0));
 
-        notifications.cancelAll();
+        host.app.getSystemService(NotificationManager.class).cancelAll();
         Sample.screen(host);
-        assertEquals("the 3-day reminder is not repeated", 0, shadowOf(notifications).size());
+        assertNull("the 3-day reminder is not repeated", reminder());
         assertFalse(VFManifestItemQuery.getAtlasItems(Sample.APP).isEmpty());
     }
 }

@@ -67,9 +67,9 @@ public class WelcomePageTest {
         if (appWasInBackground) {
             screen.pause().stop();
             host.run(100);
-            screen.restart().start().resume();
+            screen.restart().resume(); // restart() starts it too
         }
-        launch.restart().start().resume();
+        launch.restart().resume();
         host.run(800);
     }
 

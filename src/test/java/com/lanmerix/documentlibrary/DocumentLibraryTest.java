@@ -1,0 +1,125 @@
+package com.lanmerix.documentlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanmerix.codebase.R;
+import com.lanmerix.documentlibrary.activities.VFDocumentLibraryActivity;
+import com.lanmerix.image_gallery.activity.GalleryActivity;
+import com.lanmerix.image_gallery.config.VFGalleryFeature;
+import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.Pages;
+import com.lanmerix.pdfviewer.activities.VFPdfActivity;
+import com.lanmerix.videoviewer.activities.VFVideoActivity;
+
+import cms.CmsStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
+
+/** J30 document library: folders and files, each opening its viewer (J21, J22, J25). */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentLibraryTest {
+
+    @ClassRule
+    public static TemporaryFolder temp = new TemporaryFolder();
+    private static CmsStandIn cms;
+
+    @BeforeClass
+    public static void startCms() throws Exception {
+        // The library compares every stored item's folder token, so items outside any folder
+        // carry an empty one (the sample has null there).
+        Path from = CmsStandIn.defaultContentDir().toPath();
+        File content = temp.newFolder("content");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = content.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to);
+                }
+            }
+        }
+        Path seed = content.toPath().resolve("apps/app-sample-4f2a.json");
+        JsonObject app = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement item : app.getAsJsonArray("manifest")) {
+            if (item.getAsJsonObject().get("folder_token").isJsonNull()) {
+                item.getAsJsonObject().addProperty("folder_token", "");
+            }
+        }
+        Files.write(seed, app.toString().getBytes(StandardCharsets.UTF_8));
+        cms = new CmsStandIn(content);
+        cms.start(0);
+        System.setProperty("vfapi.endpoint", cms.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopCms() {
+        cms.stop();
+    }
+
+    @Test
+    public void foldersAndFilesOpenTheirViewers() {
+        AppHost host = new AppHost();
+        Activity library = Pages.open(host, "f-doclib");
+        assertTrue(String.valueOf(library), library instanceof VFDocumentLibraryActivity);
+        List<String> texts = Pages.texts(library);
+        for (String title : new String[]{"Documents", "Photos", "Sample PDF"}) {
+            assertTrue(title + " in " + texts, texts.contains(title));
+        }
+        // a file of the library
+        open(host, library, "Sample PDF");
+        assertTrue(host.next(3000) instanceof VFPdfActivity);
+
+        // a folder opens as a library of its items, sorted by title
+        open(host, library, "Documents");
+        Activity folder = host.next(3000);
+        assertTrue(String.valueOf(folder), folder instanceof VFDocumentLibraryActivity);
+        texts = Pages.texts(folder);
+        assertTrue(texts.toString(), texts.indexOf("Sample clip") >= 0 && texts.indexOf("Sample clip") < texts.indexOf("Sample PDF"));
+        open(host, folder, "Sample clip");
+        Activity video = host.next(3000);
+        assertTrue(String.valueOf(video), video instanceof VFVideoActivity);
+
+        open(host, library, "Photos");
+        Activity photos = host.next(3000);
+        open(host, photos, "Photo one");
+        Activity gallery = host.next(3000);
+        assertTrue(String.valueOf(gallery), gallery instanceof GalleryActivity);
+        // the images of the folder's section, from the tapped one
+        VFGalleryFeature images = (VFGalleryFeature) ((GalleryActivity) gallery).getFeature();
+        assertEquals(0, gallery.getIntent().getIntExtra(GalleryActivity.INITIAL_ITEM, -1));
+        assertEquals(1, images.getDataSet().getItems().size());
+    }
+
+    /** Taps the preview of the cell titled so. */
+    private static void open(AppHost host, Activity library, String title) {
+        View cell = Pages.find(library.getWindow().getDecorView(), title);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(R.id.previewImageView).performClick();
+        host.run(300);
+    }
+}
