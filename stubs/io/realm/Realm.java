@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.Realm (5.x-7.x API): an in-memory object store. Every
 // RealmConfiguration name has one store for the life of the process, shared by all Realm
-// instances of that name. Like Realm, getInstance hands out one reference-counted instance per
+// instances of that name; like Realm's files, the stores belong to the app's files folder given
+// to init. Like Realm, getInstance hands out one reference-counted instance per
 // thread and name, and one thread at a time holds a store's write transaction.
 package io.realm;
 
@@ -29,16 +30,21 @@ public class Realm {
         this.store = RealmStore.forName(name);
     }
 
+    /** The app's files folder: the stores of another folder are another app's. */
+    private static volatile String folder = "";
+
     /** Nothing to load: the stores live in memory. */
     public static void init(Context context) {
+        folder = context.getFilesDir().getAbsolutePath() + "/";
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
         Map<String, Realm> open = OPEN.get();
-        Realm realm = open.get(configuration.getName());
+        String name = folder + configuration.getName();
+        Realm realm = open.get(name);
         if (realm == null) {
-            realm = new Realm(configuration.getName());
-            open.put(configuration.getName(), realm);
+            realm = new Realm(name);
+            open.put(name, realm);
         }
         realm.openCount++;
         return realm;

@@ -109,8 +109,7 @@ public class BookmarkSideBarTest {
     @Test
     public void openingItAgainRefreshesTheSameDrawer() {
         Sample.startFeature(host, screen, "f-bookmarks");
-        screen.findViewById(R.id.closeButtonBm).performClick();
-        host.run(500);
+        Sample.click(host, screen.findViewById(R.id.closeButtonBm));
         assertFalse(settled(drawer()).isDrawerOpen(Gravity.RIGHT));
 
         PDFBookmarkHackHelper.unbookmarkPage(screen, "m-pdf", 0);

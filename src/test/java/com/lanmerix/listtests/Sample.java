@@ -28,15 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 /** Shared steps of the list/add-on tests: the CMS stand-in, the installed sample app, dialogs. */
@@ -81,8 +81,12 @@ public final class Sample {
         Files.write(new File(dir, relative).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Installs the sample app through the app's own sync and download service. */
+    /**
+     * Installs the sample app through the app's own sync and download service, afresh: rows left
+     * by earlier tests in this JVM (the Realm stand-in outlives a test) carry other CMS addresses.
+     */
     public static AppHost installed() {
+        uninstall();
         AppHost host = new AppHost();
         assertTrue("content installed", host.installContent(60000));
         return host;
@@ -105,8 +109,8 @@ public final class Sample {
     }
 
     /**
-     * A plain AppCompat screen (an empty layout) of the app to start features from. As the first screen it starts
-     * the app's background content check (J13); that check is let finish first.
+     * A plain AppCompat screen (an empty layout) of the app to start features from. As the first
+     * screen it starts the app's background content check (J13); that check is let finish first.
      */
     public static AppCompatActivity screen(AppHost host) {
         return screenController(host).get();

@@ -45,8 +45,12 @@ public class AnalyticsTest {
         cms.stop();
     }
 
-    /** Events the Keen client posted to the collection since index from, as JSON bodies (waits up to 3 s for one). */
-    private static List<JSONObject> posted(String collection, int from) throws Exception {
+    interface Match {
+        boolean test(JSONObject event) throws Exception;
+    }
+
+    /** Events the Keen client posted to the collection since index from that match (waits up to 3 s for one). */
+    private static List<JSONObject> posted(String collection, int from, Match match) throws Exception {
         List<JSONObject> events = new ArrayList<>();
         long end = System.currentTimeMillis() + 3000;
         do {
@@ -54,13 +58,21 @@ public class AnalyticsTest {
             List<String> all = AndroidKeenClientBuilder.getPostedEvents();
             for (String request : all.subList(from, all.size())) {
                 String[] parts = request.split(" ", 3);
-                if (parts[1].endsWith("/events/" + collection)) {
+                if (parts[1].endsWith("/events/" + collection) && match.test(new JSONObject(parts[2]))) {
                     events.add(new JSONObject(parts[2]));
                 }
             }
             Thread.sleep(events.isEmpty() ? 50 : 0);
         } while (events.isEmpty() && System.currentTimeMillis() < end);
         return events;
+    }
+
+    private static Match source(String type, String token) {
+        return e -> e.getJSONObject("source").getString("type").equals(type) && e.getJSONObject("source").getString("token").equals(token);
+    }
+
+    private static Match session(String featureToken) {
+        return e -> featureToken.equals(e.optString("feature_token"));
     }
 
     private static int mark() {
@@ -73,18 +85,12 @@ public class AnalyticsTest {
         int from = mark();
         s.open("f-360");
         s.next();
-        JSONObject hit = null;
-        for (JSONObject event : posted("hits", from)) {
-            if (event.getJSONObject("source").getString("token").equals("f-360")) {
-                hit = event;
-            }
-        }
-        assertEquals("feature", hit.getJSONObject("source").getString("type"));
+        JSONObject hit = posted("hits", from, source("feature", "f-360")).get(0);
         assertEquals(Sample3D.APP, hit.getString("app_token"));
         from = mark();
         P3DKManager.getSharedManager().didTriggerEvent(8001, "");   // the player entered touch mode
         s.host.started.get(s.host.started.size() - 1).pause();
-        JSONObject session = posted("sessions", from).get(0);
+        JSONObject session = posted("sessions", from, session("f-360")).get(0);
         assertEquals("3d", session.getString("session_type"));
         assertEquals("f-360", session.getString("feature_token"));
         assertTrue(session.getLong("duration") < 60);
@@ -97,14 +103,12 @@ public class AnalyticsTest {
         KeenIOHelper.sendLaunchHit(context, "app-x");
         KeenIOHelper.sendLaunchHit(context, "app-x");
         Thread.sleep(300);
-        assertEquals(1, posted("hits", from).size());
+        assertEquals(1, posted("hits", from, source("app", "app-x")).size());
         context.getSharedPreferences("vfkeen", Context.MODE_PRIVATE).edit()
                 .putString("launchTimeStamp", String.valueOf(System.currentTimeMillis() - 31 * 60 * 1000)).commit();
         from = mark();
         KeenIOHelper.sendLaunchHit(context, "app-x");
-        JSONObject hit = posted("hits", from).get(0);
-        assertEquals("app", hit.getJSONObject("source").getString("type"));
-        assertEquals("app-x", hit.getJSONObject("source").getString("token"));
+        assertEquals(1, posted("hits", from, source("app", "app-x")).size());
     }
 
     @Test
@@ -112,12 +116,11 @@ public class AnalyticsTest {
         int from = mark();
         KeenIOHelper.beginSession("f-a", "vr_mobile");
         KeenIOHelper.beginSession("f-b", "ar_ontable");
-        assertEquals("f-a", posted("sessions", from).get(0).getString("feature_token"));
-        from = mark();
+        assertEquals(1, posted("sessions", from, session("f-a")).size());
         KeenIOHelper.endAllSessions();
         KeenIOHelper.endAllSessions();
         Thread.sleep(300);
-        List<JSONObject> sessions = posted("sessions", from);
+        List<JSONObject> sessions = posted("sessions", from, session("f-b"));
         assertEquals(1, sessions.size());
         assertEquals("ar_ontable", sessions.get(0).getString("session_type"));
     }

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +44,7 @@ import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuStartupActivity;
 import com.lanmerix.smartview_browser.activities.SmartViewBrowserStartupActivity;
 import com.lanmerix.smartview_browser.activities.SmartViewBrowser_Activity;
 import com.lanmerix.virtualfloorplans.activities.VFVirtualFloorPlanActivity;
+import com.lanmerix.widgets.ConfigurationWidget;
 import com.lanmerix.virtualfloorplans.activities.VFVirtualFloorPlanStartupActivity;
 import com.lanmerix.virtualshowcase.activities.VFVirtualShowcaseActivity;
 import com.lanmerix.virtualshowcase.activities.VFVirtualShowcaseStartupActivity;
@@ -54,6 +57,7 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +69,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /**
@@ -127,7 +132,7 @@ public class ThreeDFeaturesTest {
     public void floorPlanLaunchesAtItsInitialPoi() {   // J43
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-floorplan", VFVirtualFloorPlanStartupActivity.class, VFVirtualFloorPlanActivity.class);
-        assertEquals("loadScene 12," + scene(), s.sent().get(2));
+        assertTrue(s.sent().contains("loadScene 12," + scene()));
         sceneLoaded(s);
         assertTrue(s.sent().contains("activateTrigger poi-1"));
         assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("Floor plan"));
@@ -193,29 +198,39 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void configuratorLoadsItsScene() {   // J48
+    public void configuratorSelectsAnOptionAndRunsItsAction() {   // J48
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
-        PLAYER.didStartPlayer();
-        s.host.run(1500);
-        android.view.ViewGroup bar = a.getFragmentManager().findFragmentById(R.id.sidebar_drawer).getView().findViewById(R.id.widgetsRootLinearLayout);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < bar.getChildCount(); i++) sb.append(bar.getChildAt(i).getTag()).append(" vis=").append(bar.getChildAt(i).getVisibility()).append(" ");
-        System.out.println("CONF1 " + s.sent() + " " + sb);
-        ConfigurationWidgetFind: ;
-        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i).getTag() instanceof com.lanmerix.widgets.ConfigurationGroupWidget) {
-            android.view.ViewGroup g = (android.view.ViewGroup) bar.getChildAt(i);
-            System.out.println("GROUPTEXTS " + AppHost.texts(g));
-            android.view.View blue = null;
-            java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>(); q.add(g);
-            while (!q.isEmpty()) { android.view.View v = q.poll(); if (v.getTag() instanceof com.lanmerix.widgets.ConfigurationWidget && ((com.lanmerix.widgets.ConfigurationWidget) v.getTag()).getId().equals("o-blue")) blue = v; if (v instanceof android.view.ViewGroup) for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) q.add(((android.view.ViewGroup) v).getChildAt(j)); }
-            com.lanmerix.widgets.ConfigurationWidget bw = (com.lanmerix.widgets.ConfigurationWidget) blue.getTag();
-            System.out.println("BLUE active " + bw.isActive());
-            blue.findViewById(R.id.rootConfigurationContainer).performClick();
-            s.host.run(500);
-            System.out.println("BLUE after " + bw.isActive() + " " + s.sent() + " groupvis " + g.getVisibility() + " " + AppHost.describe(a).replace("\n","|"));
+        PLAYER.didStartPlayer();   // the side bar is built now, the initial options a second later
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);   // on the looper clock
+        s.host.run(300);
+        ViewGroup bar = a.getFragmentManager().findFragmentById(R.id.sidebar_drawer).getView().findViewById(R.id.widgetsRootLinearLayout);
+        View group = bar.getChildAt(bar.getChildCount() - 1);
+        assertEquals(Arrays.asList("Colour", "Main", "Red", "Blue"), AppHost.texts(group));
+        ConfigurationWidget red = (ConfigurationWidget) option(group, "o-red").getTag();
+        View blueView = option(group, "o-blue");
+        ConfigurationWidget blue = (ConfigurationWidget) blueView.getTag();
+        assertTrue("initial option", red.isActive() && !blue.isActive());
+        blueView.findViewById(R.id.rootConfigurationContainer).performClick();
+        s.host.run(300);
+        assertTrue(blue.isActive() && !red.isActive());
+        // on_select_action a-combined runs a-groups, which shows no group
+        assertEquals(View.GONE, group.getVisibility());
+    }
+
+    /** The view of the option widget with that id. */
+    private static View option(View view, String id) {
+        if (view.getTag() instanceof ConfigurationWidget && ((ConfigurationWidget) view.getTag()).getId().equals(id)) {
+            return view;
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = option(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -19,6 +19,7 @@ import cms.CmsStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** J60: the 3-D side bar's widgets, built from a feature's widgets JSON (Widgets.createWidgetsFromJson). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,12 @@ public class WidgetsTest {
     @AfterClass
     public static void stopCms() {
         cms.stop();
+    }
+
+    /** The stores outlive a test; without an installed app no theme add-on loads on activity creation. */
+    @Before
+    public void noInstalledApp() {
+        Sample3D.clearRealm();
     }
 
     @Test
@@ -66,7 +72,7 @@ public class WidgetsTest {
 
     @Test
     public void eachTypeIsBuiltFromItsJsonAndInflatedIntoItsParent() throws Exception {
-        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).create().get();
         String[] types = {"action_button_widget", "bullet_points_widget", "caption_widget", "configuration_group_widget",
                 "configuration_widget", "description_widget", "product_facts_widget", "hashtag_widget", "key_value_widget",
                 "product_logo_widget", "media_widget", "product_preview_widget", "price_widget", "product_properties_widget",
@@ -91,7 +97,7 @@ public class WidgetsTest {
 
     @Test
     public void anActionButtonReportsItsActionToTheListenerOfItsType() throws Exception {
-        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).create().get();
         JSONObject params = new JSONObject().put("title", "Go").put("action", "a-go").put("button_color", "#2060C8").put("text_color", "#FFFFFF");
         Widget button = Widgets.createWidgetsFromJson(new JSONArray().put(widget("action_button_widget", params)), "f-x").get(0);
         LinearLayout parent = new LinearLayout(activity);

@@ -46,7 +46,6 @@ public class AppExpirationTest {
                 .replace("\"delete_files_on_expiration\",\"value\":[{\"value\":false}]", "\"delete_files_on_expiration\",\"value\":[{\"value\":" + deleteFiles + "}]")
                 .replace("\"expiration_reminders\",\"value\":[{\"value\":false}]", "\"expiration_reminders\",\"value\":[{\"value\":" + reminders + "}]"));
         cms = Sample.startCms(content);
-        Sample.uninstall();
         host = Sample.installed();
         Sample.setStatic(AppExpirationAddon.class, "hasParsedValues", false);
         Sample.screen(host);
