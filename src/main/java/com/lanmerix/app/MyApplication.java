@@ -112,6 +112,8 @@ public class MyApplication extends VFAnalyticsBaseApplication
 
         com.lanmerix.common_tools.VFStaticSetupHelper.setup(context);
         com.lanmerix.image_gallery.VFStaticSetupHelper.setup(context);
+        com.lanmerix.logging_analytics.VFStaticSetupHelper.setup(context);
+        com.lanmerix.social.VFStaticSetupHelper.setup(context);
 
         P3DKManager.setup(this);
 
