@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.orhanobut.logger.Logger;
 import com.lanmerix.atlasclient.downloader.VFEasyAtlasDownloader;
+import com.lanmerix.atlasclient.model.MasterTranslationHelper;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.database.DBToken;
@@ -1644,7 +1645,8 @@ public class VFEasyAtlas {
 
     /**
      * Replaces the whole file and creates missing parent folders such as app_seeds. It writes with
-     * the platform default charset, and a write error is only logged.
+     * the platform default charset, and a write error is only logged. The master translations are
+     * then reloaded from the app's cached seed.
      */
     private static void writeToFile(String data, String pathName) {
         File file = new File(pathName);
@@ -1660,6 +1662,7 @@ public class VFEasyAtlas {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        MasterTranslationHelper.loadTranslationsFromSeed();
     }
 
     /**

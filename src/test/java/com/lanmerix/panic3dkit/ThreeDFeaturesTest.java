@@ -102,7 +102,18 @@ public class ThreeDFeaturesTest {
         Activity second = s.next();
         assertNotNull(token, second);
         assertEquals(activity, second.getClass());
+        assertTrue("the player runs in the 3-D process, which it ends on leaving", processOf(second).endsWith(":P3DKHybridActivity"));
+        assertEquals("the start-up stays in the app's process", first.getPackageName(), processOf(first));
         return second;
+    }
+
+    /** The process the package manager gives the activity, as read from the manifest. */
+    private static String processOf(Activity activity) {
+        try {
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).processName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String scene() {

@@ -13,6 +13,7 @@ import android.content.Context;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 import com.lanmerix.listtests.Sample;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.simplehomescreen.activities.VFSimpleHomeScreenActivity;
 
 import cms.CmsStandIn;
 
@@ -36,10 +37,11 @@ public class AppExpirationTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private CmsStandIn cms;
     private AppHost host;
+    private File content;
 
     /** Serves the sample with f-expiry's fields set, installs it and opens the first screen. */
     private void expiry(Date date, boolean deleteFiles, boolean reminders) throws Exception {
-        File content = Sample.copyContent(tmp.newFolder("content"));
+        content = Sample.copyContent(tmp.newFolder("content"));
         String stamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).format(date);
         Sample.write(content, Sample.SEED, Sample.read(content, Sample.SEED)
                 .replace("{\"date\":\"2099-12-31T00:00:00.000\"}", "{\"date\":\"" + stamp + "\"}")
@@ -93,5 +95,21 @@ public class AppExpirationTest {
         Sample.screen(host);
         assertNull("the 3-day reminder is not repeated", reminder());
         assertFalse(VFManifestItemQuery.getAtlasItems(Sample.APP).isEmpty());
+    }
+
+    @Test
+    public void reminderTitleIsTheTranslationOfTheLatestSync() throws Exception {   // J63
+        expiry(inDays(2.5), false, true);
+        assertEquals("App expires soon", reminder().extras.getString(Notification.EXTRA_TITLE));
+
+        Sample.write(content, Sample.SEED, Sample.read(content, Sample.SEED).replace("\"en\":{\"sample_greeting\"",
+                "\"en\":{\"expiration_addon_reminder_alert_title\":\"Sample app expires soon\",\"sample_greeting\""));
+        host.launch();   // the next start syncs the content and rewrites the cached seed
+        host.next(5000);
+        assertEquals(VFSimpleHomeScreenActivity.class, host.next(20000).getClass());
+        host.app.getSharedPreferences("VFExpirationPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        Sample.setStatic(AppExpirationAddon.class, "hasParsedValues", false);
+        Sample.screen(host);
+        assertEquals("Sample app expires soon", reminder().extras.getString(Notification.EXTRA_TITLE));
     }
 }
