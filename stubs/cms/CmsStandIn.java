@@ -177,6 +177,7 @@ public class CmsStandIn {
         route("POST", "/v3/consumer/([^/]+)/consumer_devices(?: |%20)?", this::newConsumerDevice);
         route("PATCH", "/v3/consumers/([^/]+)/consumer_devices/([^/]+)", this::consumerDeviceInfo);
         route("GET", "/distri/v2/products/([^/]+)/app/android/([^/]+)", this::product);
+        route("GET", "/v2/files/([^/]+\\.mp4)/item", this::playlist);
         route("GET", "/v2/files/([^/]+)/(item|package)", (ex, m) -> file(ex, fileAuth(ex), "files/" + m.group(1)));
         route("GET", "/v2/files/([^/]+)/download_url", this::downloadUrl);
         route("GET", "/v2/properties/([^/]+)", (ex, m) -> file(ex, fileAuth(ex), "properties/" + m.group(1) + ".json"));
@@ -455,6 +456,20 @@ public class CmsStandIn {
         JsonObject out = new JsonObject();
         out.addProperty("url", getBaseUrl() + "stream/" + m.group(1));
         sendJson(ex, 200, GSON.toJson(out));
+    }
+
+    /** a movie's item is its stream playlist (#EXTM3U naming its stream address); its package is the file */
+    private void playlist(HttpExchange ex, Matcher m) throws IOException {
+        if (!fileAuth(ex)) {
+            unauthorized(ex);
+            return;
+        }
+        File file = content("files/" + m.group(1));
+        if (file == null || !file.isFile()) {
+            notFound(ex);
+            return;
+        }
+        send(ex, 200, "application/vnd.apple.mpegurl", ("#EXTM3U\n#EXTINF:1,\n" + getBaseUrl() + "stream/" + m.group(1) + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private void loginPage(HttpExchange ex, Matcher m) throws IOException {

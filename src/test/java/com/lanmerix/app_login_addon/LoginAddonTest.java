@@ -15,14 +15,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.app.activities.MainActivity;
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.feature.UserLoginAddon;
 import com.lanmerix.atlasclient.onboarding.OFAppLogin;
 import com.lanmerix.atlasclient.onboarding.OnboardingStateUtil;
+import com.lanmerix.codebase.R;
 import com.lanmerix.listtests.Sample;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.pagetests.Pages;
+import com.lanmerix.professional_screen.activity.VFProfessionalBookmarkActivity;
+import com.lanmerix.professional_screen.activity.VFProfessionalScreenActivity;
 
 import cms.CmsStandIn;
 
@@ -40,6 +50,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J33: the sign-in dialog at the CMS stand-in's SSO page (account demo@example.com) and the session rules. */
@@ -165,6 +177,67 @@ public class LoginAddonTest {
         assertNull(result);
         assertFalse(AppLoginStateHelper.isLoggedIn(screen));
         assertEquals("loaded as a page", "http://sso.other.invalid/done?token=t2&email=a%40b.c&status=success&user_token=u2", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J33/J34: home, Picker, its first row; the list's side bar signs in and out (content login) and opens the bookmarks. */
+    @Test
+    public void professionalListSideBarSignsInForTheMembersShareAndSwitchesToBookmarks() throws Exception {
+        Pages.tap(host, host.openFeature(screen, "f-home", 5000), "Picker");
+        RecyclerView carousel = host.next(3000).findViewById(R.id.recycler);
+        carousel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        Activity list = host.next(5000);
+        assertTrue(String.valueOf(list), list instanceof VFProfessionalScreenActivity);
+        View shares = list.findViewById(R.id.recyclerView);
+        assertTrue(Sample.waitFor(host, () -> AppHost.texts(shares).contains("Shared experience"), 5000));
+        assertFalse(AppHost.texts(shares).contains("Members' experience"));
+
+        TextView login = openSideBar(list);
+        List<String> sideBar = AppHost.texts(list.findViewById(R.id.sidebar_drawer));
+        assertTrue(sideBar.toString(), sideBar.containsAll(Arrays.asList("Smart views", "Bookmarks", "Home", "Search")));
+        assertEquals("Login", login.getText().toString());
+        Sample.click(host, login);
+        WebView web = loginWebView();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertNull("wrong password: the form again", signIn(url, "demo@example.com", "wrong"));
+        assertFalse(AppLoginStateHelper.isLoggedIn(list));
+        assertEquals("Login", login.getText().toString());
+        // the page has focus, as after typing (the WebView hands requestFocus to Chromium, missing here: its frame takes it)
+        View page = (View) web.getParent();
+        page.setFocusableInTouchMode(true);
+        assertTrue(page.requestFocus());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(url, "demo@example.com", "demo-password"));
+        assertTrue(Sample.waitFor(host, () -> AppHost.texts(shares).contains("Members' experience"), 5000));
+        assertTrue(AppLoginStateHelper.isLoggedIn(list));
+        assertEquals(url.replaceAll(".*session_id=([^&]*).*", "$1"), AppLoginStateHelper.getCurrentSessionToken(list));
+        assertNull("dialog closed", Sample.dialog());
+        assertEquals("Logout", login.getText().toString());
+
+        Sample.click(host, openSideBar(list));
+        assertFalse(AppLoginStateHelper.isLoggedIn(list));
+        assertTrue(Sample.waitFor(host, () -> AppHost.texts(shares).contains("Shared experience") && !AppHost.texts(shares).contains("Members' experience"), 5000));
+        assertEquals("Login", login.getText().toString());
+
+        openSideBar(list);
+        Pages.tap(host, list, "Bookmarks");
+        assertTrue(host.next(3000) instanceof VFProfessionalBookmarkActivity);
+    }
+
+    /** Taps the navigation button; the side bar slides open (frame by frame: Robolectric draws nothing) and shows its login entry. */
+    private TextView openSideBar(Activity list) {
+        Toolbar toolbar = list.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                Sample.click(host, toolbar.getChildAt(i));
+            }
+        }
+        DrawerLayout drawer = list.findViewById(R.id.drawerLayout);
+        for (int frame = 0; frame < 40; frame++) {
+            host.run(20);
+            drawer.computeScroll();
+        }
+        View sideBar = list.findViewById(R.id.sidebar_drawer);
+        assertTrue("side bar open", sideBar != null && drawer.isDrawerOpen(sideBar));
+        return sideBar.findViewById(R.id.textViewLogin);
     }
 
     private String loginUrl() {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +45,17 @@ public class GridNavigationPageTest extends PageTest {
         RecyclerView tiles = grid.findViewById(R.id.centerRecycler);
         assertEquals(2, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
         assertEquals(5, tiles.getAdapter().getItemCount());
+        // icon_left: each shown tile has its title icon at a title icon's size left of its one-line title
+        float dp = grid.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            ImageView icon = tiles.getChildAt(i).findViewById(R.id.iconImageView);
+            TextView title = (TextView) ((ViewGroup) icon.getParent()).getChildAt(1);
+            RectF drawn = new RectF(icon.getDrawable().getBounds());
+            icon.getImageMatrix().mapRect(drawn);
+            assertTrue(title.getText() + " icon " + drawn, drawn.width() >= 16 * dp && drawn.width() <= 48 * dp && drawn.height() <= 48 * dp);
+            assertEquals(title.getText() + " in lines", 1, title.getLineCount());
+            assertTrue(title.getText() + " beside", icon.getRight() <= title.getLeft() && title.getRight() <= tiles.getChildAt(i).getWidth());
+        }
 
         // a tile linked to an action
         Pages.tap(host, grid, "About");

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,6 +17,8 @@ import android.widget.ImageView;
 import com.lanmerix.codebase.R;
 import com.lanmerix.imagemap.activities.VFImageMapActivity;
 import com.lanmerix.inappbrowser.activity.WebViewActivity;
+import com.lanmerix.map_contact_feature.activities.VFAdvancedMapActivity;
+import com.lanmerix.map_contact_feature.activities.VFMapContactActivity;
 import com.lanmerix.packname.AppHost;
 import com.lanmerix.pagetests.PageTest;
 import com.lanmerix.pagetests.Pages;
@@ -36,18 +41,24 @@ public class ImageMapTest extends PageTest {
         assertTrue(String.valueOf(map), map instanceof VFImageMapActivity);
         host.run(300);
         assertNotNull(((ImageView) map.findViewById(R.id.backgroundImage)).getDrawable());
-        // one button, one hotspot image and two annotations over the image, each once
+        // one button, two annotations and one hotspot image over the image, each once and on it
         ViewGroup overlays = map.findViewById(R.id.rootPercentageRelativeLayout);
         List<String> texts = AppHost.texts(overlays);
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Contact page"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Web screen"));
-        int clickable = 0;
-        for (int i = 0; i < overlays.getChildCount(); i++) {
-            clickable += overlays.getChildAt(i).hasOnClickListeners() ? 1 : 0;
+        assertEquals(5, overlays.getChildCount());
+        Rect image = shown(overlays.getChildAt(0));
+        for (int i = 1; i < 5; i++) {
+            assertTrue(shown(overlays.getChildAt(i)) + " on " + image, image.contains(shown(overlays.getChildAt(i))));
         }
-        assertEquals(4, clickable);
-
-        Pages.tap(host, map, "Web screen");
+        // a touch on each opens its target
+        touch(host, map, overlays.getChildAt(1));
+        assertEquals(VFMapContactActivity.class.getName(), Pages.nextStarted(host, 1000).getComponent().getClassName());
+        touch(host, map, overlays.getChildAt(4));
+        assertEquals(VFAdvancedMapActivity.class.getName(), Pages.nextStarted(host, 1000).getComponent().getClassName());
+        touch(host, map, Pages.find(overlays, "Contact page"));
+        Pages.dialogWith("Password required").dismiss();
+        touch(host, map, Pages.find(overlays, "Web screen"));
         Activity web = host.next(3000);
         assertTrue(String.valueOf(web), web instanceof WebViewActivity);
         assertTrue(Pages.texts(web).contains("Web screen"));
@@ -57,5 +68,20 @@ public class ImageMapTest extends PageTest {
         Intent share = Pages.nextStarted(host, 500).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(cms.getBaseUrl() + "pages/sample.html", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static Rect shown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A finger down and up at the middle of the view, where the window shows it. */
+    private static void touch(AppHost host, Activity activity, View view) {
+        Rect at = shown(view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+        host.run(300);
     }
 }

@@ -51,6 +51,17 @@ public class FeatureListPageTest extends PageTest {
         // cards show the linked features' titles
         List<String> texts = Pages.texts(list);
         assertTrue(texts.toString(), texts.contains("Launch screen") && texts.contains("Grid"));
+        // every row binds as it scrolls in, the gallery's too while its on-demand photo is not downloaded
+        for (int i = 0; i < 37; i++) {
+            cards.scrollToPosition(i);
+            host.run(50);
+        }
+        assertTrue(Pages.texts(list).contains("Simple product"));
+        cards.scrollToPosition(7);
+        host.run(100);
+        Pages.tap(host, list, "Gallery");
+        assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("This page needs additional content. Download it now?"));
+        Pages.tapInDialog(host, "Cancel");
 
         cards.scrollToPosition(19);
         host.run(300);

@@ -62,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -191,15 +190,11 @@ public class ThreeDFeaturesTest {
     @Test
     public void arBrowserSetsUpTheProductOfAFoundMarker() {   // J47
         Sample3D s = new Sample3D();
-        // its side bar reads every feature of the app, so the gallery's on-demand photo comes first
-        VFFeatureLoader.getSharedInstance().loadFeature(Sample3D.APP, "f-gallery", s.from);
-        s.host.run(300);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        s.next();
-        assertNotNull(s.next());
-        s.sent();
+        // as shipped: its side bar reads every feature of the app, the gallery's too, whose on-demand photo is not downloaded
         Activity a = open(s, "f-ar-browser", VFARBrowserStartupActivity.class, VFARBrowserActivity.class);
         assertTrue("preloaded", s.sent().contains("loadScene 12," + scene()));
+        // the side bar starts with the product of the first marker
+        assertEquals("Marker product", ((TextView) a.findViewById(R.id.tv_item_title)).getText().toString());
         sceneLoaded(s);
         PLAYER.didFindTrackable("target-1");   // mapped to !featuref-semantic
         s.host.run(300);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.atlasclient.model.queries.VFItemQuery;
@@ -71,7 +72,7 @@ public class ProfessionalListTest {
     }
 
     private List<View> cards(Activity list) {
-        Sample.waitFor(host, () -> Sample.all(list.findViewById(R.id.recyclerView), R.id.card_view).size() == 2, 5000);
+        Sample.waitFor(host, () -> Sample.all(list.findViewById(R.id.recyclerView), R.id.card_view).size() >= 2, 5000);
         return Sample.all(list.findViewById(R.id.recyclerView), R.id.card_view);
     }
 
@@ -133,11 +134,13 @@ public class ProfessionalListTest {
     @Test
     public void storedItemsAreListedWithoutTheCmsAndAnEmptyAnswerSaysSo() throws Exception {
         openList();
-        assertEquals(2, VFItemQuery.getItems(ShareItem.class).size());
+        assertEquals("the private shr-members-1 is stored too", 3, VFItemQuery.getItems(ShareItem.class).size());
 
+        // the stored rows cover every configured code only for a signed-in user
+        VFApi.setLoginAddonAuthToken(host.app, "auth-1");
         System.setProperty("vfapi.endpoint", Sample.deadEndpoint());
         Activity cached = openList();
-        assertEquals("listed from the database", 2, cards(cached).size());
+        assertEquals("listed from the database", 3, cards(cached).size());
 
         VFItemQuery.clearItemsFromDB(ShareItem.class);
         Activity empty = openList();

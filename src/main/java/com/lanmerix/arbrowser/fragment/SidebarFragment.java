@@ -345,7 +345,7 @@ public class SidebarFragment extends Fragment implements OnArBrowserEventListene
             VFFeatureLoader loader = new VFFeatureLoader();
             VFFeature feature = loader.getFeatureByToken(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), item.getToken());
 
-            for (VFBaseAction action : feature.getActions()) {
+            for (VFBaseAction action : feature == null ? java.util.Collections.<VFBaseAction>emptyList() : feature.getActions()) {
 
                 // Every action identifier must be non-null, or equals throws here.
                 if (action.getIdentifier().equals(actionID)) {

@@ -115,8 +115,8 @@ public class ListPageItemAdapter extends BaseShareItemAdapter {
        VFListPageScreenFeatureLink feature = features.get(position);
        String feature_token = feature.getTarget_id();
         ((MyViewHolder)holder).binding.cardView.setContentDescription(feature_token);
-        // Resolves the link's target token against the current app token. The result may be null,
-        // and the next branch handles that.
+        // Resolves the link's target token against the current app token. The result may be null
+        // (a feature that can't be built yet), and the card then shows the link's own title.
         VFFeature feature1 = new VFFeatureLoader().getFeatureByToken(VFApi.getAppToken(VFStaticSetupHelper.applicationContext),feature_token);
         try {
             // With no resolved feature or no preview URL, the card shows the placeholder drawable
@@ -131,7 +131,7 @@ public class ListPageItemAdapter extends BaseShareItemAdapter {
                         .load(R.drawable.app_icon_placeholder)
                         .into(((MyViewHolder) holder).binding.appIconImageView);
             }
-       ((MyViewHolder) holder).binding.appTitleTextView.setText(feature1.getTitle());
+       ((MyViewHolder) holder).binding.appTitleTextView.setText(feature1 != null ? feature1.getTitle() : feature.getTitle());
 
        ((MyViewHolder) holder).binding.notDownloadedOverlayView.setVisibility(View.INVISIBLE);
         ((MyViewHolder) holder).binding.cardView.setOnClickListener(view -> {
