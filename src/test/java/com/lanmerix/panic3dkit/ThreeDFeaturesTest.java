@@ -367,15 +367,16 @@ public class ThreeDFeaturesTest {
         Sample3D s = new Sample3D();
         Activity player = open(s, "f-360", VFBasic360StartupActivity.class, VFBasic360Activty.class);
         player.sendBroadcast(new Intent("com.lanmerix.open3DFeatureFrom3D").setPackage(player.getPackageName())
-                .putExtra("target_token", "f-text").putExtra("previous_feature", "f-360"));
+                .putExtra("target_token", "f-building").putExtra("previous_feature", "f-360"));
         s.host.run(100);
         Activity startup = s.host.started.get(s.host.started.size() - 2).get();
         shadowOf(startup).setIsTaskRoot(false);
         player.finish();
         s.host.started.get(s.host.started.size() - 2).resume();
-        Activity text = s.next();
-        assertNotNull(text);
-        assertEquals("com.lanmerix.textpagefeature.activity.TextPageActivity", text.getClass().getName());
+        assertEquals(VFBuilding3DStartupActivity.class, s.next().getClass());
+        Activity building = s.next();
+        assertEquals(VFBuilding3DActivity.class, building.getClass());
+        assertTrue(processOf(building).endsWith(":P3DKHybridActivity"));
         assertTrue(startup.isFinishing());
     }
 }
