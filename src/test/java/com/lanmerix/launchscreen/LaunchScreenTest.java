@@ -1,9 +1,14 @@
 package com.lanmerix.launchscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,9 +42,20 @@ public class LaunchScreenTest extends PageTest {
         for (String title : new String[]{"Gallery", "PDF", "Video", "Web", "Text"}) {
             assertTrue(title + " in " + texts, texts.contains(title));
         }
+        // the logo (added after the pager) leaves the nav bar title readable
+        View title = launch.findViewById(R.id.navBarTitle);
+        View logo = ((ViewGroup) launch.findViewById(R.id.rootFrameLayout)).getChildAt(2);
+        assertTrue(logo instanceof ImageView);
+        assertFalse(Rect.intersects(shownAt(title), shownAt(logo)));
         Pages.tap(host, launch, "Web");
         Activity web = host.next(3000);
         assertTrue(String.valueOf(web), web instanceof WebViewActivity);
         assertTrue(Pages.texts(web).contains("Web page"));
+    }
+
+    private static Rect shownAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanmerix.building3d.activities.VFBuilding3DStartupActivity;
 import com.lanmerix.codebase.R;
@@ -19,6 +20,7 @@ import com.lanmerix.simplehomescreen.activities.VFSimpleHomeScreenActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -27,6 +29,7 @@ import java.util.List;
 public class MagazineTest extends PageTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sectionsOfEntriesLeadToTheirTargets() {
         AppHost host = new AppHost();
         Activity magazine = Pages.open(host, "f-magazine");
@@ -36,6 +39,11 @@ public class MagazineTest extends PageTest {
             assertTrue(title + " in " + texts, texts.contains(title));
         }
         assertTrue(texts.indexOf("Featured") < texts.indexOf("Building") && texts.indexOf("Building") < texts.indexOf("More"));
+        // an entry's cell shows its whole title
+        for (String title : new String[]{"Building", "Product", "Shortcut"}) {
+            TextView shown = (TextView) Pages.find(magazine.getWindow().getDecorView(), title);
+            assertTrue(title, shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom() <= shown.getHeight());
+        }
         // the nav bar logo stands in for the nav bar text
         assertNotNull(((ImageView) magazine.findViewById(R.id.ivLogo)).getDrawable());
 

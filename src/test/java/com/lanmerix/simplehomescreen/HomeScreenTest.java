@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.text.Layout;
 import android.view.WindowManager;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +29,7 @@ import com.lanmerix.simplehomescreen.config.VFSimpleHomeScreenFeature;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -36,6 +39,7 @@ import java.util.List;
 public class HomeScreenTest extends PageTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void initialFeatureOpensTheHomeScreenWhoseButtonsLeadOn() {
         AppHost host = new AppHost();
         Pages.install(host);
@@ -48,6 +52,14 @@ public class HomeScreenTest extends PageTest {
         // titles of features_left / features_right; the untitled link shows the feature's title
         for (String title : new String[]{"All pages", "Launch screen", "Grid", "Magazine", "About", "Simple list", "Picker", "Image map"}) {
             assertTrue(title + " in " + texts, texts.contains(title));
+        }
+        // each button, at the first one's height, shows its whole title
+        host.run(500);
+        for (String title : new String[]{"All pages", "Streamed video", "Simple list"}) {
+            TextView button = (TextView) Pages.find(home.getWindow().getDecorView(), title);
+            Layout shown = button.getLayout();
+            assertTrue(title, shown.getEllipsisCount(shown.getLineCount() - 1) == 0
+                    && shown.getHeight() + button.getTotalPaddingTop() + button.getTotalPaddingBottom() <= button.getHeight());
         }
         VFSimpleHomeScreenFeature feature = (VFSimpleHomeScreenFeature) ((VFSimpleHomeScreenActivity) home).getFeature();
         assertEquals(2, feature.getBackgroundImages().length);

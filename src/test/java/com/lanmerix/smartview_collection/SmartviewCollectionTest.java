@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,6 +61,8 @@ public class SmartviewCollectionTest {
         assertEquals(1, buttons.getChildCount());
         View about = buttons.getChildAt(0);
         assertTrue(AppHost.texts(about).contains("About"));
+        // the header (logo, action buttons) shows above the items while the search bar starts collapsed
+        assertTrue("action button on screen", about.getGlobalVisibleRect(new Rect()));
 
         Sample.click(host, about);
         assertNotNull("a-info popup", collection.getSupportFragmentManager().findFragmentByTag("BasePopupDialogFrag"));

@@ -78,6 +78,8 @@ public class AdvancedListTest {
         assertTrue(AppHost.describe(list).contains("Featured items"));
         assertTrue(cms.getRequestLog().toString().contains("POST /v2/shares"));
         assertNotNull("show_add_button", shadowOf(list).getOptionsMenu().findItem(R.id.action_open_add_menu_prof));
+        // the bar starts collapsed: its search field slides under the title bar, not over its title
+        assertTrue(list.findViewById(R.id.toolbar).getZ() > list.findViewById(R.id.searchViewCardviewContainer).getZ());
     }
 
     @Test
