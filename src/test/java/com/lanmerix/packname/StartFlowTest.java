@@ -30,6 +30,7 @@ import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.atlasclient.model.queries.VFItemQuery;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 import com.lanmerix.atlasclient.onboarding.OFAllDone;
+import com.lanmerix.atlasclient.onboarding.OFAppLogin;
 import com.lanmerix.atlasclient.onboarding.OFCheckAppUpdate;
 import com.lanmerix.atlasclient.onboarding.OFCheckContentUpdate;
 import com.lanmerix.atlasclient.onboarding.OFRegisterApp;
@@ -55,6 +56,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
@@ -224,6 +226,19 @@ public class StartFlowTest {
         click(done, R.id.bottomButton);
         assertEquals(VFCMSMainActivity.class, host.next(2000).getClass());
         assertEquals(VFSimpleHomeScreenActivity.class, host.next(10000).getClass());
+    }
+
+    /** J05: with the sign-in add-on the login step follows the update check; it offers no skip. */
+    @Test
+    public void onboardingLoginStepOffersOnlyTheLogin() {
+        assertTrue(host.installContent(60000));
+        VFApi.setBuildType("beta", host.app);
+        host.start(new Intent(host.app, MainActivity.class));
+        OnboardingActivity onboarding = (OnboardingActivity) host.next(5000);
+        click(step(onboarding, OFCheckAppUpdate.class, 2000), R.id.bottomButton);
+        List<String> shown = AppHost.texts(step(onboarding, OFAppLogin.class, 10000).getView());
+        assertTrue(shown.toString(), shown.contains(host.app.getString(R.string.app_login_button)));
+        assertFalse(shown.toString(), shown.contains(host.app.getString(R.string.onboarding_skip_for_now)));
     }
 
     /** The sample app without its sign-in add-on, synced onto the device. */

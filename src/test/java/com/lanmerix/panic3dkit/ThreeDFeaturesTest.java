@@ -157,6 +157,7 @@ public class ThreeDFeaturesTest {
             sceneLoaded(s);
             List<String> texts = AppHost.texts(a.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("On table") && texts.contains("1:1"));
+            assertFalse("the screenshot button clear of the view modes", overlap(a.findViewById(R.id.screenShotButton), a.findViewById(R.id.ar_view_frame)));
             a.findViewById(R.id.mini_holo_frame).performClick();
             s.host.run(300);
             assertTrue(s.sent().containsAll(Arrays.asList("unsetLifesizeForOnTable ", "startEditingScene ")));
@@ -165,6 +166,14 @@ public class ThreeDFeaturesTest {
             s.host.run(300);
             assertTrue(s.sent().contains("setLifesizeForOnTable "));
         }
+    }
+
+    private static boolean overlap(View a, View b) {
+        int[] p = new int[2];
+        int[] q = new int[2];
+        a.getLocationOnScreen(p);
+        b.getLocationOnScreen(q);
+        return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
     }
 
     @Test

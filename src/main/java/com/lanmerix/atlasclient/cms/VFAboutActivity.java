@@ -281,7 +281,7 @@ public class VFAboutActivity extends AppCompatActivity {
         binding.tvAppClientVersion.setText(VFApi.getClientVersionName() + " (" + getString(R.string.codebase_timestamp) + ")");
 
         // The language row is made visible only when a language is set.
-        if (VFApi.getUsedLang(this) != null) {
+        if (VFApi.getUsedLang(this) != null && !VFApi.getUsedLang(this).isEmpty()) {
             binding.tvDeviceLanguage.setText(VFApi.getUsedLang(this));
             binding.deviceLanguageLayout.setVisibility(View.VISIBLE);
         }

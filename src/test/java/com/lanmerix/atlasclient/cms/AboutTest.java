@@ -76,6 +76,7 @@ public class AboutTest {
                 "Live", "#1", "258", "3214", "Legacy"}) {
             assertTrue(fact + " in " + shown, shown.contains(fact));
         }
+        assertFalse("no language row without a language", shown.contains(about.getString(R.string.about_label_device_language)));
         ((View) about.findViewById(R.id.tvThirdParty).getParent()).performClick();
         s.host.run(300);
         Dialog licences = ShadowDialog.getLatestDialog();
