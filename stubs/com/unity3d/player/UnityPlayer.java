@@ -1,5 +1,6 @@
 // Stand-in for Unity's player view (com.unity3d.player.UnityPlayer of Unity 2017.4, a native engine
-// that can't run here): a FrameLayout that renders nothing. It hosts the views added to it and
+// that can't run here): a FrameLayout that renders nothing into its SurfaceView child (the engine's
+// render surface). It hosts the views added to it and
 // receives the messages sent to the engine (UnitySendMessage), which can be read back with
 // getSentMessages().
 package com.unity3d.player;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.InputEvent;
 import android.view.Surface;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,6 +27,7 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
+        addView(new SurfaceView(context), -1, -1);
     }
 
     /** Messages to the engine: the method of a scene object by name, with one string argument. */

@@ -3,6 +3,7 @@ package com.lanmerix.panic3dkit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanmerix.arbrowser.VFARBrowserActivity;
 import com.lanmerix.arbrowser.VFARBrowserStartupActivity;
 import com.lanmerix.atlasclient.VFFeature;
+import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.panic3dkit.config.Standard3DConfig;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
@@ -37,6 +39,7 @@ import com.lanmerix.configurator.activity.VFConfiguratorStartupActivity;
 import com.lanmerix.onewheel3d.activity.VFOnewheelActivity;
 import com.lanmerix.onewheel3d.activity.VFOnewheelStartupActivity;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.listtests.Sample;
 import com.lanmerix.showroom.activity.VFShowroomActivty;
 import com.lanmerix.showroom.activity.VFShowroomStartupActivity;
 import com.lanmerix.simplesmartvu.activities.VFSimpleSmartvuActivity;
@@ -158,6 +161,11 @@ public class ThreeDFeaturesTest {
             List<String> texts = AppHost.texts(a.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("On table") && texts.contains("1:1"));
             assertFalse("the screenshot button clear of the view modes", overlap(a.findViewById(R.id.screenShotButton), a.findViewById(R.id.ar_view_frame)));
+            View add = a.findViewById(R.id.button_add_to_list);
+            int unmarked = add.getBackgroundTintList().getDefaultColor();
+            add.performClick();
+            assertTrue(VFBookmarkManager.getInstance().isBookmarkExists("m-scene", token));
+            assertNotEquals("the button shows the product bookmarked", unmarked, add.getBackgroundTintList().getDefaultColor());
             a.findViewById(R.id.mini_holo_frame).performClick();
             s.host.run(300);
             assertTrue(s.sent().containsAll(Arrays.asList("unsetLifesizeForOnTable ", "startEditingScene ")));
@@ -174,6 +182,16 @@ public class ThreeDFeaturesTest {
         a.getLocationOnScreen(p);
         b.getLocationOnScreen(q);
         return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
+    }
+
+    @Test
+    public void theScreenshotButtonSavesAPictureOfThePlayer() {
+        Sample3D s = new Sample3D();
+        Activity a = open(s, "f-product", VFAugmentedViewStartupActivity.class, VFAugmentedViewActivity.class);
+        sceneLoaded(s);
+        a.findViewById(R.id.screenShotButton).performClick();
+        // the player's surface is copied and saved with the watermark as screen<time>.png
+        assertTrue(Sample.waitFor(s.host, () -> a.getExternalFilesDir(null).list((d, n) -> n.startsWith("screen") && n.endsWith(".png")).length == 1, 5000));
     }
 
     @Test
