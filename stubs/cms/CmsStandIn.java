@@ -444,32 +444,34 @@ public class CmsStandIn {
 
     /** stream address of a movie file: {"url": <base>stream/<name>}, a public address like a signed URL */
     private void downloadUrl(HttpExchange ex, Matcher m) throws IOException {
-        if (!fileAuth(ex)) {
-            unauthorized(ex);
-            return;
+        String address = streamAddress(ex, m.group(1));
+        if (address != null) {
+            JsonObject out = new JsonObject();
+            out.addProperty("url", address);
+            sendJson(ex, 200, GSON.toJson(out));
         }
-        File file = content("files/" + m.group(1));
-        if (file == null || !file.isFile()) {
-            notFound(ex);
-            return;
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("url", getBaseUrl() + "stream/" + m.group(1));
-        sendJson(ex, 200, GSON.toJson(out));
     }
 
     /** a movie's item is its stream playlist (#EXTM3U naming its stream address); its package is the file */
     private void playlist(HttpExchange ex, Matcher m) throws IOException {
+        String address = streamAddress(ex, m.group(1));
+        if (address != null) {
+            send(ex, 200, "application/vnd.apple.mpegurl", ("#EXTM3U\n#EXTINF:1,\n" + address + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** <base>stream/<name> for a file the caller may fetch; else answers 401 or 404 and gives null */
+    private String streamAddress(HttpExchange ex, String name) throws IOException {
         if (!fileAuth(ex)) {
             unauthorized(ex);
-            return;
+            return null;
         }
-        File file = content("files/" + m.group(1));
+        File file = content("files/" + name);
         if (file == null || !file.isFile()) {
             notFound(ex);
-            return;
+            return null;
         }
-        send(ex, 200, "application/vnd.apple.mpegurl", ("#EXTM3U\n#EXTINF:1,\n" + getBaseUrl() + "stream/" + m.group(1) + "\n").getBytes(StandardCharsets.UTF_8));
+        return getBaseUrl() + "stream/" + name;
     }
 
     private void loginPage(HttpExchange ex, Matcher m) throws IOException {

@@ -8,9 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanmerix.codebase.R;
 import com.lanmerix.documentlibrary.activities.VFDocumentLibraryActivity;
 import com.lanmerix.image_gallery.activity.GalleryActivity;
@@ -24,52 +21,21 @@ import cms.CmsStandIn;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Stream;
 
 /** J30 document library: folders and files, each opening its viewer (J21, J22, J25). */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLibraryTest {
 
-    @ClassRule
-    public static TemporaryFolder temp = new TemporaryFolder();
     private static CmsStandIn cms;
 
     @BeforeClass
     public static void startCms() throws Exception {
-        // The library compares every stored item's folder token, so items outside any folder
-        // carry an empty one (the sample has null there).
-        Path from = CmsStandIn.defaultContentDir().toPath();
-        File content = temp.newFolder("content");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = content.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
-                }
-            }
-        }
-        Path seed = content.toPath().resolve("apps/app-sample-4f2a.json");
-        JsonObject app = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement item : app.getAsJsonArray("manifest")) {
-            if (item.getAsJsonObject().get("folder_token").isJsonNull()) {
-                item.getAsJsonObject().addProperty("folder_token", "");
-            }
-        }
-        Files.write(seed, app.toString().getBytes(StandardCharsets.UTF_8));
-        cms = new CmsStandIn(content);
+        cms = new CmsStandIn();
         cms.start(0);
         System.setProperty("vfapi.endpoint", cms.getBaseUrl());
     }
