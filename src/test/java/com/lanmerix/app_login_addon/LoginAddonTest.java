@@ -196,6 +196,14 @@ public class LoginAddonTest {
         assertTrue(sideBar.toString(), sideBar.containsAll(Arrays.asList("Smart views", "Bookmarks", "Home", "Search")));
         assertEquals("Login", login.getText().toString());
         Sample.click(host, login);
+        // Back before anything in the dialog has focus: still signed out, on the list
+        loginWebView();
+        Sample.dialog().onBackPressed();
+        host.run(200);
+        assertNull("dialog closed", Sample.dialog());
+        assertFalse(AppLoginStateHelper.isLoggedIn(list));
+        assertFalse(list.isFinishing());
+        Sample.click(host, login);
         WebView web = loginWebView();
         String url = shadowOf(web).getLastLoadedUrl();
         assertNull("wrong password: the form again", signIn(url, "demo@example.com", "wrong"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.lanmerix.pagetests.Pages;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,22 +37,28 @@ import java.util.List;
 public class ImageMapTest extends PageTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the image files for real
     public void markersOverTheImageLeadToTheirPages() {
         AppHost host = new AppHost();
         Activity map = Pages.open(host, "f-image-map");
         assertTrue(String.valueOf(map), map instanceof VFImageMapActivity);
         host.run(300);
         assertNotNull(((ImageView) map.findViewById(R.id.backgroundImage)).getDrawable());
-        // one button, two annotations and one hotspot image over the image, each once and on it
+        // one button, two annotations and two hotspot images over the image, each once and on it
         ViewGroup overlays = map.findViewById(R.id.rootPercentageRelativeLayout);
         List<String> texts = AppHost.texts(overlays);
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Contact page"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Web screen"));
-        assertEquals(5, overlays.getChildCount());
+        assertEquals(6, overlays.getChildCount());
         Rect image = shown(overlays.getChildAt(0));
-        for (int i = 1; i < 5; i++) {
+        for (int i = 1; i < 6; i++) {
             assertTrue(shown(overlays.getChildAt(i)) + " on " + image, image.contains(shown(overlays.getChildAt(i))));
         }
+        // the button frame (44,2 16x8) scales per axis in stretch mode, as the image does
+        assertEquals(new Rect(image.left + 44 * image.width() / 64, image.top + 2 * image.height() / 48,
+                image.left + 60 * image.width() / 64, image.top + 10 * image.height() / 48), shown(overlays.getChildAt(1)));
+        // the hotspot without an image token shows the default hotspot image
+        assertNotNull(((BitmapDrawable) ((ImageView) overlays.getChildAt(5)).getDrawable()).getBitmap());
         // a touch on each opens its target
         touch(host, map, overlays.getChildAt(1));
         assertEquals(VFMapContactActivity.class.getName(), Pages.nextStarted(host, 1000).getComponent().getClassName());

@@ -158,14 +158,15 @@ public class UserLoginAddon extends VFFeature {
         fl.addView(w);
         dialog[0] = new AlertDialog.Builder(context).setView(fl).create();
         dialog[0].show();
-        // Cancel and dismiss both hide the keyboard that onPageFinished forced open.
+        // Cancel and dismiss both hide the keyboard that onPageFinished forced open. The token is
+        // the dialog window's own, as nothing in it may have focus yet.
         dialog[0].setOnCancelListener(dialogInterface -> {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getWindow()).getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         });
         dialog[0].setOnDismissListener(dialogInterface -> {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getWindow()).getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         });
 
         // Resizing keeps the login form above the keyboard.

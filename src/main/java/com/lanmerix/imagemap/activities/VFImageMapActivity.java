@@ -347,18 +347,17 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
 
                     // Scale from image pixels to root-layout pixels, per axis. Example: a
                     // 1080x1920 root and a 2000x1000 image give widthRatio 0.54 and heightRatio
-                    // 1.92, and ratio starts as the larger, 1.92.
+                    // 1.92.
                     widthRatio = (float) width / (float) imageWidth;
                     heightRatio = (float) height / (float) imageHeight;
 
-                    float ratio = Math.max(widthRatio, heightRatio);
                     // In "contain" mode both axes take the smaller scale, 0.54 in the example, so
-                    // the whole image fits and buttons, annotations and hotspots share one scale.
+                    // the whole image fits. Buttons, annotations and hotspots scale per axis, as
+                    // the image does.
                     if (feature.getImageMapModel().getResizeMode().equals("contain")) {
                         // Use the smaller scale on both axes to keep the aspect ratio
                         widthRatio = Math.min(widthRatio, heightRatio);
                         heightRatio = widthRatio;
-                        ratio = heightRatio;
                     }
 
                     // Calculate the actual size of the image within the screen
@@ -459,10 +458,10 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
                     addedViews.clear();
                     //Add all annotations and hotspots to the user interface
                     for (VFImageMapButton it : feature.getImageMapModel().getButtons()) {
-                        addButton(it, ratio, offsetX, offsetY);
+                        addButton(it, widthRatio, heightRatio, offsetX, offsetY);
                     }
                     for (VFImageMapAnnotation it : feature.getImageMapModel().getAnnotations()) {
-                        addAnnotation(it, ratio, offsetX, offsetY);
+                        addAnnotation(it, widthRatio, heightRatio, offsetX, offsetY);
                     }
                     for (VFImageMapHotspot it : feature.getImageMapModel().getHotspots()) {
                         addHotspot(it, widthRatio, heightRatio, offsetX, offsetY);
@@ -515,7 +514,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
     }
 
 
-    private void addButton(final VFImageMapButton button, final float scale, final int offsetX, final int offsetY) {
+    private void addButton(final VFImageMapButton button, final float scaleX, final float scaleY, final int offsetX, final int offsetY) {
 
         FrameLayout objFrameLayout = new FrameLayout(VFImageMapActivity.this);
         // The view must be added before its layout params are read: they are null until addView
@@ -525,13 +524,13 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
 
         PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) objFrameLayout.getLayoutParams();
 
-        // The frame is in image pixels. Example: left 100 and top 50 with scale 0.54 and offsets 0
+        // The frame is in image pixels. Example: left 100 and top 50 with scales 0.54 and offsets 0
         // and 690 give margins 54 and 717.
-        params.height = (int) (button.getFrame().height() * scale);
-        params.width = (int) (button.getFrame().width() * scale);
+        params.height = (int) (button.getFrame().height() * scaleY);
+        params.width = (int) (button.getFrame().width() * scaleX);
         params.setMargins(
-                (int) ((button.getFrame().left) * scale + (float) offsetX),
-                (int) ((button.getFrame().top) * scale + (float) offsetY),
+                (int) ((button.getFrame().left) * scaleX + (float) offsetX),
+                (int) ((button.getFrame().top) * scaleY + (float) offsetY),
                 0,
                 0
         );
@@ -546,7 +545,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
     }
 
 
-    private void addAnnotation(final VFImageMapAnnotation annotation, final float scale, final int offsetX, final int offsetY) {
+    private void addAnnotation(final VFImageMapAnnotation annotation, final float scaleX, final float scaleY, final int offsetX, final int offsetY) {
 
         TextView textViewAnnotation = new TextView(VFImageMapActivity.this);
         textViewAnnotation.setText(annotation.getTitle());
@@ -565,11 +564,11 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
         // Get the measured width and height after the TextView is measured
         int textViewHeight = textViewAnnotation.getMeasuredHeight();
         int textViewWidth = textViewAnnotation.getMeasuredWidth();
-        // Centres the text on its point. Example: centre (500, 200), scale 0.54, offsets 0 and
+        // Centres the text on its point. Example: centre (500, 200), scales 0.54, offsets 0 and
         // 690, text 80x40 give left 270 - 40 = 230 and top 108 + 690 - 20 = 778.
         textViewParams.setMargins(
-                (int) ((annotation.getCenter().x * scale + offsetX) - (textViewWidth / 2.0f)),
-                (int) ((annotation.getCenter().y * scale + offsetY) - (textViewHeight / 2.0f)),
+                (int) ((annotation.getCenter().x * scaleX + offsetX) - (textViewWidth / 2.0f)),
+                (int) ((annotation.getCenter().y * scaleY + offsetY) - (textViewHeight / 2.0f)),
                 0,
                 0
         );

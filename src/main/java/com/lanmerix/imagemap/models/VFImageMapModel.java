@@ -139,9 +139,8 @@ public class VFImageMapModel implements Parcelable {
         this.defaultHotspotImageToken = imageMapFields.getStringOrDefaultValue(kVFFieldKey_DefaultHotspot, 0, kVFValueKey_FileToken, null, false);
 
         if (this.defaultHotspotImageToken != null) {
-            // Unlike the background image, this path comes from getAbsoluteContentPath and is
-            // taken without casting to the single-file wrapper.
-            this.defaultHotspotImagePath = VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(appToken, VFManifestItemQuery.getManifestItem(appToken, this.defaultHotspotImageToken), VFStaticSetupHelper.applicationContext).getAbsoluteContentPath();
+            // Like the background image, the path is the single-file wrapper's downloaded file.
+            this.defaultHotspotImagePath = ((VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(appToken, VFManifestItemQuery.getManifestItem(appToken, this.defaultHotspotImageToken), VFStaticSetupHelper.applicationContext)).getAbsoluteSingleFilePath();
         }
 
         this.transparentNavBar = imageMapFields.getBooleanOrDefaultValue("enable_transparent_navbar", 0, "value", false, false);
