@@ -50,13 +50,13 @@ public class ImageMapTest extends PageTest {
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Contact page"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Web screen"));
         assertEquals(6, overlays.getChildCount());
-        Rect image = shown(overlays.getChildAt(0));
+        Rect image = Pages.shown(overlays.getChildAt(0));
         for (int i = 1; i < 6; i++) {
-            assertTrue(shown(overlays.getChildAt(i)) + " on " + image, image.contains(shown(overlays.getChildAt(i))));
+            assertTrue(Pages.shown(overlays.getChildAt(i)) + " on " + image, image.contains(Pages.shown(overlays.getChildAt(i))));
         }
         // the button frame (44,2 16x8) scales per axis in stretch mode, as the image does
         assertEquals(new Rect(image.left + 44 * image.width() / 64, image.top + 2 * image.height() / 48,
-                image.left + 60 * image.width() / 64, image.top + 10 * image.height() / 48), shown(overlays.getChildAt(1)));
+                image.left + 60 * image.width() / 64, image.top + 10 * image.height() / 48), Pages.shown(overlays.getChildAt(1)));
         // the hotspot without an image token shows the default hotspot image
         assertNotNull(((BitmapDrawable) ((ImageView) overlays.getChildAt(5)).getDrawable()).getBitmap());
         // a touch on each opens its target
@@ -78,15 +78,9 @@ public class ImageMapTest extends PageTest {
         assertEquals(cms.getBaseUrl() + "pages/sample.html", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static Rect shown(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** A finger down and up at the middle of the view, where the window shows it. */
     private static void touch(AppHost host, Activity activity, View view) {
-        Rect at = shown(view);
+        Rect at = Pages.shown(view);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
         }

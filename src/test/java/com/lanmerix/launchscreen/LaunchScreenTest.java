@@ -46,16 +46,10 @@ public class LaunchScreenTest extends PageTest {
         View title = launch.findViewById(R.id.navBarTitle);
         View logo = ((ViewGroup) launch.findViewById(R.id.rootFrameLayout)).getChildAt(2);
         assertTrue(logo instanceof ImageView);
-        assertFalse(Rect.intersects(shownAt(title), shownAt(logo)));
+        assertFalse(Rect.intersects(Pages.shown(title), Pages.shown(logo)));
         Pages.tap(host, launch, "Web");
         Activity web = host.next(3000);
         assertTrue(String.valueOf(web), web instanceof WebViewActivity);
         assertTrue(Pages.texts(web).contains("Web page"));
-    }
-
-    private static Rect shownAt(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,6 +86,13 @@ public final class Pages {
             intent = shadowOf(host.app).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** Where the view is drawn in its window. */
+    public static Rect shown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The shown view whose text is the given one, or null. */
