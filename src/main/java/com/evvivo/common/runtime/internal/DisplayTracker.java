@@ -29,8 +29,12 @@ final class DisplayTracker {
 
         private HandlerThread thread;
         private Handler handler;
+        private Thread retired;
 
         synchronized void schedule(Runnable job, long delayMs) {
+            if (Thread.currentThread() == retired) {
+                return;
+            }
             if (handler == null) {
                 thread = new HandlerThread("DisplayTracker");
                 thread.start();
@@ -49,6 +53,7 @@ final class DisplayTracker {
             cancel();
             if (thread != null) {
                 thread.quitSafely();
+                retired = thread;
             }
             thread = null;
             handler = null;
