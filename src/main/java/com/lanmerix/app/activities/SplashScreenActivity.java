@@ -111,6 +111,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 ImageView splashImageView = findViewById(R.id.splashImageView);
                 Drawable d = Drawable.createFromStream(in, null);
                 splashImageView.setImageDrawable(d);
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -157,6 +162,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 ImageView splashImageView = findViewById(R.id.splashImageView);
                 Drawable d = Drawable.createFromStream(in, null);
                 splashImageView.setImageDrawable(d);
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
