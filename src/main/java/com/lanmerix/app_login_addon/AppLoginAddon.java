@@ -109,9 +109,10 @@ public class AppLoginAddon
                         url.contains("sso-beta.vendor.example/app/")) {
                     // The keyboard is forced open only on app login pages of the three listed
                     // hosts.
+                    view.requestFocus();
                     InputMethodManager imeManager = (InputMethodManager) context.getSystemService(Service.INPUT_METHOD_SERVICE);
                     if(imeManager != null)
-                        imeManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                        imeManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 }
                 super.onPageFinished(view, url);
             }
@@ -177,6 +178,7 @@ public class AppLoginAddon
                 else {
                     // if it is no token - just load the page
                     view.loadUrl(url);
+                    return true;
                 }
 
                 return false; // let the WebView continue loading the url
@@ -192,6 +194,10 @@ public class AppLoginAddon
         dialog[0] = new AlertDialog.Builder(context).setView(frameLayout).create();
 
         dialog[0].show();
+        dialog[0].setOnDismissListener(d -> {
+            frameLayout.removeView(webView);
+            webView.destroy();
+        });
         // requireNonNull throws if the dialog has no window. ADJUST_RESIZE shrinks the dialog when
         // the keyboard opens.
         Objects.requireNonNull(dialog[0].getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
