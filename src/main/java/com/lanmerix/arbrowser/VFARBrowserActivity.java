@@ -123,9 +123,9 @@ public class VFARBrowserActivity extends P3DKStandardActivity implements Sidebar
 
         sf.setFeature(feature);
 
-        // densityDpi / 160 is integer division, so the factor is a whole number: 240 dpi gives 1
-        // and 480 dpi gives 3.
-        float density = findViewById(R.id.headerFrame).getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        // densityDpi / 160f is floating-point division, so the factor keeps its fraction: 240 dpi
+        // gives 1.5 and 480 dpi gives 3.
+        float density = findViewById(R.id.headerFrame).getContext().getResources().getDisplayMetrics().densityDpi / 160f;
 
         ViewGroup.LayoutParams params = findViewById(R.id.headerFrame).getLayoutParams();
         // The nav bar height is given in dp and scaled to pixels. For example, 44 dp at factor 3
@@ -172,7 +172,7 @@ public class VFARBrowserActivity extends P3DKStandardActivity implements Sidebar
 
         findViewById(R.id.navbar_seperator).setBackgroundColor(feature.getUiParams().getNavbar_seperator_color());
         params = findViewById(R.id.navbar_seperator).getLayoutParams();
-        // The separator height is scaled with the same whole-number density factor as the header.
+        // The separator height is scaled with the same density factor as the header.
         params.height = (int)(feature.getUiParams().getNavbar_seperator_height() * density);
         findViewById(R.id.navbar_seperator).setLayoutParams(params);
 
