@@ -125,10 +125,15 @@ public class SidebarFragment extends Fragment implements OnArBrowserEventListene
 
         });
 
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // This registration pairs with the unregister in onStop. Keep them balanced, since
         // EventBus rejects registering the same subscriber twice.
         EventBus.getDefault().register(this);
-        return rootView;
     }
 
     @Override
