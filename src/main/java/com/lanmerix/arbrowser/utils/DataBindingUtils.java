@@ -41,6 +41,9 @@ public class DataBindingUtils {
             }
         }
 
+        if (matchingManifestItem == null)
+            return "";
+
         return ((VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), matchingManifestItem, VFStaticSetupHelper.applicationContext)).getAbsoluteSingleFilePath();
     }
 
