@@ -267,7 +267,7 @@ public class VFEasyAtlas {
             }
             return VFEasyAtlasDownloader.checkItemAvailability(context, manifestItems, seedApp.isDraft(), false);
         } catch (Exception e){
-            return true;
+            return false;
         }
     }
 
@@ -415,6 +415,9 @@ public class VFEasyAtlas {
                         try {
                             featureItems = parseFeatureItemsForAllLanguages(context, seedJSON);
                         } catch (AssertionError ignored){}
+                        if (featureItems == null) {
+                            featureItems = new ArrayList<>();
+                        }
 
                         VFApp receivedApp = JSONHelper.parseItem(seedJSON, VFApp.class);
 
@@ -566,11 +569,15 @@ public class VFEasyAtlas {
                         List<VFFolderItem> items = JSONHelper.parseItems(jsonObject.getJSONArray("folders").toString(), VFFolderItem.class);
                         List<VFManifestItem> manifestItems = JSONHelper.parseItems(jsonObject.getJSONArray("manifest").toString(), VFManifestItem.class);
                         List<VFFeatureItem> featureItems = parseFeatureItemsForAllLanguages(context, seedJSONTwo);
+                        if (featureItems == null) {
+                            featureItems = new ArrayList<>();
+                        }
                         VFApp app = JSONHelper.parseItem(jsonObject.toString(), VFApp.class);
 
                         if (liveApp != null && liveApp.getVersion() == app.getVersion()) {
                             writeToFile(seedJSONTwo, context.getCacheDir() + "/app_seeds/" + appToken + ".json");
                             callback.execute(app, SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE);
+                            return;
                         }
 
                         if (!callback.execute(null, SUCCESS_CONTENT_FROM_HTTP)) {
@@ -651,6 +658,8 @@ public class VFEasyAtlas {
             } else{
                 service = VFServiceGenerator.createServiceWithAppCredentials(VFAtlasRemoteService.class, context);
             }
+        } else {
+            return;
         }
 
         List<VFFolderItem> items = item.getPayload().getFolders();
@@ -687,6 +696,7 @@ public class VFEasyAtlas {
         }
 
         realm.commitTransaction();
+        realm.close();
 
         VFEasyAtlasDownloader.downloadPreviewData(context, carrierApp, new ArrayList<>(filtered_file_items), new ArrayList<>(filteredFeatureItems), new ArrayList<>(filtered_folder_items),  bearerToken, false);
 
@@ -862,6 +872,9 @@ public class VFEasyAtlas {
                         List<VFFolderItem> items = JSONHelper.parseItems(jsonObject.getJSONArray("folders").toString(), VFFolderItem.class);
                         List<VFManifestItem> manifestItems = JSONHelper.parseItems(jsonObject.getJSONArray("manifest").toString(), VFManifestItem.class);
                         List<VFFeatureItem> featureItems = parseFeatureItemsForAllLanguages(context, seedJSONTwo);
+                        if (featureItems == null) {
+                            featureItems = new ArrayList<>();
+                        }
                         // In collection-only mode, the flow continues only if the seed holds
                         // exactly one feature and that feature is a smartview_collection.
                         // Otherwise it returns without any further callback.
@@ -1482,7 +1495,7 @@ public class VFEasyAtlas {
                             Realm realm = DBHelper.openRealmInstance(context.getApplicationContext());
                             List<VFProjectExperience> receivedExperiences = DBHelper.itemsToRealm(vfProjectExperiences, realm);
                             vfProjectExperiences = DBHelper.unProxyfi(receivedExperiences, realm);
-                            DBHelper.filterUpToDateItems(vfProjectApps, realm);
+                            DBHelper.filterUpToDateItems(vfProjectExperiences, realm);
 
                             // Cached experiences of this project whose DB ID version token was not
                             // received are deleted. Rows of other projects are kept. When the
