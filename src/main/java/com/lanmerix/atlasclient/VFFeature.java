@@ -147,12 +147,16 @@ public abstract class VFFeature implements Parcelable {
         String actionsString = featureItem.getActionsString();
 
         // If the actions JSON is malformed, the trace is printed and actions keeps its previous
-        // value. The same holds for widgets and extensions below.
+        // value, or becomes an empty list if it had none. The same holds for widgets and extensions
+        // below.
         try {
             JSONArray jsonArray = new JSONArray(actionsString);
             actions = VFBaseAction.createActionsFromJson(jsonArray, token);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (actions == null) {
+            actions = new ArrayList<>();
         }
 
         String widgetsString = featureItem.getWidgetsString();
@@ -163,6 +167,9 @@ public abstract class VFFeature implements Parcelable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (widgets == null) {
+            widgets = new ArrayList<>();
+        }
 
         String extensions = featureItem.getExtensions();
 
@@ -171,6 +178,9 @@ public abstract class VFFeature implements Parcelable {
             this.extensions = VFExtensions.createExtensionsFromJson(jsonArray, token );
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (this.extensions == null) {
+            this.extensions = new ArrayList<>();
         }
 
         Gson gson = new Gson();
@@ -362,6 +372,10 @@ public abstract class VFFeature implements Parcelable {
 
         // index the fields by their key
         HashMap<String, VFFeatureField> dictionaryResult = new HashMap<>();
+
+        if (result == null) {
+            return dictionaryResult;
+        }
 
         for (VFFeatureField vfFeatureField : result) {
             dictionaryResult.put(vfFeatureField.key, vfFeatureField);
