@@ -42,8 +42,9 @@ public class VFRegistrationParser {
 
     /**
      * A parameter matches if its text contains the key anywhere, and the first match in query
-     * order wins. A pair is skipped unless it splits on '=' into exactly two parts, so "a=b=c" and
-     * "a=" are ignored. An absent key gives "" rather than null.
+     * order wins. A pair is split at its first '=' only, so a value keeps any '=' it holds, such as
+     * base64 padding; a pair with no '=' or an empty value, such as "a=", is ignored. An absent key
+     * gives "" rather than null.
      */
     private String getQueryValueForKey(String[] params, String key) {
         for (String param : params) {
@@ -51,9 +52,9 @@ public class VFRegistrationParser {
                 continue;
             }
 
-            String[] keyValue = param.split("=");
+            String[] keyValue = param.split("=", 2);
 
-            if (keyValue.length != 2) {
+            if (keyValue.length != 2 || keyValue[1].isEmpty()) {
                 continue;
             }
 
