@@ -50,7 +50,7 @@ public class VFAboutActivity extends AppCompatActivity {
         // A one-element array lets the lifecycle callback and the update lambda share this slot.
         // Each resumed activity replaces it, so it ends up holding the most recently resumed one.
         final Activity[] currentActivity = {activity};
-        ((Application)activity.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -86,7 +86,8 @@ public class VFAboutActivity extends AppCompatActivity {
 
             }
 
-        });
+        };
+        ((Application)activity.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog);
         FrameLayout frameLayout = new FrameLayout(activity);
         ProgressBar child = new ProgressBar(activity);
@@ -104,6 +105,7 @@ public class VFAboutActivity extends AppCompatActivity {
         builder.setView(frameLayout);
 
         AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(d -> ((Application)activity.getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks));
         dialog.show();
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (app, result) -> {
             // 3 and 7 signal that an update is available
@@ -192,7 +194,7 @@ public class VFAboutActivity extends AppCompatActivity {
                     .replace(".beta", "-beta")
                     .replace("_draft", "-draft") + "://");
 
-        // The release check here is case-insensitive, while the one below is case-sensitive.
+        // The release check here is case-insensitive, as is the one below.
         if (VFApi.getBuildType(this).toLowerCase().contains("release")) {
             binding.tvAppstore.setText("Google Play");
             ((View) binding.tvViewStorepage.getParent()).setOnClickListener(new View.OnClickListener() {
@@ -222,7 +224,7 @@ public class VFAboutActivity extends AppCompatActivity {
             binding.tvUpdateCheck.setText("Yes");
             // On non-release builds, a newer app package is offered first. If there is none, or
             // the user declines, the content distribution check runs instead.
-            if (!VFApi.getBuildType(this).contains("release")) {
+            if (!VFApi.getBuildType(this).toLowerCase().contains("release")) {
                 ((View) binding.tvAppUpdateCheck.getParent()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
