@@ -353,8 +353,10 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    sendBugsnagReport("New ConsumerToken response could not be read: " + e.getMessage());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    sendBugsnagReport("New ConsumerToken response could not be parsed: " + e.getMessage());
                                 }
                         }
 
@@ -398,8 +400,10 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    sendBugsnagReport("New ConsumerDeviceToken response could not be read: " + e.getMessage());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    sendBugsnagReport("New ConsumerDeviceToken response could not be parsed: " + e.getMessage());
                                 }
                         }
 
@@ -412,6 +416,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                 });
 
             }
+            return;
         }
 
         HashMap<String, String> body = new HashMap<String, String>() {
@@ -574,8 +579,8 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
             // APP is currently not available... so we enforce the update!
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .commit();
 
         } else if (VFEasyAtlas.startApp(this, VFApi.getAppToken(this), VFApi.getRequestLiveVersion(this))) {
@@ -634,14 +639,14 @@ public class VFCMSMainActivity extends AppCompatActivity {
             }
 
             Intent mainIntent = new Intent(this, VFDownloadService.class);
-            bindService(mainIntent, new ServiceConnection() {
+            getApplicationContext().bindService(mainIntent, new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName className, IBinder service) {
                     VFDownloadService.LocalBinder binder = (VFDownloadService.LocalBinder) service;
                     VFDownloadService downloadService = binder.getService();
 
                     downloadService.removeNotification();
-                    unbindService(this);
+                    getApplicationContext().unbindService(this);
                 }
 
                 @Override
@@ -667,8 +672,8 @@ public class VFCMSMainActivity extends AppCompatActivity {
                     AppUpdateDialogFragment updDialog = new AppUpdateDialogFragment();
 
                     updDialog.init(v -> getSupportFragmentManager().beginTransaction()
-                                    .add(R.id.rootFrameLayout, new VFCMSApkUpdateFragment())
                                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                                    .add(R.id.rootFrameLayout, new VFCMSApkUpdateFragment())
                                     .commit(),
                             v -> {
                                 // Update later
@@ -699,9 +704,9 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
                                 // Start the VFCMSUpdateFragment
                                 getSupportFragmentManager().beginTransaction()
-                                        .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                         .setCustomAnimations(android.R.anim.fade_in,
                                                 android.R.anim.fade_out)
+                                        .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                         .commit();
                             },
                             version.get(1),
@@ -714,9 +719,9 @@ public class VFCMSMainActivity extends AppCompatActivity {
                     try {
                         // Start the VFCMSUpdateFragment
                         getSupportFragmentManager().beginTransaction()
-                                .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                 .setCustomAnimations(android.R.anim.fade_in,
                                         android.R.anim.fade_out)
+                                .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                                 .commit();
                     } catch (IllegalStateException e) {
                         Logger.wtf("Cannot add updateFragment...");
