@@ -80,13 +80,13 @@ public class VFCMSOnDemandDownloadActivity extends AppCompatActivity {
 
         //Tint the progress bar black
         Drawable progressDrawable = DrawableCompat.wrap(binding.progressView.getProgressDrawable());
-        // Each drawable is wrapped so it can be tinted, then unwrapped before being set back on
-        // the progress view.
+        // Each drawable is wrapped so it can be tinted, then the wrapper is set back on the
+        // progress view.
         DrawableCompat.setTint(progressDrawable, ContextCompat.getColor(this, android.R.color.black));
-        binding.progressView.setProgressDrawable(DrawableCompat.unwrap(progressDrawable));
+        binding.progressView.setProgressDrawable(progressDrawable);
         Drawable indeterminateDrawable = DrawableCompat.wrap(binding.progressView.getIndeterminateDrawable());
         DrawableCompat.setTint(indeterminateDrawable, ContextCompat.getColor(this, android.R.color.black));
-        binding.progressView.setIndeterminateDrawable(DrawableCompat.unwrap(indeterminateDrawable));
+        binding.progressView.setIndeterminateDrawable(indeterminateDrawable);
 
         binding.cancelDownloadButton.setVisibility(View.VISIBLE);
         binding.showErrorButton.setVisibility(View.GONE);
@@ -278,6 +278,7 @@ public class VFCMSOnDemandDownloadActivity extends AppCompatActivity {
             // run the connectivity checks before downloading
             if (!VFUpdaterUtils.isOnline(VFCMSOnDemandDownloadActivity.this)) {
                 // When offline, nothing is queued and only a restart is offered.
+                VFDownloadService.setDownloadOnDemand(false);
                 binding.cancelDownloadButton.setVisibility(View.GONE);
                 binding.restartDownloadButton.setVisibility(View.VISIBLE);
                 binding.showErrorButton.setVisibility(View.GONE);
@@ -292,6 +293,7 @@ public class VFCMSOnDemandDownloadActivity extends AppCompatActivity {
                         .setMessage(VFStringUtil.getString(VFCMSOnDemandDownloadActivity.this, "card_view_download_item_no_wifi", R.string.device_no_wifi))
                         .setNegativeButton(VFStringUtil.getString(VFCMSOnDemandDownloadActivity.this, "card_view_download_item_no_wifi_no", R.string.dialog_button_no), (dialog, which) -> {
                             dialog.dismiss();
+                            VFDownloadService.setDownloadOnDemand(false);
                             binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "activity_atlas_starting_cannot_setup", R.string.no_download_possible));
                             binding.restartDownloadButton.setVisibility(View.VISIBLE);
                             binding.showErrorButton.setVisibility(View.GONE);
@@ -345,6 +347,7 @@ public class VFCMSOnDemandDownloadActivity extends AppCompatActivity {
 
         } else {
             // Nothing is missing, so the screen closes without loading the feature.
+            VFDownloadService.setDownloadOnDemand(false);
             finish();
         }
     }
