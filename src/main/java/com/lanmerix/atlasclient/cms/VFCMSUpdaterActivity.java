@@ -45,7 +45,9 @@ public class VFCMSUpdaterActivity extends AppCompatActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_atlas_starting);
 
-        startUpdate();
+        if (savedInstanceState == null) {
+            startUpdate();
+        }
     }
 
     public void startUpdate() {
@@ -60,13 +62,13 @@ public class VFCMSUpdaterActivity extends AppCompatActivity {
         // is used.
         if (getIntent().getBooleanExtra("ApkUpdate", false)) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.rootFrameLayout, new VFCMSApkUpdateFragment())
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.rootFrameLayout, new VFCMSApkUpdateFragment())
                     .commit();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .commit();
         }
     }
