@@ -45,6 +45,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
      * updateDist.
      */
     protected static final Activity[] currentActivity = new Activity[1];
+    private static boolean distCallbacksRegistered = false;
     private boolean hasRun = false;
 
     @Override
@@ -275,6 +276,8 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
     public static void updateDist(Activity activity){
 
         Application application = ((Application)activity.getApplicationContext());
+        if(!distCallbacksRegistered){
+        distCallbacksRegistered = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -311,6 +314,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
 
             }
         });
+        }
 
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (VFApp appInfo, Integer statusCode) ->{
             boolean shouldFail = false;
@@ -425,9 +429,9 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
 
                     }, ""+appInfo.getVersion(), ""+VFDateParser.toRelative(updateDate,new Date(),1),VFHumanReadableFilesizeConverter.bytesToHuman(appInfo.getSummedFileSize()));
 
-                    alertDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
+                    alertDialog.show(((AppCompatActivity)currentActivity[0]).getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
                 }catch (Exception ex){
-                    e.printStackTrace();
+                    ex.printStackTrace();
                     Logger.wtf("Updater Activity Invalid");
                 }
             }
