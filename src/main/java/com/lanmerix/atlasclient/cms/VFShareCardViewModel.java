@@ -135,7 +135,9 @@ public class VFShareCardViewModel {
                                 // outside taps close it and lets the listeners drop previewDialog.
                                 previewDialogIsDone = true;
                                 currentDialogBinding.closeButtonContainer.setVisibility(View.VISIBLE);
-                                previewDialog.setCancelable(true);
+                                if (previewDialog != null) {
+                                    previewDialog.setCancelable(true);
+                                }
                                 currentDialogBinding.cancelDownloadButton.setVisibility(
                                         View.GONE
                                 );
@@ -187,7 +189,9 @@ public class VFShareCardViewModel {
                                     previewDialogIsDone = true;
                                     currentDialogBinding.closeButtonContainer.setVisibility(View.VISIBLE);
 
-                                    previewDialog.setCancelable(true);
+                                    if (previewDialog != null) {
+                                        previewDialog.setCancelable(true);
+                                    }
                                     currentDialogBinding.cancelDownloadButton.setVisibility(
                                             View.GONE
                                     );
