@@ -166,9 +166,6 @@ public class AppUpdateDialogFragment extends DialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (onDismissedListener != null) {
-            onDismissedListener.onClick(binding.getRoot());
-        }
         super.onCancel(dialog);
     }
 
