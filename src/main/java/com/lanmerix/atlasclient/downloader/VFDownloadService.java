@@ -61,7 +61,9 @@ public class VFDownloadService extends Service {
         public void handleMessage(final Message msg) {
             if (msg.getData().getBoolean("CancelDownload", false)) {
                 currentDownload = null;
-                runningDownloads.clear();
+                synchronized (runningDownloads) {
+                    runningDownloads.clear();
+                }
                 if (downloadTask != null) {
                     cancelled = true;
                     downloadTask.cancel(true);
@@ -81,7 +83,9 @@ public class VFDownloadService extends Service {
 
                 if(!updateApk){
                     currentDownload = msg.getData().getString("AppToken");
-                    runningDownloads.add(msg.getData());
+                    synchronized (runningDownloads) {
+                        runningDownloads.add(msg.getData());
+                    }
                 }
                 downloadJobRunning = true;
                 cancelled = false;
@@ -173,7 +177,7 @@ public class VFDownloadService extends Service {
 
                 if(folderItems!=null) {
                     if(!isPreview) {
-                        folderItemsFiltered = filterStoredFolderItems(folderItems, folderItemsFiltered, storagePathFinal);
+                        folderItemsFiltered = filterStoredFolderItems(folderItems, folderItemsFiltered, folderItemStoragePathFinal);
                     }else{
                         folderItemsFiltered=new ArrayList<>();
                         for(VFFolderItem m: previewFolderItems){
@@ -203,6 +207,16 @@ public class VFDownloadService extends Service {
                     stopForeground(true);
                     mWakeLock.release();
                     mWakeLock = null;
+                    currentDownload = null;
+                    synchronized (runningDownloads) {
+                        runningDownloads.remove(msg.getData());
+                        if(!runningDownloads.isEmpty()){
+                            Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
+                            i.putExtras(runningDownloads.get(0));
+                            runningDownloads.remove(0);
+                            startService(i);
+                        }
+                    }
                     stopSelf(msg.arg1);
                     return;
                 }
@@ -244,6 +258,7 @@ public class VFDownloadService extends Service {
                 final ArrayList<VFFeatureItem> finalFeatureItemsFiltered = featureItemsFiltered;
                 final ArrayList<VFManifestItem> finalManifestItemsFiltered = manifestItemsFiltered;
                 final ArrayList<VFFolderItem> finalFolderItemsFiltered = folderItemsFiltered;
+                final int startId = msg.arg1;
                 downloadTask = new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     protected void onPreExecute() {
@@ -291,10 +306,12 @@ public class VFDownloadService extends Service {
                         super.onPostExecute(result);
                         downloadJobRunning = false;
                         //find download which just finished and remove it from list
-                        for(int i=0;i<runningDownloads.size();i++) {
-                            if (currentDownload != null && currentDownload.equals(runningDownloads.get(i).getString("AppToken"))) {
-                                runningDownloads.remove(i);
-                                break;
+                        synchronized (runningDownloads) {
+                            for(int i=0;i<runningDownloads.size();i++) {
+                                if (currentDownload != null && currentDownload.equals(runningDownloads.get(i).getString("AppToken"))) {
+                                    runningDownloads.remove(i);
+                                    break;
+                                }
                             }
                         }
                         if (result) {
@@ -304,16 +321,20 @@ public class VFDownloadService extends Service {
                         }
 
                         currentDownload=null;
-                        if(!runningDownloads.isEmpty()){
-                            Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
-                            i.putExtras(runningDownloads.get(0));
-                            runningDownloads.remove(0);
-                            startService(i);
-                        }else {
-                            stopForeground(false);
-                            mWakeLock.release();
-                            mWakeLock=null;
-                            stopSelf(msg.arg1);
+                        synchronized (runningDownloads) {
+                            if(!runningDownloads.isEmpty()){
+                                mWakeLock.release();
+                                mWakeLock=null;
+                                Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
+                                i.putExtras(runningDownloads.get(0));
+                                runningDownloads.remove(0);
+                                startService(i);
+                            }else {
+                                stopForeground(false);
+                                mWakeLock.release();
+                                mWakeLock=null;
+                                stopSelf(startId);
+                            }
                         }
                     }
 
@@ -323,24 +344,30 @@ public class VFDownloadService extends Service {
                         cancelled = true;
                         downloadJobRunning = false;
                         currentDownload = null;
-                        if(!runningDownloads.isEmpty()){
-                            Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
-                            i.putExtras(runningDownloads.get(0));
-                            runningDownloads.remove(0);
-                            startService(i);
-                        }else {
-                            VFError error = new VFError.VFErrorBuilder().description("Download Cancelled").build();
-                            setError(error);
-                            stopForeground(true);
-                            mWakeLock.release();
-                            mWakeLock = null;
-                            stopSelf(msg.arg1);
+                        synchronized (runningDownloads) {
+                            if(!runningDownloads.isEmpty()){
+                                mWakeLock.release();
+                                mWakeLock = null;
+                                Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
+                                i.putExtras(runningDownloads.get(0));
+                                runningDownloads.remove(0);
+                                startService(i);
+                            }else {
+                                VFError error = new VFError.VFErrorBuilder().description("Download Cancelled").build();
+                                setError(error);
+                                stopForeground(true);
+                                mWakeLock.release();
+                                mWakeLock = null;
+                                stopSelf(startId);
+                            }
                         }
                     }
                 };
                 downloadTask.execute();
             }else{
-                runningDownloads.add(msg.getData());
+                synchronized (runningDownloads) {
+                    runningDownloads.add(msg.getData());
+                }
                 for (DownloadListener l : downloadListeners) {
                     l.onDownloadQueueChanged();
                 }
@@ -360,8 +387,10 @@ public class VFDownloadService extends Service {
 
     public ArrayList<String> getRunningDownloads(){
         ArrayList<String> runningDownloadTokens=new ArrayList<>();
-        for(Bundle b : runningDownloads){
-            runningDownloadTokens.add(b.getString("AppToken"));
+        synchronized (runningDownloads) {
+            for(Bundle b : runningDownloads){
+                runningDownloadTokens.add(b.getString("AppToken"));
+            }
         }
         return runningDownloadTokens;
     }
@@ -388,8 +417,8 @@ public class VFDownloadService extends Service {
 
     private final CopyOnWriteArrayList<DownloadListener> downloadListeners = new CopyOnWriteArrayList<>();
 
-    private boolean cancelled = false;
-    private boolean downloadJobRunning = false;
+    private volatile boolean cancelled = false;
+    private volatile boolean downloadJobRunning = false;
 
     private PowerManager.WakeLock mWakeLock = null;
 
@@ -403,7 +432,7 @@ public class VFDownloadService extends Service {
     private String loggedInUserToken = null;
 
     private ArrayList<Bundle> runningDownloads= new ArrayList<>();
-    private String currentDownload="";
+    private volatile String currentDownload="";
 
     public void setAppContext(Context appContext) {
 
@@ -760,7 +789,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener l : downloadListeners) {
-                l.onProgressChanged(progress, 100);
+                if (!(l instanceof CallFirstDownloadListener)) {
+                    l.onProgressChanged(progress, 100);
+                }
             }
         }
     }
@@ -778,7 +809,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener l : downloadListeners) {
-                l.onProgressChanged(100, 100);
+                if (!(l instanceof CallFirstDownloadListener)) {
+                    l.onProgressChanged(100, 100);
+                }
             }
         }
     }
@@ -799,7 +832,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener l : downloadListeners) {
-                l.onDownloadSuccess();
+                if (!(l instanceof CallFirstDownloadListener)) {
+                    l.onDownloadSuccess();
+                }
             }
         }
     }
@@ -823,7 +858,9 @@ public class VFDownloadService extends Service {
                 }
             }
             for (DownloadListener l : downloadListeners) {
-                l.onDownloadError(error);
+                if (!(l instanceof CallFirstDownloadListener)) {
+                    l.onDownloadError(error);
+                }
             }
         }
     }
@@ -902,6 +939,7 @@ public class VFDownloadService extends Service {
         }
         isServiceRunning = false;
         unregisterReceiver(cancelReceiver);
+        mServiceLooper.quit();
     }
 
 
@@ -997,31 +1035,37 @@ public class VFDownloadService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("AppToken") != null) {
                 String cancelToken = intent.getStringExtra("AppToken");
-                for (Bundle d: runningDownloads) {
-                    if (cancelToken.equals(d.getString("AppToken"))) {
-                        if(cancelToken.equals(currentDownload)) {
-                            cancelled = true;
-                            downloadTask.cancel(true);
-                        }
-                        runningDownloads.remove(d);
-                        for (DownloadListener l : downloadListeners) {
-                            if (l instanceof CallFirstDownloadListener) {
-                                l.onDownloadQueueChanged();
+                synchronized (runningDownloads) {
+                    for (Bundle d: runningDownloads) {
+                        if (cancelToken.equals(d.getString("AppToken"))) {
+                            if(cancelToken.equals(currentDownload)) {
+                                cancelled = true;
+                                downloadTask.cancel(true);
                             }
+                            runningDownloads.remove(d);
+                            for (DownloadListener l : downloadListeners) {
+                                if (l instanceof CallFirstDownloadListener) {
+                                    l.onDownloadQueueChanged();
+                                }
+                            }
+                            for (DownloadListener l : downloadListeners) {
+                                if (!(l instanceof CallFirstDownloadListener)) {
+                                    l.onDownloadQueueChanged();
+                                }
+                            }
+                            break;
                         }
-                        for (DownloadListener l : downloadListeners) {
-                            l.onDownloadQueueChanged();
-                        }
-                        break;
                     }
+                    if(!runningDownloads.isEmpty()) return;
                 }
-                if(!runningDownloads.isEmpty()) return;
             }
             if(downloadTask!=null) {
                 cancelled = true;
                 downloadTask.cancel(false);
             }
-            runningDownloads.clear();
+            synchronized (runningDownloads) {
+                runningDownloads.clear();
+            }
 
             if(intent.getBooleanExtra(REMOVE_NOTIFICATION_AFTER_CANCELL, true)) {
                 stopForeground(true);
