@@ -93,9 +93,10 @@ public class VFDownloadServiceConnectionManager {
      */
     public void bindService() {
         // BIND_AUTO_CREATE creates the service if it is not running. Binding completes
-        // asynchronously, and mBound only becomes true in onServiceConnected.
+        // asynchronously; mBound is set once the bind is requested, so onStop can unbind it.
         Intent mIntent = new Intent(context, VFDownloadService.class);
         context.bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+        mBound = true;
     }
 
     /**
@@ -109,6 +110,7 @@ public class VFDownloadServiceConnectionManager {
         if (VFDownloadService.isServiceRunning) {
             Intent mIntent = new Intent(context, VFDownloadService.class);
             context.bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+            mBound = true;
         }
     }
 
