@@ -56,6 +56,9 @@ public class VFEasyAtlasDownloader {
 
     public static void downloadPreviewData(final Context context, final VFApp app, final ArrayList<VFManifestItem> manifestItems, final ArrayList<VFFeatureItem> featureItems, final ArrayList<VFFolderItem> folderItems, String userToken, boolean isPreviewData){
         File baseDir = prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return;
+        }
 
         // Set intent to download feature items
         Intent downloadService = new Intent(context, VFDownloadService.class);
@@ -158,6 +161,9 @@ public class VFEasyAtlasDownloader {
     public static void updateAppExperience(final Context context, final VFApp app, final ArrayList<VFManifestItem> manifestItems, final ArrayList<VFFeatureItem> featureItems, final ArrayList<VFFolderItem> folderItems, String userToken, boolean isPreviewData)
     {
         File baseDir = prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return;
+        }
         boolean isDraft = app.isDraft();
         VFApi.setRequestLiveVersion(!isDraft, context);
 
@@ -334,6 +340,9 @@ public class VFEasyAtlasDownloader {
 
     public static boolean checkItemAvailability(final Context context, final List<VFManifestItem> manifestItems, boolean isDraft, boolean isPreviewData) {
         File baseDir = prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return false;
+        }
 
         String path = baseDir.getAbsolutePath();
         String vDir = isDraft ? path.concat(DRAFT_APPENDIX) : path.concat(LIVE_APPENDIX);
@@ -381,6 +390,9 @@ public class VFEasyAtlasDownloader {
     public static List<VFManifestItem> getMissingItemsFromDisk(final Context context, final List<VFManifestItem> manifestItemsOrigin, VFApp app) {
         List<VFManifestItem> missingItemList = new ArrayList<>();
         File baseDir = prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return manifestItemsOrigin != null ? new ArrayList<>(manifestItemsOrigin) : missingItemList;
+        }
 
         String vDir = app.isDraft() ? baseDir.getAbsolutePath().concat(DRAFT_APPENDIX) : baseDir.getAbsolutePath().concat(LIVE_APPENDIX);
         String mDir = vDir.concat(MANIFEST_ITEM_APPENDIX);
@@ -402,7 +414,12 @@ public class VFEasyAtlasDownloader {
                     byte[] buffer = new byte[8];
                     try {
                         // Stream item
-                        new FileInputStream(sourceFile).read(buffer, 0, buffer.length);
+                        FileInputStream in = new FileInputStream(sourceFile);
+                        try {
+                            in.read(buffer, 0, buffer.length);
+                        } finally {
+                            in.close();
+                        }
                         if(item.isStream() ^ new String(buffer).contains("M3U")){
                             missingItemList.add(item);
                             continue;
@@ -423,6 +440,9 @@ public class VFEasyAtlasDownloader {
 
     public static boolean checkFolderItemAvailability(final Context context, final List<VFFolderItem> folderItems, boolean isDraft, boolean isPreviewData) {
         File baseDir = prepStorageBaseDir(context);
+        if (baseDir == null) {
+            return false;
+        }
 
         String path = baseDir.getAbsolutePath();
         String vDir = isDraft ? path.concat(DRAFT_APPENDIX) : path.concat(LIVE_APPENDIX);
