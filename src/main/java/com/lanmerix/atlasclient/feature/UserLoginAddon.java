@@ -99,7 +99,8 @@ public class UserLoginAddon extends VFFeature {
                 if (url.contains("sso.loginhost.example/app/") || url.contains("sso-stage.loginhost.example/app/") || url.contains("sso-beta.loginhost.example/app/")) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                        view.requestFocus();
+                        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                     }
                 }
                 super.onPageFinished(view, url);
@@ -140,6 +141,7 @@ public class UserLoginAddon extends VFFeature {
                 } else {
                     // Other links stay in this WebView.
                     view.loadUrl(url);
+                    return true;
                 }
 
                 return false;
@@ -167,6 +169,8 @@ public class UserLoginAddon extends VFFeature {
         dialog[0].setOnDismissListener(dialogInterface -> {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(Objects.requireNonNull(dialog[0].getWindow()).getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            fl.removeView(w);
+            w.destroy();
         });
 
         // Resizing keeps the login form above the keyboard.
