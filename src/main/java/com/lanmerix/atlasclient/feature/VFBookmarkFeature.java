@@ -40,7 +40,7 @@ public class VFBookmarkFeature extends VFFeature {
             // the list.
             JSONArray actionsJsonArray = fieldsParser.getJsonArray("action_buttons", true);
 
-            for(int i = 0; i < actionsJsonArray.length(); i++){
+            for(int i = 0; actionsJsonArray != null && i < actionsJsonArray.length(); i++){
                 JSONObject action = actionsJsonArray.getJSONObject(i);
                 if(action == null){
                     continue;
@@ -52,7 +52,9 @@ public class VFBookmarkFeature extends VFFeature {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                navBarItems.add(navBarItem);
+                if(navBarItem != null){
+                    navBarItems.add(navBarItem);
+                }
             }
         }catch(JSONException e){
             e.printStackTrace();
