@@ -41,11 +41,11 @@ public class VFCMSApkUpdateFragment extends Fragment {
         binding = FragmentCmsDefaultUpdateBinding.inflate(inflater, container, false);
 
         binding.iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_launcher));
-        // The progress drawable is wrapped before tinting and unwrapped before it is set back. The
-        // bar is tinted black.
+        // The progress drawable is wrapped before tinting and the wrapper is set back. The bar is
+        // tinted black.
         Drawable drawable = DrawableCompat.wrap(binding.progressView.getProgressDrawable());
         DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), android.R.color.black));
-        binding.progressView.setProgressDrawable(DrawableCompat.unwrap(drawable));
+        binding.progressView.setProgressDrawable(drawable);
 
         binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_loading", R.string.cms_update_dialog_start_loading));
         binding.restartDownloadButton.setVisibility(View.GONE);
@@ -104,8 +104,8 @@ public class VFCMSApkUpdateFragment extends Fragment {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .remove(this).commit();
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .add(R.id.rootFrameLayout, new VFCMSUpdateFragment())
                     .commit();
         } else {
             // updateContext must run before onStart so the connection manager binds with an
@@ -164,6 +164,7 @@ public class VFCMSApkUpdateFragment extends Fragment {
                 if (curValue >= maxValue) {
                     binding.progressView.setIndeterminate(true);
                     binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "activity_atlas_starting_installing", R.string.cms_update_dialog_postprocessing));
+                    return;
                 }
                 binding.progressView.setIndeterminate(false);
                 binding.progressView.setMax(maxValue);
