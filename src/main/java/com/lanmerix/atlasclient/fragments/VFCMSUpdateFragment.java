@@ -68,11 +68,11 @@ public class VFCMSUpdateFragment extends Fragment {
         binding.iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_launcher));
 
         Drawable progressDrawable = binding.progressView.getProgressDrawable();
-        // The drawable is wrapped so the black tint also applies on older API levels, then
-        // unwrapped and set back on the bar.
+        // The drawable is wrapped so the black tint also applies on older API levels, and the
+        // wrapper is set back on the bar.
         Drawable d = DrawableCompat.wrap(progressDrawable);
         DrawableCompat.setTint(d, ContextCompat.getColor(getContext(), android.R.color.black));
-        binding.progressView.setProgressDrawable(DrawableCompat.unwrap(d));
+        binding.progressView.setProgressDrawable(d);
 
         binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_loading", R.string.cms_update_dialog_start_loading));
         // Initial state shows only the cancel button.
@@ -239,6 +239,13 @@ public class VFCMSUpdateFragment extends Fragment {
                             }
                         } catch (Exception e3) {
                             e3.printStackTrace();
+                            onDownloadError(
+                                    new VFError.VFErrorBuilder()
+                                            .description(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_error_alert_title", R.string.cms_update_dialog_failure))
+                                            .tip("Restart the app")
+                                            .descriptionDebug(e3.toString())
+                                            .build()
+                            );
                         }
                     } else {
                         // The step is marked complete before the activity is told of success and
