@@ -89,11 +89,11 @@ public class MasterTranslationHelper {
         File mapFile = new File(context.getCacheDir() + File.separator + "translations.map");
         try {
             mapFile.createNewFile();
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(mapFile)));
-            // A null or empty map written here counts as missing in loadTranslationMap, which then
-            // reloads the seed.
-            objectOutputStream.writeObject(translationMap);
-            objectOutputStream.close();
+            try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(mapFile)))) {
+                // A null or empty map written here counts as missing in loadTranslationMap, which then
+                // reloads the seed.
+                objectOutputStream.writeObject(translationMap);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -117,9 +117,9 @@ public class MasterTranslationHelper {
 
         if (mapFile.exists()) {
             try {
-                ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(mapFile)));
-                translationMap = (Map<String, String>) objectInputStream.readObject();
-                objectInputStream.close();
+                try (ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(mapFile)))) {
+                    translationMap = (Map<String, String>) objectInputStream.readObject();
+                }
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             }
