@@ -329,17 +329,22 @@ public class ShareItem extends RealmObject {
     //This defines if a ShareItem is equal to another ShareItem
     @Override
     public boolean equals(Object object) {
-        // Identity is the share code alone. Throws NullPointerException if the other item's share
-        // code is null.
+        // Identity is the share code alone; two null share codes are equal, matching hashCode.
         if(object instanceof ShareItem)
         {
             ShareItem sc = (ShareItem) object;
-            return sc.getShareCode().equals(getShareCode());
+            return Objects.equals(sc.getShareCode(), getShareCode());
         }
         else
         {
             return false;
         }
+    }
+
+    //Hash matches equals: based on the share code alone
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getShareCode());
     }
 
     //Check if this ShareItem is outdated when compared to the passed ShareItem
