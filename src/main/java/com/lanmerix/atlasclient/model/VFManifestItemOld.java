@@ -230,7 +230,7 @@ public class VFManifestItemOld implements Parcelable {
     // Only the token is compared, matching hashCode.
     if (o instanceof VFManifestItemOld) {
       VFManifestItemOld item = (VFManifestItemOld)o;
-      return item.getToken().equals(this.getToken());
+      return this.token == null ? item.getToken() == null : this.token.equals(item.getToken());
     }
 
     return false;
