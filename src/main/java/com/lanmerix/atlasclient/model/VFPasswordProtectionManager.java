@@ -377,9 +377,9 @@ public class VFPasswordProtectionManager {
                             String inputPassword = ((EditText) currentAlertView.findViewById(R.id.passwordText)).getText().toString();
                             try {
                                 if (authenticate(inputPassword)) {
-                                    showSuccessAlertWithEnteredPwD();
+                                    showSuccessAlertWithEnteredPwD(previousToken);
                                 } else {
-                                    showRetryAlert();
+                                    showRetryAlert(previousToken);
                                 }
                             } catch (NoSuchAlgorithmException e) {
                                 e.printStackTrace();
@@ -532,7 +532,8 @@ public class VFPasswordProtectionManager {
     private static String[] getSharedPasswords(final Context context) {
         Realm realm = DBHelper.openRealmInstance(context);
 
-        String[] list = JSONHelper.parseItem(realm.where(VFTempPreferences.class).findAll().toString(), String[].class);
+        VFTempPreferences preferences = realm.where(VFTempPreferences.class).findFirst();
+        String[] list = (preferences != null && preferences.getPassword() != null) ? preferences.getPassword().split(",") : null;
 
         realm.close();
         return list;
