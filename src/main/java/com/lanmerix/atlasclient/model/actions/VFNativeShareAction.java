@@ -1,6 +1,7 @@
 package com.lanmerix.atlasclient.model.actions;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -53,8 +54,15 @@ public class VFNativeShareAction extends VFBaseAction {
                     break;
                 }
             }
-            // The cast assumes the wrapper for this item is a VFSingleFileAtlasItemWrapper.
-            VFSingleFileAtlasItemWrapper w = (VFSingleFileAtlasItemWrapper)VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), targetItem, VFStaticSetupHelper.applicationContext);
+            if (targetItem == null) {
+                return;
+            }
+            // Only a VFSingleFileAtlasItemWrapper provides a path; otherwise filePath keeps the raw token.
+            Object wrapper = VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), targetItem, VFStaticSetupHelper.applicationContext);
+            if (!(wrapper instanceof VFSingleFileAtlasItemWrapper)) {
+                return;
+            }
+            VFSingleFileAtlasItemWrapper w = (VFSingleFileAtlasItemWrapper) wrapper;
             filePath = w.getAbsoluteSingleFilePath();
         }
 
@@ -91,9 +99,11 @@ public class VFNativeShareAction extends VFBaseAction {
             intent.setType("image/*");
         }
 
-        // startActivity throws ActivityNotFoundException if no app handles the intent. In that
-        // case didFinishAction is not reached.
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can take this share.
+        }
 
         if(actionCallback != null){
             actionCallback.didFinishAction(this);
