@@ -1,6 +1,7 @@
 package com.lanmerix.atlasclient.model.actions;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -39,7 +40,11 @@ public class VFWebAction extends VFBaseAction {
         if (websiteLink != null && !websiteLink.equals("")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(websiteLink));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link.
+            }
         }
         if (callback != null) {
             callback.didFinishAction(this);
