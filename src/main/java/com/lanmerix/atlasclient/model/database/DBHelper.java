@@ -172,7 +172,7 @@ public class DBHelper {
     }
 
     /**
-     * For each token, only versions replaced as newest during the scan are cleared from the store.
+     * For each token, every version older than the newest found so far is cleared from the store.
      */
     public static void cleanOldApps(){
         List<VFApp> apps = VFItemQuery.getItems(VFApp.class);
@@ -188,6 +188,9 @@ public class DBHelper {
                 if(version.isNewerThan(newest)) {
                     VFItemQuery.clearItemsFromDB(VFApp.class, newest.getToken(), newest.getUpdatedAt());
                     newest = version;
+                }
+                else if(newest.isNewerThan(version)) {
+                    VFItemQuery.clearItemsFromDB(VFApp.class, version.getToken(), version.getUpdatedAt());
                 }
             }
         }
