@@ -303,8 +303,8 @@ public class VFApp extends RealmObject implements IVFDbItem,
     @Override
     public int hashCode() {
         // Hashes the token alone, so every version of one app lands in the same bucket while
-        // equals tells them apart. Requires a non-null token.
-        return this.getToken().hashCode();
+        // equals tells them apart. A null token hashes to 0.
+        return this.getToken() != null ? this.getToken().hashCode() : 0;
 
     }
 
@@ -320,7 +320,7 @@ public class VFApp extends RealmObject implements IVFDbItem,
         if (this.getToken() != null) {
             return this.getDBIDVersionToken().equals(vfApp.getDBIDVersionToken());
         } else {
-            return vfApp.getDBIDVersionToken() == null;
+            return vfApp.getToken() == null && this.getDBIDVersionToken().equals(vfApp.getDBIDVersionToken());
         }
     }
 
@@ -395,10 +395,10 @@ public class VFApp extends RealmObject implements IVFDbItem,
         this.realmSet$companyInfo(in.readString());
         this.realmSet$companyToken(in.readString());
         this.realmSet$projectToken(in.readString());
-        // Example: token "a1" and version 3 give "a1_v3". This differs from the token + updatedAt
+        // Example: token "a1" and updatedAt "u" give "a1_vu". This matches the token + updatedAt
         // form that getDBIDVersionToken builds.
         if (realmGet$DBIDVersionToken() == null)
-            realmSet$DBIDVersionToken(realmGet$token() + "_v" + realmGet$version());// no stored id: fall back to token and version
+            realmSet$DBIDVersionToken(realmGet$token() + "_v" + realmGet$updatedAt());// no stored id: fall back to token and updatedAt
     }
 
     public static final Parcelable.Creator<VFApp> CREATOR = new Parcelable.Creator<VFApp>() {
