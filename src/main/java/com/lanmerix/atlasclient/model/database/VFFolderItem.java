@@ -324,7 +324,8 @@ public class VFFolderItem extends RealmObject implements IVFDbItem,
         // effect.
         return getToken() != null ?
                 getDBIDVersionToken().equals(((VFFolderItem) b).getDBIDVersionToken()) :
-                ((VFFolderItem) b).getDBIDVersionToken() == null;
+                ((VFFolderItem) b).getToken() == null &&
+                        getDBIDVersionToken().equals(((VFFolderItem) b).getDBIDVersionToken());
     }
 
     /**
