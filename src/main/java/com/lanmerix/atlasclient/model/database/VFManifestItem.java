@@ -615,7 +615,8 @@ public class VFManifestItem extends RealmObject implements IVFDbItem,
         // effect.
         return getToken() != null ?
                 getDBIDVersionToken().equals(((VFManifestItem) b).getDBIDVersionToken()) :
-                ((VFManifestItem) b).getDBIDVersionToken() == null;
+                ((VFManifestItem) b).getToken() == null &&
+                        getDBIDVersionToken().equals(((VFManifestItem) b).getDBIDVersionToken());
     }
 
     /**
