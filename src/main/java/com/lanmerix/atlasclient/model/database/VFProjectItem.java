@@ -71,7 +71,7 @@ public class VFProjectItem extends RealmObject implements IVFDbItem,
 
   @Override
   public int hashCode() {
-    return getToken().hashCode();
+    return getToken() != null ? getToken().hashCode() : 0;
   }
 
   /**
