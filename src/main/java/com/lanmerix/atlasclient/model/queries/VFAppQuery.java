@@ -71,6 +71,8 @@ public class VFAppQuery extends VFDBQuery {
             return actions;
 
         for (VFFeatureItem item : fis) {
+            if (item == null)
+                continue;
             List<VFBaseAction> baseactions = VFFeatureInfoQuery.getActionsOfFeatureInfo(appToken, item.getToken());
             if (baseactions != null)
                 actions.addAll(baseactions);
@@ -109,6 +111,8 @@ public class VFAppQuery extends VFDBQuery {
             return null;
 
         for (VFFeatureItem FI : fis) {
+            if (FI == null)
+                continue;
             List<VFBaseAction> baseactions = VFFeatureInfoQuery.getActionsOfFeatureInfo(appToken, FI.getToken());
             if (baseactions != null) {
                 for (VFBaseAction ba : baseactions) {
