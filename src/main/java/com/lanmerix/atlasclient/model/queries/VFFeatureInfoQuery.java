@@ -56,11 +56,11 @@ public class VFFeatureInfoQuery extends VFDBQuery {
             if (token.getToken().equals(featureInfoTokenToSearchFor)) {
                 VFFeatureItem fi = VFItemQuery.getItemForLanguage(VFFeatureItem.class, token.getToken(), token.getVersion(), language);
 
-                // Nothing exists in the requested language, so this retries through the same
-                // method with the app's standard language.
+                // Nothing exists in the requested language, so this looks up the same token and
+                // version in the app's standard language.
                 if (fi == null) {
                     String standartlang = VFApi.getAppStandartLanguage(VFStaticSetupHelper.applicationContext);
-                    fi = getFeatureInfo(appToken, featureInfoTokenToSearchFor, standartlang);
+                    fi = VFItemQuery.getItemForLanguage(VFFeatureItem.class, token.getToken(), token.getVersion(), standartlang);
                 }
 
                 return fi;
@@ -81,6 +81,9 @@ public class VFFeatureInfoQuery extends VFDBQuery {
         // skipped, and the lookup ignores language.
         List<VFFeatureItem> itemsOfThisApp = new ArrayList<>();
         VFApp thisapp = VFAppQuery.getApp(appToken);
+
+        if (thisapp == null)
+            return itemsOfThisApp;
 
         List<DBToken> dbtokens = thisapp.getFeatureTokens();
 
