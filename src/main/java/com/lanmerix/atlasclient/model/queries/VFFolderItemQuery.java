@@ -15,6 +15,9 @@ public class VFFolderItemQuery extends VFDBQuery {
 	public static  List<VFFolderItem> getAtlasItems(String appToken) {
 		VFApp thisapp = VFAppQuery.getApp(appToken);
 		List<VFFolderItem> items = new ArrayList<>();
+		if (thisapp == null) {
+			return items;
+		}
 
 		List<DBToken> dbtokens = thisapp.getFolderTokens();
 
