@@ -47,7 +47,8 @@ public class VFItemQuery extends VFDBQuery {
         Realm realm = openRealmInstance();
         RealmResults<T> realmResults = realm.where(clazz).equalTo("token", token).findAll();
         if (realmResults.size() == 0) {
-            return realmResults;
+            realm.close();
+            return new ArrayList<>();
         } else {
             List<T> unProxyfiedList = DBHelper.unProxyfi(realmResults, realm);
             List<T> list = new ArrayList<>(unProxyfiedList);
