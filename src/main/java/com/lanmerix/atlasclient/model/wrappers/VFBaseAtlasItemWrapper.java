@@ -187,7 +187,7 @@ public class VFBaseAtlasItemWrapper {
         if (atlasItem.getPreviewImageMimeType() == null) {
             String previewImageUrl = atlasItem.getPreviewImageUrl();
             ext = previewImageUrl.substring(previewImageUrl.lastIndexOf("."));
-            ext = ext.replace(".","");
+            ext = "." + ext.replace(".","");
         }
         else {
             if (atlasItem.getPreviewImageMimeType().equals("image/jpg") || atlasItem.getPreviewImageMimeType().equals("image/jpeg")) {
