@@ -73,9 +73,11 @@ public class VFFolderItemWrapper {
 
     public String getPreviewImageFileName(){
         // Keeps the preview URL's extension, dot included, so "…/img.png" becomes "preview.png".
-        // If the URL has no dot, lastIndexOf gives -1 and substring throws
-        // StringIndexOutOfBoundsException.
-        return "preview" + folderItem.getPreviewImageUrl().substring(folderItem.getPreviewImageUrl().lastIndexOf("."));
+        // If the URL's last path segment has no dot, the name is just "preview".
+        String previewImageUrl = folderItem.getPreviewImageUrl();
+        String lastSegment = previewImageUrl.substring(previewImageUrl.lastIndexOf("/") + 1);
+        int dotIndex = lastSegment.lastIndexOf(".");
+        return "preview" + (dotIndex >= 0 ? lastSegment.substring(dotIndex) : "");
     }
 
     /**
