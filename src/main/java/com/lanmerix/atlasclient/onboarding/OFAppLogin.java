@@ -50,12 +50,16 @@ public class OFAppLogin extends Fragment {
                         Handler handler = new Handler();
                         // Handler() posts to the calling thread's Looper. getActivity() is read
                         // again when the 50 ms delay ends, not when the task is posted.
-                        handler.postDelayed(() -> ((OnboardingActivity) getActivity()).nextFragment(), 50);
+                        handler.postDelayed(() -> {
+                            if(getActivity() != null){
+                                ((OnboardingActivity) getActivity()).nextFragment();
+                            }
+                        }, 50);
                     }
                     // Recorded even if the fragment has already left its activity and the move to
                     // the next screen was skipped.
-                    OnboardingStateUtil.setOnBoardingStepComplete(getContext(), getClass());
-                    binding.appLoginStatusIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_check_circle_regular));
+                    OnboardingStateUtil.setOnBoardingStepComplete(v.getContext(), getClass());
+                    binding.appLoginStatusIcon.setImageDrawable(ContextCompat.getDrawable(v.getContext(), R.drawable.ic_check_circle_regular));
                     ImageViewCompat.setImageTintList(
                             binding.appLoginStatusIcon,
                             ColorStateList.valueOf(Color.parseColor("#2e7d32")));
