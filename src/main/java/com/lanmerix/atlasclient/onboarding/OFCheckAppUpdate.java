@@ -129,10 +129,14 @@ public class OFCheckAppUpdate extends Fragment {
                     binding.failedTextView.setVisibility(View.GONE);
                     if(getActivity() != null){
                         Handler handler = new Handler();
-                        handler.postDelayed(() -> ((OnboardingActivity) getActivity()).nextFragment(), 50);
+                        handler.postDelayed(() -> {
+                            if(getActivity() != null){
+                                ((OnboardingActivity) getActivity()).nextFragment();
+                            }
+                        }, 50);
                     }
-                    OnboardingStateUtil.setOnBoardingStepComplete(getContext(), getClass());
-                    binding.appUpdateStatusIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_check_circle_regular));
+                    OnboardingStateUtil.setOnBoardingStepComplete(binding.appUpdateStatusIcon.getContext(), getClass());
+                    binding.appUpdateStatusIcon.setImageDrawable(ContextCompat.getDrawable(binding.appUpdateStatusIcon.getContext(), R.drawable.ic_check_circle_regular));
                     ImageViewCompat.setImageTintList(
                             binding.appUpdateStatusIcon,
                             ColorStateList.valueOf(Color.parseColor("#2e7d32")));
