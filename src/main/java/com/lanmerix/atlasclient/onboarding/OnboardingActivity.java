@@ -58,6 +58,7 @@ public class OnboardingActivity extends AppCompatActivity {
                 showNoInternetDialog();
             } else if(VFUpdaterUtils.isOnline(OnboardingActivity.this)) {
                 hideNoInternetDialog();
+                hasDismissedOfflineWarning = false;
 
                 if(!hasShownOnlinePopup) {
                     findViewById(R.id.onboardingOnlineAgainCard).setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.fragmentContainer, lastFragment, lastFragment.getClass().getName())
-                        .commit();
+                        .commitNow();
 
                 Handler h = new Handler();
                 h.postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN), 350);
@@ -335,6 +336,12 @@ public class OnboardingActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        offlineWarningHandler.removeCallbacks(offlineWarningRunnable);
+        super.onDestroy();
+    }
+
     public void setContentUpdateSuccess() {
         if(lastFragment instanceof OFCheckContentUpdate) {
             ((OFCheckContentUpdate)lastFragment).setContentUpdateSuccess();
@@ -366,6 +373,7 @@ public class OnboardingActivity extends AppCompatActivity {
     // This should probable be handled by an Observer/Interface
     public void nextFragment() {
         // Any update overlay is removed first. Earlier steps stay stacked above the new one.
+        Fragment cls = lastFragment;
         try {
 
             // If content update fragment is active, hide it
@@ -377,8 +385,6 @@ public class OnboardingActivity extends AppCompatActivity {
                         .remove(contentUpdate)
                         .commit();
             }
-
-            Fragment cls = lastFragment;
 
             // getNextOnboardingFragment never returns null, so getClass() below is always valid.
             lastFragment = OnboardingStateUtil.getNextOnboardingFragment(this, lastFragment.getClass());
@@ -413,6 +419,7 @@ public class OnboardingActivity extends AppCompatActivity {
             // The delay lets the new step lay out before scrolling to it.
             h.postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN), 500);
         } catch (IllegalStateException e) {
+            lastFragment = cls;
             // If this is being executed before the activity resumes, launch nextFragment after slight delay instead
             new Handler().postDelayed(() -> {
                 // A commit after the state is saved throws IllegalStateException. The call repeats
