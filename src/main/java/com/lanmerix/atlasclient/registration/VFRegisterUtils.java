@@ -24,11 +24,13 @@ public class VFRegisterUtils {
 
 
     /**
-     * Builds the device ID from hash codes of the pseudo IMEI and the MAC string. The second UUID
+     * Builds the device ID from hash codes of the pseudo IMEI and the MAC string, with the first
+     * UUID mixed with random bits so that identical devices get distinct IDs. The second UUID
      * uses the same two hashes with the halves swapped.
      */
     private static String generateUUDID(){
-        UUID uuid = new UUID(getPseudoImei().hashCode(), getMacAddr().hashCode());
+        UUID random = UUID.randomUUID();
+        UUID uuid = new UUID(getPseudoImei().hashCode() ^ random.getMostSignificantBits(), getMacAddr().hashCode() ^ random.getLeastSignificantBits());
         UUID uuid2 = new UUID(getMacAddr().hashCode(), getPseudoImei().hashCode());
 
         // Two 36-character UUIDs joined by "-" make 73 characters. Cutting to 48 keeps the first
