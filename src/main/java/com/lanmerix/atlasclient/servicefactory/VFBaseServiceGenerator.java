@@ -47,7 +47,7 @@ public class VFBaseServiceGenerator {
 
     }
 
-    protected static OkHttpClient createHttpClient(final String username, final String password) {
+    protected static synchronized OkHttpClient createHttpClient(final String username, final String password) {
         // Clearing first keeps credentials from an earlier call out of the client built now.
         httpClient.interceptors().clear();
 
