@@ -47,6 +47,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 
     public ZXingScannerView mScannerView;
     public ProgressDialog myProgress;
+    private Call<ShareItem> shareItemCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,14 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
     }
 
     @Override
+    protected void onDestroy() {
+        if(shareItemCall != null) shareItemCall.cancel();
+        dismissLoadingDialog();
+        if(realm != null) realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
         handleResult(rawResult, null);
     }
@@ -121,6 +130,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
 
                 VFAtlasRemoteService client = VFCMSServiceGenerator.createServiceWithCMSCredentials(VFAtlasRemoteService.class, this);
                 Call<ShareItem> call = client.getShareItem(shareCode);
+                shareItemCall = call;
                 // Retrofit delivers these callbacks on the main thread, the same thread that
                 // opened realm.
                 call.enqueue(new Callback<ShareItem>() {
@@ -191,6 +201,7 @@ public class QRScannerActivity extends Activity implements ZXingScannerView.Resu
                     }
                     @Override
                     public void onFailure(Call<ShareItem> call, Throwable t) {
+                        if(call.isCanceled()) return;
                         dismissLoadingDialog();
                         Intent returnIntent = new Intent(QRScannerActivity.this, VFProfessionalScreenActivity.class);
                         returnIntent.putExtra("CONFIG_OBJECT_EXTRA", feature);
