@@ -307,7 +307,9 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
                             currentDialogBinding.progressViewContainer.setVisibility(View.INVISIBLE);
                             previewDialogIsDone = true;
                             currentDialogBinding.closeButtonContainer.setVisibility(View.VISIBLE);
-                            previewDialog.setCancelable(true);
+                            if (previewDialog != null) {
+                                previewDialog.setCancelable(true);
+                            }
                             currentDialogBinding.cancelDownloadButton.setVisibility(View.GONE);
                         }
 
@@ -360,7 +362,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
                 // A user-cancelled download is reported with this description and gets no error
                 // toast.
                 if (!e.getDescription().equals("Download Cancelled")) {
-                    Toast.makeText(SmartViewListActivity.this, VFStringUtil.getString(SmartViewListActivity.this,"card_view_download_item_error_alert_message",R.string.item_start_error_message_prof), Toast.LENGTH_SHORT).show();
+                    SmartViewListActivity.this.runOnUiThread(() -> Toast.makeText(SmartViewListActivity.this, VFStringUtil.getString(SmartViewListActivity.this,"card_view_download_item_error_alert_message",R.string.item_start_error_message_prof), Toast.LENGTH_SHORT).show());
                 }
 
                 currentDialogBinding.downloadViewButton.post(new Runnable() {
@@ -374,7 +376,9 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
                             currentDialogBinding.progressViewContainer.setVisibility(View.INVISIBLE);
                             previewDialogIsDone = true;
                             currentDialogBinding.closeButtonContainer.setVisibility(View.VISIBLE);
-                            previewDialog.setCancelable(true);
+                            if (previewDialog != null) {
+                                previewDialog.setCancelable(true);
+                            }
                             currentDialogBinding.cancelDownloadButton.setVisibility(View.GONE);
 
                             // An item that already had an older version downloaded falls back to
@@ -392,7 +396,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
 
 
             dlServiceConnectionMan.getService().removeNotification();
-            updateAdapterData(new ArrayList<String>());
+            SmartViewListActivity.this.runOnUiThread(() -> updateAdapterData(new ArrayList<String>()));
         }
     });
 
