@@ -33,6 +33,7 @@ public class StringUtil {
             uri = new URI(stringUrl);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return stringUrl.substring(stringUrl.lastIndexOf("/") + 1); // last path component
         }
 
         String path = uri.getPath();
