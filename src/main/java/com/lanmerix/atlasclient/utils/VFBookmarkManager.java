@@ -80,6 +80,8 @@ public class VFBookmarkManager {
             if (bookmarks == null) {
                 bookmarks = new HashSet<>();
                 registerFeatureIdentifier(featureIdentifier);
+            } else {
+                bookmarks = new HashSet<>(bookmarks);
             }
             bookmarks.add(bookmarkIdentifier);
             SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
@@ -100,7 +102,7 @@ public class VFBookmarkManager {
      */
     public void removeBookmark(String bookmarkIdentifier, String featureIdentifier) {
         if (isBookmarkExists(bookmarkIdentifier, featureIdentifier)) {
-            HashSet<String> bookmarks = getBookmarks(featureIdentifier);
+            HashSet<String> bookmarks = new HashSet<>(getBookmarks(featureIdentifier));
             bookmarks.remove(bookmarkIdentifier);
             SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -179,6 +181,9 @@ public class VFBookmarkManager {
         mRunnable = new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
                 presentResetBookmarkDialog("Mit neuem Warenkorb starten?", "Zeit abgelaufen, mit neuem Warenkorb neu starten?", activity);
                 mHandler.postDelayed(mRunnable, time);
             }
@@ -244,6 +249,8 @@ public class VFBookmarkManager {
             HashSet<String> allRegistrationKeys = getAllRegisteredFeatureIdentifiers();
             if (allRegistrationKeys == null) {
                 allRegistrationKeys = new HashSet<>();
+            } else {
+                allRegistrationKeys = new HashSet<>(allRegistrationKeys);
             }
             allRegistrationKeys.add(featureIdentifier);
 
@@ -263,7 +270,7 @@ public class VFBookmarkManager {
      */
     private void unregisterFeatureIdentifier(String featureIdentifier) {
         if (isFeatureIdentifierRegistered(featureIdentifier)) {
-            HashSet<String> allRegistrationKeys = getAllRegisteredFeatureIdentifiers();
+            HashSet<String> allRegistrationKeys = new HashSet<>(getAllRegisteredFeatureIdentifiers());
             allRegistrationKeys.remove(featureIdentifier);
             SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
