@@ -261,7 +261,7 @@ public class VFPathUtil
 
     /**
      * Finds the item by scanning every atlas item for an exact token match. If nothing matches,
-     * manifestItem stays null and is passed to the wrapper factory as null.
+     * "" is returned.
      */
     public static String get3dModelPreviewImagePathFromItemToken(String manifestItemToken) {
         String previewPath = "";
@@ -290,6 +290,9 @@ public class VFPathUtil
                 break;
             }
         }
+
+        if (manifestItem == null)
+            return "";
 
 
         VFAny3dSceneItemWrapper abstractAtlasItemWrapper =
