@@ -75,9 +75,8 @@ public class VFRoundedCornerLayout extends RelativeLayout
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        // The mask is built from the first draw's size and cached; it is not rebuilt if the canvas
-        // size changes later.
-        if (maskBitmap == null)
+        // The mask is cached and rebuilt whenever the canvas size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight())
         {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
