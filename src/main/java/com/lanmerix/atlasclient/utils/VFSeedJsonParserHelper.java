@@ -203,9 +203,9 @@ public class VFSeedJsonParserHelper
 					String al = exampleString;
 
 					// 0 - 255
-					int red = Integer.parseInt(r);
-					int blue = Integer.parseInt(b);
-					int green = Integer.parseInt(g);
+					int red = Integer.parseInt(r.trim());
+					int blue = Integer.parseInt(b.trim());
+					int green = Integer.parseInt(g.trim());
 
 					// alpha 0.0 - 1.0 mapped to 0 - 255
 					int alpha = (int)(Float.parseFloat(al) * 255);
@@ -274,7 +274,7 @@ public class VFSeedJsonParserHelper
 			nameOfValueToGet, List<String> defaultValue, boolean inCurrentLanguage) {
 		List<String> listValue = new ArrayList<String>();
 
-		int arraySize = getValueArraySize(fieldKey) + 1;
+		int arraySize = getValueArraySize(fieldKey);
 
 		for (int i=0; i<arraySize; i++) {
 
