@@ -47,6 +47,7 @@ public class VFStringUtil {
             uri = new URI(pdfURL);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return pdfURL.substring(pdfURL.lastIndexOf("/") + 1);
         }
 
         String[] segments = uri.getPath().split("/");
