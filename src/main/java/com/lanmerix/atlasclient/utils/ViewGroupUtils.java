@@ -132,10 +132,10 @@ public class ViewGroupUtils {
 
                         ArrayList<String> pageList = new ArrayList<>();
                         for (int i = 0; i < pages.length; i++){
-                            // Each asset name must contain ".html", or lastIndexOf returns -1 and
-                            // substring throws inside the click handler. Example: "terms.html"
-                            // becomes "terms".
-                            pageList.add(pages[i].substring(0, pages[i].lastIndexOf(".html")));
+                            // The ".html" suffix is dropped, and a name without it is listed
+                            // whole. Example: "terms.html" becomes "terms".
+                            int htmlIndex = pages[i].lastIndexOf(".html");
+                            pageList.add(htmlIndex < 0 ? pages[i] : pages[i].substring(0, htmlIndex));
                         }
                         // The about entry is always appended last, and the pageIndex check below
                         // relies on that position.
