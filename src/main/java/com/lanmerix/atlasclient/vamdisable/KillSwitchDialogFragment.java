@@ -22,6 +22,8 @@ import com.lanmerix.codebase.databinding.DialogKillswitchBinding;
 public class KillSwitchDialogFragment extends DialogFragment {
     public static String TAG = "KillswitchDialog";
 
+    private static final String STATE_DISABLED_REASON = "disabledReason";
+
     /**
      * Starts as empty so setText never receives null if no reason was set. The reason must be set
      * before onCreateView, because later changes do not reach the text view.
@@ -42,6 +44,9 @@ public class KillSwitchDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            disabledReason = savedInstanceState.getString(STATE_DISABLED_REASON, "");
+        }
         // setStyle has to run in onCreate, before the dialog is built, to take effect.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
 
@@ -61,6 +66,12 @@ public class KillSwitchDialogFragment extends DialogFragment {
                 window.setStatusBarColor((Color.LTGRAY));
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_DISABLED_REASON, disabledReason);
     }
 
     @Override
