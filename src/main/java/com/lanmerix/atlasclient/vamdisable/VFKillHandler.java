@@ -44,7 +44,7 @@ public class VFKillHandler {
 
             if (context instanceof Activity){
                 Intent intent = new Intent(context, VFCMSMainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
                 // The finish is posted so it runs after startActivity has returned. The no-arg
                 // Handler binds the calling thread's Looper, so the caller needs one.
