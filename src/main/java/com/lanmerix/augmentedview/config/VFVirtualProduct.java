@@ -3,6 +3,8 @@ package com.lanmerix.augmentedview.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFAtlasFileManager;
 import com.lanmerix.atlasclient.VFStaticSetupHelper;
@@ -797,7 +799,7 @@ public class VFVirtualProduct extends VFBookmarkableItem implements Parcelable {
      * A material slot parsed from "scene_material_slots". When parsed from JSON, its text fields
      * are "" rather than null.
      */
-    public static class SceneMaterialSlot implements Parcelable {
+    public static class SceneMaterialSlot implements Parcelable, Serializable {
 
         public String title;
 
