@@ -215,19 +215,6 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
         // unparcelled before.
         this.menuBackgroundColor = Color.TRANSPARENT;
 
-        // Figure out the color of our menu items based on the
-        // backgroundcolor
-        int red = Color.red(backgroundColor);
-        int green = Color.green(backgroundColor);
-        int blue = Color.blue(backgroundColor);
-        // Calculate inverted luminance
-        double hsv = 1 - (0.299 * red + 0.587 * green + 0.114 * blue) / 255;
-        if (hsv < 0.5) {
-            menuTintColor = Color.BLACK;
-        } else {
-            menuTintColor = Color.WHITE;
-        }
-
         // Set custom background color
         backgroundColor = seedJsonParserHelper.getColorOrDefaultValue("background_color", 0, "value", Color.WHITE, true);
 
@@ -248,6 +235,19 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
                 }
 
             }
+        }
+
+        // Figure out the color of our menu items based on the
+        // backgroundcolor
+        int red = Color.red(backgroundColor);
+        int green = Color.green(backgroundColor);
+        int blue = Color.blue(backgroundColor);
+        // Calculate inverted luminance
+        double hsv = 1 - (0.299 * red + 0.587 * green + 0.114 * blue) / 255;
+        if (hsv < 0.5) {
+            menuTintColor = Color.BLACK;
+        } else {
+            menuTintColor = Color.WHITE;
         }
 
         try {
@@ -333,7 +333,7 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
      */
     @Override
     public int getMenuBackgroundColor() {
-        return menuTintColor;
+        return menuBackgroundColor;
     }
 
     /**
