@@ -56,11 +56,11 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
     }
 
     /**
-     * Only records the product and does not retint here. The button shows the new product's state
-     * after the next click or bookmark event.
+     * Records the product and retints the button to show the new product's bookmark state.
      */
     public void onProductChanged(VFVirtualProduct product) {
         currentProduct = product;
+        updateBookmarkButton();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
             // If the actions hold no VFBookmarkAction, the button is hidden even though
             // bookmarking is enabled.
             if (bookmarkAction!= null){
-                ViewCompat.setBackgroundTintList(binding.buttonAddToList, ColorStateList.valueOf(bookmarkAction.getBookmark_color()));
+                updateBookmarkButton();
                 binding.buttonAddToList.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
