@@ -3,6 +3,8 @@ package com.lanmerix.basic360feature.feature;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,7 +32,7 @@ public class Basic360UnityFeature implements Parcelable {
         hideHotspotTitles = in.readByte() != 0;
     }
 
-    public  class Basic360Annotation {
+    public static class Basic360Annotation implements Serializable {
         public String uid;
         public String x_coor;
         public String y_coor;
@@ -41,7 +43,7 @@ public class Basic360UnityFeature implements Parcelable {
      * One viewpoint. Either isEquirectangular is true with equirectangularImage set, or the six
      * cube face paths are used.
      */
-    public static class Basic360Stop {
+    public static class Basic360Stop implements Serializable {
         public String cubeFront = "";
         public String cubeRight = "";
         public String cubeBack = "";
