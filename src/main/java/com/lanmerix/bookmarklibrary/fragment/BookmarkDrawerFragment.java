@@ -101,7 +101,7 @@ public class BookmarkDrawerFragment extends Fragment {
             Log.d("map values", manifestItem.getTitle()+": " + pageIndex);
 
             if (!manifestItem.getTitle().equals(manifestItemId)) {
-                if (linearLayout.getChildCount() > 1) {
+                if (linearLayout.getChildCount() > 0) {
                     addSeparator();
                 }
                 linearLayout = new LinearLayout(getContext());
