@@ -396,8 +396,8 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
             // Searches from the end so the last action with a matching identifier is the one used.
             // An empty list leaves a null and nothing is called.
             for(int i=actions.size()-1; i>=0; i--) {
-                a = actions.get(i);
-                if(a.getIdentifier().equals(action)) {
+                if(actions.get(i).getIdentifier().equals(action)) {
+                    a = actions.get(i);
                     break;
                 }
             }
@@ -680,8 +680,8 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
                 // The last action with the start identifier is the one used, as in
                 // didActivateTrigger.
                 for(int i=actions.size()-1; i>=0; i--) {
-                    action = actions.get(i);
-                    if(action.getIdentifier().equals(feature.getStartAction())) {
+                    if(actions.get(i).getIdentifier().equals(feature.getStartAction())) {
+                        action = actions.get(i);
                         break;
                     }
                 }
