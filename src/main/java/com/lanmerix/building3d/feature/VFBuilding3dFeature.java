@@ -527,7 +527,7 @@ public class VFBuilding3dFeature extends VFFeature implements Standard3DConfig {
 
   @Override
   public int getMenuBackgroundColor() {
-    return menuTintColor;
+    return menuBackgroundColor;
   }
 
   @Override
