@@ -28,6 +28,7 @@ public class VFConfiguratorStartupActivity extends P3DKStandardStartupActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         //Configuration changes are deliberately ignored here
     }
 
