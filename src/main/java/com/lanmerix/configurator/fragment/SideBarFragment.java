@@ -202,7 +202,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
                     for(Widget w : widgets) {
                         if(w instanceof ConfigurationWidget && w.getId().equals(initialMove)) {
                             for (ConfigOptions option : mFeature.getConfigOptions()) {
-                                if(option.identifier.equals(widget.getId())) {
+                                if(option.identifier.equals(w.getId())) {
                                     ((VFConfiguratorActivity) getActivity()).setSceneMappedTriggers(option.content_mapped_triggers);
                                     System.out.println("Setting content mapped triggers");
                                     break;
