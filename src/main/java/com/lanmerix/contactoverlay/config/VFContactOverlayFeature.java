@@ -66,9 +66,13 @@ public class VFContactOverlayFeature extends VFFeature implements ContactOverlay
         Gson gson = new GsonBuilder().create();
         // A TypeToken keeps the ArrayList element type so Gson builds ContactButton objects.
         Type collectionType = new TypeToken<ArrayList<ContactButton>>(){}.getType();
-        ArrayList<ContactButton> buttons = gson.fromJson(getFieldWithKey("contact_buttons").getValue(), collectionType);
-        // Replaces the array wholesale, so ordering follows the JSON array.
-        contactButtons = buttons.toArray(new ContactButton[buttons.size()]);
+        if (getFieldWithKey("contact_buttons") != null) {
+            ArrayList<ContactButton> buttons = gson.fromJson(getFieldWithKey("contact_buttons").getValue(), collectionType);
+            if (buttons != null) {
+                // Replaces the array wholesale, so ordering follows the JSON array.
+                contactButtons = buttons.toArray(new ContactButton[buttons.size()]);
+            }
+        }
     }
 
     @Override
