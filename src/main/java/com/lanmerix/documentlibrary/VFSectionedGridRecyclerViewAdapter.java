@@ -196,7 +196,7 @@ public class VFSectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             // The space above every header but the first is the one the section shortcut scrolls
             // past, so a header picked there ends up flush with the top.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) sectionViewHolder.itemView.getLayoutParams();
-            params.topMargin = position == 0 ? 0 : (int) (mContext.getResources().getDisplayMetrics().densityDpi / 160
+            params.topMargin = position == 0 ? 0 : (int) (mContext.getResources().getDisplayMetrics().densityDpi / 160f
                     * activity.getmFeature().getInter_section_space());
             sectionViewHolder.itemView.setLayoutParams(params);
         } else {
