@@ -55,6 +55,8 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
 
     private List<VFManifestItem> mAtlasItemsBase;
     private List<VFManifestItem> mAtlasItems;
+    // Base position of each shown item while a filter is active; null while every item is shown.
+    private List<Integer> mShownPositions;
     private RecyclerView recyclerView;
     private List<VFLibrarySection> libSections;
 
@@ -111,15 +113,16 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
 
         //according to screen density take choose dip value
         DisplayMetrics metrics = holder.itemView.getResources().getDisplayMetrics();
-        // The division is on integers, so the factor is a whole number: 480 dpi gives 3 and 240
-        // dpi gives 1.
-        float dp = metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        // The division is on floats, so the factor keeps its fraction: 480 dpi gives 3 and 240
+        // dpi gives 1.5.
+        float dp = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
         String filePath = null;
         String titleStr;
         String descriptionStr;
         titleStr = mAtlasItems.get(position).getTitle();
         descriptionStr = mAtlasItems.get(position).getDescription();
+        final int sectionPosition = mShownPositions == null ? position : mShownPositions.get(position);
 
         int i = 0;
         //filling the titleStr and previewImagePath String
@@ -127,7 +130,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
             boolean isBreak = false;
             for (VFLibraryItem item : section.getLibraryItems()) {
 
-                if(i==position){
+                if(i==sectionPosition){
                     // The folder title and preview apply only when the bound item is the folder's
                     // first item, the one the constructor used to stand for the folder.
                     if (item.getItemType().equals("folder_type")) {
@@ -152,7 +155,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                 }
                 // Counting stops one entry past position. By then the entry at position has
                 // already been handled.
-                if(i<=position){
+                if(i<=sectionPosition){
                     i+=1;
                 }else{
                     isBreak = true;
@@ -267,7 +270,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                 // 256 centre-cropped size is used instead.
                 if(bmOptions.outWidth>0 && bmOptions.outHeight>0) {
                     Picasso.get()
-                            .load(new File(filePath)).resize(bmOptions.outWidth, bmOptions.outHeight)
+                            .load(new File(filePath)).resize(bmOptions.outWidth >> scaleFactor, bmOptions.outHeight >> scaleFactor)
                             .centerInside()
                             .into(holder.previewImageView);
                 }else{
@@ -297,7 +300,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                 for (VFLibrarySection section : libSections) {
                     for (VFLibraryItem item : section.getLibraryItems()) {
                         //for folder Type
-                        if (i==position && item.getItemType().equals("folder_type"))
+                        if (i==sectionPosition && item.getItemType().equals("folder_type"))
                         {
                             // This opens the folder as a new library with one untitled section
                             // that holds all of the folder's items as plain items.
@@ -352,7 +355,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                                 return;
                             }
                         }
-                        if(i>position){
+                        if(i>sectionPosition){
                             isBreak = true;
                             break;
                         }else{
@@ -376,7 +379,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                     Boolean isBreak2 = false;
                     for (VFLibrarySection section : libSections) {
                         for (VFLibraryItem item : section.getLibraryItems()) {
-                            if (i==position)
+                            if (i==sectionPosition)
                             {
                                 //for folder Type
                                 if (item.getItemType().equals("folder_type"))
@@ -423,7 +426,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
 
                                 }
                             }
-                            if(i>position){
+                            if(i>sectionPosition){
                                 isBreak2 = true;
                                 break;
                             }else{
@@ -514,26 +517,22 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
         if (charText.length() < 1) {
             mAtlasItems.clear();
             mAtlasItems.addAll(mAtlasItemsBase);
+            mShownPositions = null;
         } else {
             mAtlasItems.clear();
-            // Every base item is added once for each section that holds a folder whose title
-            // matches, and once more if its own title matches. The same item can therefore appear
-            // more than once.
-            for (VFManifestItem wp : mAtlasItemsBase) {
-                for (VFLibrarySection section : libSections) {
-                    for (VFLibraryItem item : section.getLibraryItems()) {
-                        if(item.getItemType().equals("folder_type")){
-                               if(item.getTitle().toLowerCase().contains(charText.toLowerCase())){
-                                   mAtlasItems.add(wp);
-                                   break;
-                               }
-                        }
+            mShownPositions = new ArrayList<>();
+            // Each base item is added once, if its own title matches or it stands for a folder
+            // whose title matches.
+            int p = 0;
+            for (VFLibrarySection section : libSections) {
+                for (VFLibraryItem item : section.getLibraryItems()) {
+                    VFManifestItem wp = mAtlasItemsBase.get(p);
+                    if (wp.getTitle().toLowerCase().contains(charText.toLowerCase())
+                            || (item.getItemType().equals("folder_type") && item.getTitle().toLowerCase().contains(charText.toLowerCase()))) {
+                        mAtlasItems.add(wp);
+                        mShownPositions.add(p);
                     }
-                }
-
-
-                if (wp.getTitle().toLowerCase().contains(charText.toLowerCase())) {
-                    mAtlasItems.add(wp);
+                    p++;
                 }
             }
             for (VFManifestItem wp : mAtlasItems) {
