@@ -179,9 +179,9 @@ public class VFDocumentLibraryActivity extends VFPageBaseActivity implements VFI
         mAdapter = new VFSimpleAdapter(this, sectionedList, mFeature.getSpacingPx());
         mAdapter.setRecyclerView(binding.recyclerView);
 
-        // The division is on ints before the float conversion, so the factor is always a whole
-        // number: 420 dpi gives 2, and 480 dpi gives 3.
-        final float scale = getResources().getDisplayMetrics().densityDpi / 160;
+        // The division is done in float, so fractional densities keep their factor: 420 dpi
+        // gives 2.625, and 480 dpi gives 3.
+        final float scale = getResources().getDisplayMetrics().densityDpi / 160f;
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.recyclerView.getLayoutParams();
         // Each side gets the configured margin times the density factor. The top also gets an
@@ -337,9 +337,9 @@ public class VFDocumentLibraryActivity extends VFPageBaseActivity implements VFI
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // The density factor is again integer division. At 480 dpi and a section space of
+                // The density factor is again a float division. At 480 dpi and a section space of
                 // 10, the offset is 30 px. The first section scrolls flush with no offset.
-                int offset = (int) (getResources().getDisplayMetrics().densityDpi / 160 * mFeature.getInter_section_space());
+                int offset = (int) (getResources().getDisplayMetrics().densityDpi / 160f * mFeature.getInter_section_space());
                 int position = mSectionedAdapter.getSectionPosition(item.getTitle().toString());
                 int neededOffset = position == 0 ? 0 : offset;
 
