@@ -3,6 +3,8 @@ package com.lanmerix.documentlibrary.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import com.lanmerix.atlasclient.model.database.VFFolderItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
@@ -100,9 +102,12 @@ public class VFLibraryItem implements Parcelable {
 
         } else {
             //Probably a FOLDER Item if we get to here
-            VFManifestItem item_to_use = VFManifestItemQuery.getAtlasItemsWithFolderToken(this.getFolderItem().getToken()).get(0);
-            String token_to_use =  item_to_use.getToken();
-            path = VFPathUtil.imagePathFromToken(token_to_use);
+            List<VFManifestItem> folder_items = VFManifestItemQuery.getAtlasItemsWithFolderToken(this.getFolderItem().getToken());
+            if (folder_items != null && !folder_items.isEmpty()) {
+                VFManifestItem item_to_use = folder_items.get(0);
+                String token_to_use =  item_to_use.getToken();
+                path = VFPathUtil.imagePathFromToken(token_to_use);
+            }
 
         }
         return path;
