@@ -79,7 +79,7 @@ public class LifesizeExtension extends VFExtension {
                 Field planeOrientationHorizontal = constClass.getDeclaredField("PLANE_ORIENTATION_HORIZONTAL");
                 // "wall" selects the vertical plane with vertical AR; every other value, "floor"
                 // included, selects the horizontal plane.
-                switch (mode) {
+                switch (mode == null ? "" : mode) {
                     case "wall":
                         // Field.get(null) reads the static constant.
                         setPlaneOrientation.invoke(null, planeOrientationVertical.get(null));
