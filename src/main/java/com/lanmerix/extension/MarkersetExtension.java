@@ -64,7 +64,8 @@ public class MarkersetExtension extends VFExtension {
                 File markersetFile = new File(markersetPath);
                 String trackablePath = "";
                 // The first entry ending in ".wtc" wins; listFiles gives no guaranteed order.
-                for (File subFile : markersetFile.listFiles()) {
+                File[] subFiles = markersetFile.listFiles();
+                for (File subFile : subFiles != null ? subFiles : new File[0]) {
                     if(subFile.getAbsolutePath().endsWith(".wtc")){
                         trackablePath = subFile.getAbsolutePath();
                         break;
