@@ -76,9 +76,11 @@ public class ProductStatesExtension extends VFExtension{
         public HashMap<String, String> sceneTextureSlots = new HashMap<>();
         public HashMap<String, String> sceneMaterialSlots = new HashMap<>();
 
-        // only the scene token is parcelled, the slot maps are not
+        // the scene token and both slot maps are parcelled
         protected StateModel(Parcel in){
             sceneToken = in.readString();
+            in.readMap(sceneTextureSlots, String.class.getClassLoader());
+            in.readMap(sceneMaterialSlots, String.class.getClassLoader());
         }
         public static final Creator<StateModel> CREATOR = new Creator<StateModel>() {
             @Override
@@ -102,8 +104,10 @@ public class ProductStatesExtension extends VFExtension{
 
         @Override
         public void writeToParcel(Parcel parcel, int i){
-            // After a parcel round trip, both slot maps are empty.
+            // Read order in StateModel(Parcel) must match: scene token, texture slots, material slots.
             parcel.writeString(sceneToken);
+            parcel.writeMap(sceneTextureSlots);
+            parcel.writeMap(sceneMaterialSlots);
         }
 
         public String getSceneToken() {
