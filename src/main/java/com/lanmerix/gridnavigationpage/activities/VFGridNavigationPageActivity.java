@@ -98,14 +98,13 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
 
 
         //set margins
-        float scale = binding.centerRecycler.getContext().getResources().getDisplayMetrics().densityDpi / 160;
-        // densityDpi / 160 is integer division, so scale is truncated: 420 dpi gives 2, not 2.625,
-        // and anything below 160 dpi gives 0, which drops all margins. A left margin of 8 at 420
-        // dpi becomes 16 px.
-        int left = ((int) scale) * feature.getGridNavigationPage().getMarginLeft();
-        int right = ((int) scale) * feature.getGridNavigationPage().getMarginRight();
-        int top = ((int) scale) * feature.getGridNavigationPage().getMarginTop();
-        int bottom = ((int) scale) * feature.getGridNavigationPage().getMarginBottom();
+        float scale = binding.centerRecycler.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
+        // densityDpi / 160f keeps the fractional scale: 420 dpi gives 2.625. A left margin of 8
+        // at 420 dpi becomes 21 px.
+        int left = (int) (scale * feature.getGridNavigationPage().getMarginLeft());
+        int right = (int) (scale * feature.getGridNavigationPage().getMarginRight());
+        int top = (int) (scale * feature.getGridNavigationPage().getMarginTop());
+        int bottom = (int) (scale * feature.getGridNavigationPage().getMarginBottom());
         // The cast requires the recycler's parent in the layout to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.centerRecycler.getLayoutParams();
         params.setMargins(left, top, right, bottom);
@@ -177,8 +176,7 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
-            // Converts 12 dp through the float density, e.g. 36 px at density 3.0, unlike the
-            // truncated scale used for the margins.
+            // Converts 12 dp through the float density, e.g. 36 px at density 3.0.
             int withInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
             linearParams.setMargins(withInPixels, 0, withInPixels, 0);
             linearParams.gravity = Gravity.CENTER;
@@ -247,9 +245,9 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
     }
 
     private void initNavBarImages() {
-        // Uses the same truncated integer scale as the page margins, and the sizes and paddings
+        // Uses the same density scale as the page margins, and the sizes and paddings
         // below are multiplied by it.
-        float scale = binding.headerFrame.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        float scale = binding.headerFrame.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
 
         if (feature.getGridNavigationPage().getNavBarImages() == null || feature.getGridNavigationPage().getNavBarImages().isEmpty())
             return;
@@ -284,14 +282,14 @@ public class VFGridNavigationPageActivity extends VFPageBaseActivity implements 
             //size
             params.height = (int) ((float) navbarImage.getHeight() * scale);
             // These sizes also drive Picasso's resize to twice the pixel size. Picasso rejects a
-            // resize with both dimensions 0, which a scale of 0 produces.
+            // resize with both dimensions 0.
             params.width = (int) ((float) navbarImage.getWidth() * scale);
 
             //margins
-            int marginLeft = ((int) scale) * navbarImage.getPaddingLeft();
-            int marginRight = ((int) scale) * navbarImage.getPaddingRight();
-            int marginTop = ((int) scale) * navbarImage.getPaddingTop();
-            int marginBottom = ((int) scale) * navbarImage.getPaddingBottom();
+            int marginLeft = (int) (scale * navbarImage.getPaddingLeft());
+            int marginRight = (int) (scale * navbarImage.getPaddingRight());
+            int marginTop = (int) (scale * navbarImage.getPaddingTop());
+            int marginBottom = (int) (scale * navbarImage.getPaddingBottom());
             params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 
             //position
