@@ -37,7 +37,7 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         this.entryList = feature.getGridNavigationPage().getEntries();
         this.activity = activity;
         // display density scale factor (dpi relative to 160)
-        float density = activity.getResources().getDisplayMetrics().densityDpi / 160;
+        float density = activity.getResources().getDisplayMetrics().densityDpi / 160f;
         this.useScrollable = feature.getGridNavigationPage().isUseScrollableEntries();
         this.evenHeight = (int) (feature.getGridNavigationPage().getEvenEntryHeight() * density);
         this.oddHeight = (int) (feature.getGridNavigationPage().getOddEntryHeight() * density);
@@ -105,16 +105,16 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
                 rootParam.height = totalHeight;
                 img.height = totalHeight;
             } else {
-                // The row count is entries divided by columns, rounded half up. For example, 5
+                // The row count is entries divided by columns, rounded up. For example, 5
                 // entries in 2 columns gives 2.5, which rounds to 3 rows, so each item gets
                 // totalHeight / 3. With one row or fewer, each item takes the full height.
                 double entirePage = entries.size() / ((double) page.getNumberOfColumns());
 
-                rootParam.height = ((int) (entirePage + 0.5)) > 1 ? (int) (totalHeight / ((double) ((int) (entirePage + 0.5)))) : totalHeight;
-                img.height = ((int) (entirePage + 0.5)) > 1 ? (int) (totalHeight / ((double) ((int) (entirePage + 0.5)))) : totalHeight;
+                rootParam.height = ((int) Math.ceil(entirePage)) > 1 ? (int) (totalHeight / ((double) ((int) Math.ceil(entirePage)))) : totalHeight;
+                img.height = ((int) Math.ceil(entirePage)) > 1 ? (int) (totalHeight / ((double) ((int) Math.ceil(entirePage)))) : totalHeight;
             }
 
-            float density = activity.getResources().getDisplayMetrics().densityDpi / 160;
+            float density = activity.getResources().getDisplayMetrics().densityDpi / 160f;
             // The inter-item space, scaled by density, is subtracted so stacked rows leave a gap
             // between them.
             rootParam.height = (int) (rootParam.height - page.getInterItemSpace() * density);
@@ -126,7 +126,7 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         //margins
         if ((page.getNumberOfColumns() > 1) && (page.getInterItemSpace() > 0)) {
 
-            float density = (holder.itemView.getContext()).getResources().getDisplayMetrics().densityDpi / 160;
+            float density = (holder.itemView.getContext()).getResources().getDisplayMetrics().densityDpi / 160f;
 
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
 
@@ -166,13 +166,15 @@ public class GridFeatureAdapter extends SingleLayoutAdapter {
         }
 
         // An entry with a non-empty link token hides the overlay when no feature info exists for
-        // that token or when the linked item loads from the database. Otherwise the overlay keeps
-        // its current visibility. Entries without a link always hide it.
+        // that token or when the linked item loads from the database. Otherwise the overlay is
+        // shown. Entries without a link always hide it.
         if (entries.get(position).getFeatureLinkToken() != null && !entries.get(position).getFeatureLinkToken().equals("")) {
             if (VFFeatureInfoQuery.getFeatureInfo(((VFGridNavigationPageActivity) getActivity()).getFeature().getAppToken(), entries.get(position).getFeatureLinkToken()) == null) {
                 holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.GONE);
             } else if (VFEasyAtlas.isItemLoadableFromDB(holder.itemView.getContext(), ((VFGridNavigationPageActivity) getActivity()).getFeature().getAppToken(), VFFeatureInfoQuery.getFeatureInfo(((VFGridNavigationPageActivity) getActivity()).getFeature().getAppToken(), entries.get(position).getFeatureLinkToken()))) {
                 holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.GONE);
+            } else {
+                holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.VISIBLE);
             }
         } else {
             holder.itemView.findViewById(R.id.notDownloadedOverlay).setVisibility(View.GONE);
