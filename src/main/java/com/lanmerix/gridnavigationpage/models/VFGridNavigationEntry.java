@@ -132,12 +132,13 @@ public class VFGridNavigationEntry implements Parcelable {
 
           titleColor = Color.argb(alpha_i,r,g,b);
         } catch (Exception e) {
+          titleColor = VFAppStyle.getTintColor();
         }
       }
 
     } catch (Exception e) {
-      // Only a missing or non-string key lands here; a present but unparsable value is swallowed
-      // by the inner catch and leaves titleColor at 0.
+      // A missing or non-string key lands here; a present but unparsable value is handled by the
+      // inner catch with the same tint-color fallback.
       titleColor= VFAppStyle.getTintColor();
     }
 
