@@ -9,6 +9,7 @@ import com.lanmerix.atlasclient.utils.VFDeviceUtil;
 import com.lanmerix.atlasclient.utils.VFSeedJsonParserHelper;
 import com.lanmerix.gridnavigationpage.utils.DataBindingUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -254,7 +255,7 @@ public class VFGridNavigationPage implements Parcelable
         String columnsValue = jsonParser.getStringOrDefaultValue("columns", 0, kVFValueKey_Value, "",true);
         if (columnsValue.equals("two"))
             this.isDoubleColumn = true;
-        // A JSONException leaves leftNavBarItem null with no log. The right item below behaves the
+        // A JSONException is logged and leaves leftNavBarItem null. The right item below behaves the
         // same way.
         try
         {
@@ -264,6 +265,7 @@ public class VFGridNavigationPage implements Parcelable
         }
         catch (JSONException ex)
         {
+            ex.printStackTrace();
         }
 
         try
@@ -274,6 +276,7 @@ public class VFGridNavigationPage implements Parcelable
         }
         catch (JSONException ex)
         {
+            ex.printStackTrace();
         }
 
         // Any failure leaves entries null, which the getter then returns. A single entry that
@@ -292,7 +295,7 @@ public class VFGridNavigationPage implements Parcelable
             ex.printStackTrace();
         }
 
-        // A JSONException is swallowed silently and footerItems stays null. One malformed footer
+        // A JSONException is logged and leaves footerItems empty. One malformed footer
         // object discards every footer item.
         try
         {
@@ -301,6 +304,8 @@ public class VFGridNavigationPage implements Parcelable
         }
         catch (JSONException ex)
         {
+            ex.printStackTrace();
+            this.footerItems = new ArrayList<>();
         }
 
         // nav_bar_images has no key constant. On failure navBarImages stays null.
