@@ -130,9 +130,8 @@ public class GalleryActivity extends VFPageBaseActivity implements GalleryFragme
     }
 
     /**
-     * Order matters. setupDescription and setupGalleryFragments run after setupLandscapeVisibility
-     * and set the same containers again from the data and config. setupPageLabelContainer does the
-     * same for the page label, so their result is what stays on screen.
+     * setupDescription, setupGalleryFragments and setupPageLabelContainer set the same containers
+     * again from the data and config, and keep the hiding set up by setupLandscapeVisibility.
      */
     protected void setupActivity() {
         setupBackgroundView();
@@ -179,7 +178,7 @@ public class GalleryActivity extends VFPageBaseActivity implements GalleryFragme
         pageLabelTextView.setTextColor(config.getViewBackgroundColor());
 
         // Hide if set in config
-        if (config.isPageIndicatorShown()) {
+        if (config.isPageIndicatorShown() && !getResources().getBoolean(R.bool.gallery_page_indicator_hidden)) {
             pageLabelContainer.setVisibility(View.VISIBLE);
         } else {
             pageLabelContainer.setVisibility(View.GONE);
@@ -278,7 +277,7 @@ public class GalleryActivity extends VFPageBaseActivity implements GalleryFragme
 
 
         //hide thumbnailsView if config says so
-        if (config.isThumbnailsViewShown()) {
+        if (config.isThumbnailsViewShown() && !getResources().getBoolean(R.bool.gallery_thumb_hidden)) {
             thumbContainer.setVisibility(View.VISIBLE);
         } else {
             thumbContainer.setVisibility(View.GONE);
@@ -306,7 +305,7 @@ public class GalleryActivity extends VFPageBaseActivity implements GalleryFragme
             }
         }
 
-        if (!hasDescription && !hasName) {
+        if ((!hasDescription && !hasName) || getResources().getBoolean(R.bool.gallery_desc_hidden)) {
             galleryDescriptionContainer.setVisibility(View.GONE);
         } else {
             galleryDescriptionContainer.setVisibility(View.VISIBLE);
