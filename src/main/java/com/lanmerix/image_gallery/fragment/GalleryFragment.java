@@ -125,14 +125,16 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Jumps without animation and notifies the callback itself. currentPage must be a valid index
+     * Jumps without animation; the page listener notifies the callback on a change, otherwise this
+     * method notifies it itself. currentPage must be a valid index
      * into the items list, or get throws IndexOutOfBoundsException.
      */
     public void setCurrentPage(int currentPage) {
+        boolean unchanged = viewPager.getCurrentItem() == currentPage;
         viewPager.setCurrentItem(currentPage, false);
         this.currentPage = currentPage;
         BaseGalleryFragmentCallback callbackable = callback.get();
-        if (callbackable != null) {
+        if (unchanged && callbackable != null) {
             callbackable.pageChanged(dataSet.getItems().get(this.currentPage), this.currentPage);
         }
     }
