@@ -176,4 +176,9 @@ public class AtlasPdfFileImageSource implements ImageSource {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * (fileName != null ? fileName.hashCode() : 0) + pageNumber;
+    }
 }
