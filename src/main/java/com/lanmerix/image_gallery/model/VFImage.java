@@ -18,6 +18,7 @@ import com.lanmerix.image_gallery.utils.BitmapHelpers;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +115,11 @@ public class VFImage implements Parcelable, ImageSource {
             e.printStackTrace();
             return 0;
         }
-        return BitmapHelpers.getImageWidth(context.getResources(), imageInputStream);
+        try {
+            return BitmapHelpers.getImageWidth(context.getResources(), imageInputStream);
+        } finally {
+            closeQuietly(imageInputStream);
+        }
     }
 
     /**
@@ -130,8 +135,13 @@ public class VFImage implements Parcelable, ImageSource {
             imageInputStream = new FileInputStream(this.absoluteImagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return 0;
         }
-        return BitmapHelpers.getImageHeight(context.getResources(), imageInputStream);
+        try {
+            return BitmapHelpers.getImageHeight(context.getResources(), imageInputStream);
+        } finally {
+            closeQuietly(imageInputStream);
+        }
     }
 
     @Override
@@ -148,9 +158,26 @@ public class VFImage implements Parcelable, ImageSource {
             resizeFile = new FileInputStream(this.absoluteImagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeQuietly(originalFile);
             return null;
         }
-        return BitmapHelpers.decodeSampledBitmapFromInputStream(originalFile, resizeFile, reqWidth, reqHeight);
+        try {
+            return BitmapHelpers.decodeSampledBitmapFromInputStream(originalFile, resizeFile, reqWidth, reqHeight);
+        } finally {
+            closeQuietly(originalFile);
+            closeQuietly(resizeFile);
+        }
+    }
+
+    private static void closeQuietly(FileInputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
