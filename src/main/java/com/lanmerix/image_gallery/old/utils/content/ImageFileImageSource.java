@@ -29,17 +29,17 @@ public class ImageFileImageSource implements ImageSource {
     public int getWidth(Context context) {
         // BitmapHelpers first looks for an asset (after removing any /android_asset/ prefix) and
         // reads the file path only if that fails.
-        return BitmapHelpers.getImageWidth(context.getResources(), Uri.parse(filePath));
+        return BitmapHelpers.getImageWidth(context.getResources(), new Uri.Builder().path(filePath).build());
     }
 
     @Override
     public int getHeight(Context context) {
-        return BitmapHelpers.getImageHeight(context.getResources(), Uri.parse(filePath));
+        return BitmapHelpers.getImageHeight(context.getResources(), new Uri.Builder().path(filePath).build());
     }
 
     @Override
     public Bitmap decodeSampledBitmap(Context context, int reqWidth, int reqHeight) {
-        return BitmapHelpers.decodeSampledBitmapFromUri(context.getResources(), Uri.parse(filePath), reqWidth, reqHeight);
+        return BitmapHelpers.decodeSampledBitmapFromUri(context.getResources(), new Uri.Builder().path(filePath).build(), reqWidth, reqHeight);
     }
 
     @Override
