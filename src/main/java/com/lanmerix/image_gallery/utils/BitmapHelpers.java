@@ -145,7 +145,7 @@ public class BitmapHelpers {
         try {
             // Tries the path as an asset, minus its /android_asset/ prefix. An IOException means
             // there is no such asset, so the path is read from the file system instead.
-            BitmapFactory.decodeStream(res.getAssets().open(imageUri.getPath().replace("/android_asset/", "")), null, options);
+            decodeAsset(res, imageUri, options);
         } catch (IOException e) {
             BitmapFactory.decodeFile(imageUri.getPath(), options);
         }
@@ -156,11 +156,20 @@ public class BitmapHelpers {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(res.getAssets().open(imageUri.getPath().replace("/android_asset/", "")), null, options);
+            decodeAsset(res, imageUri, options);
         } catch (IOException e) {
             BitmapFactory.decodeFile(imageUri.getPath(), options);
         }
         return options.outWidth;
+    }
+
+    private static Bitmap decodeAsset(Resources res, Uri imageUri, BitmapFactory.Options options) throws IOException {
+        InputStream stream = res.getAssets().open(imageUri.getPath().replace("/android_asset/", ""));
+        try {
+            return BitmapFactory.decodeStream(stream, null, options);
+        } finally {
+            stream.close();
+        }
     }
 
     /**
@@ -209,7 +218,7 @@ public class BitmapHelpers {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(res.getAssets().open(imageUri.getPath().replace("/android_asset/", "")), null, options);
+            decodeAsset(res, imageUri, options);
         } catch (IOException e) {
             BitmapFactory.decodeFile(imageUri.getPath(), options);
         }
@@ -227,7 +236,7 @@ public class BitmapHelpers {
             // The asset is opened again because the bounds pass used up the first stream. The same
             // asset-then-file fallback applies.
             try {
-                return BitmapFactory.decodeStream(res.getAssets().open(imageUri.getPath().replace("/android_asset/", "")), null, options);
+                return decodeAsset(res, imageUri, options);
             } catch (IOException e) {
                 return BitmapFactory.decodeFile(imageUri.getPath(), options);
             }
@@ -266,13 +275,13 @@ public class BitmapHelpers {
     public static int calculateInSampleSize(int outWidth, int outHeight, int reqWidth, int reqHeight) {
         if (reqWidth > 0 && reqHeight > 0) {
             int inSampleSize = 1;
-            if (outWidth > reqHeight || outHeight > reqWidth) {
+            if (outWidth > reqWidth || outHeight > reqHeight) {
                 final int halfWidth = outWidth / 2;
                 final int halfHeight = outHeight / 2;
                 // Double inSampleSize until both halved dimensions
                 // fit within the requested size.
-                while ((halfWidth / inSampleSize) > reqHeight
-                        || (halfHeight / inSampleSize) > reqWidth)
+                while ((halfWidth / inSampleSize) > reqWidth
+                        || (halfHeight / inSampleSize) > reqHeight)
                     inSampleSize *= 2;
             }
             return inSampleSize;
