@@ -50,6 +50,11 @@ public class PdfHelpers {
                     return new PdfRenderer(file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        file.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
                 }
         }
         return null;
