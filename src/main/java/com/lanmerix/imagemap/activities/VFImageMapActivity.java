@@ -223,6 +223,8 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
             }
             binding.toolbarTrans.setVisibility(View.VISIBLE);
             binding.toolbar.setVisibility(View.GONE);
+            binding.toolbar.removeView(customView);
+            setSupportActionBar(binding.toolbarTrans);
 
             if (this.homeAsUp) {
 
