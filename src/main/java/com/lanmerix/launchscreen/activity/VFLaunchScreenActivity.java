@@ -65,6 +65,7 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
     LinearLayout sliderDotsPanel;
     private int dotscount;
     private ImageView[] dots;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
 
@@ -345,7 +346,10 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
         if (dots.length >0) {
             dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < dotscount; i++){
@@ -367,7 +371,8 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
