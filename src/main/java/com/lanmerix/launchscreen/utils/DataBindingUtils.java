@@ -105,13 +105,13 @@ public class DataBindingUtils {
     }
 
     /**
-     * scaling comes from integer division of densityDpi by 160. At 480 dpi with baseValue 56, the
+     * scaling is densityDpi divided by 160. At 480 dpi with baseValue 56, the
      * height is 168 px, or 336 px on large and xlarge screens.
      */
     @BindingAdapter("android:navigationBarHeight")
     public static void bindNavBarHeight(View view, int baseValue) {
         //double the navigation bar height on large and xlarge screens
-        float scaling = view.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        float scaling = view.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The mask isolates the size bits; screenLayout also carries other layout bits.
         if ((view.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE
@@ -154,7 +154,7 @@ public class DataBindingUtils {
      */
     @BindingAdapter("android:marginTop")
     public static void bindMarginTop(View view, int baseValue){
-        float scaling = view.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+        float scaling = view.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
         try {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin,(int)(scaling*(float)baseValue),layoutParams.rightMargin,layoutParams.bottomMargin);
