@@ -169,11 +169,13 @@ public class VFListPageScreenFeature extends VFFeature {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The superclass state goes first, and the field order must match the Parcel constructor
-        // exactly. titleText, backgroundColor and headerHighlightColor are not written, so after a
-        // round trip they hold null or 0.
+        // exactly.
         super.writeToParcel(dest, flags);
+        dest.writeString(this.titleText);
         dest.writeString(this.backgroundImageToken);
+        dest.writeInt(this.backgroundColor);
         dest.writeInt(this.headerColor);
+        dest.writeInt(this.headerHighlightColor);
         dest.writeInt(this.headerHeight);
         dest.writeByte(this.navbar_blur ? (byte) 1 : (byte) 0);
         dest.writeByte(this.navbar_shadow ? (byte) 1 : (byte) 0);
@@ -186,8 +188,11 @@ public class VFListPageScreenFeature extends VFFeature {
     protected VFListPageScreenFeature(Parcel in) {
         // Reads fields in the same order writeToParcel writes them.
         super(in);
+        this.titleText = in.readString();
         this.backgroundImageToken = in.readString();
+        this.backgroundColor = in.readInt();
         this.headerColor = in.readInt();
+        this.headerHighlightColor = in.readInt();
         this.headerHeight = in.readInt();
         this.navbar_blur = in.readByte() != 0;
         this.navbar_shadow = in.readByte() != 0;
