@@ -107,9 +107,9 @@ public class DataBindingUtils {
      */
     public static void bindNavBarHeight(View view, int heightBase){
         DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
-        // Integer division before widening, so the factor is a whole number: densityDpi 420 gives
-        // 2, 480 gives 3.
-        float displayDensity = metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        // Float division, so the factor keeps its fraction: densityDpi 420 gives
+        // 2.625, 480 gives 3.
+        float displayDensity = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
         if((view.getContext().getResources().getConfiguration().screenLayout &
@@ -147,12 +147,12 @@ public class DataBindingUtils {
     }
 
     /**
-     * expectedMargin is in dp, scaled by the same whole-number density factor as bindNavBarHeight.
+     * expectedMargin is in dp, scaled by the same density factor as bindNavBarHeight.
      * Only the top margin changes.
      */
     public static void bindMarginTop(View view, int expectedMargin){
         DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
-        float displayDensity = metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        float displayDensity = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
         try {
 
