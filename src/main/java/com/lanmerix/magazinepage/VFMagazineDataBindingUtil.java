@@ -27,26 +27,28 @@ public class VFMagazineDataBindingUtil {
     }
 
     public static void bindNavBarHeight(View v, int height) {
-        // densityDpi / DENSITY_DEFAULT is integer division done before the float widening, so the
-        // factor is whole: 420 dpi / 160 gives 2, not 2.625.
-        float dens = v.getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        // densityDpi is widened to float before the division, so the factor keeps its fraction:
+        // 420 dpi / 160 gives 2.625.
+        float dens = (float) v.getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         try {
             //throws ClassCastException if the parent is not a FrameLayout
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
             int heightInPx = (int) (height * dens);
-            // The params object is changed in place and not passed back through setLayoutParams,
-            // so the new size depends on a later layout pass.
+            // The params object is changed in place and passed back through setLayoutParams,
+            // so the new size is applied by a new layout pass.
             params.height = heightInPx;
+            v.setLayoutParams(params);
         } catch (ClassCastException e) {
             //so try again with Relative Layout Params
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
             int heightInPx = (int) (height * dens);
             params.height = heightInPx;
+            v.setLayoutParams(params);
         }
     }
 
     public static void bindMarginTop(View v, int margin) {
-        float dens = v.getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        float dens = (float) v.getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         try {
             //throws ClassCastException if the parent is not a FrameLayout
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
