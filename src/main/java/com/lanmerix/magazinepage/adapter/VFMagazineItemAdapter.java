@@ -204,7 +204,7 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
                 }
             } else {
                 layoutParams.setMargins(0, 0, itemSpace, itemSpace);
-                if ((position % (section_.getColumn_count())) == 0) {
+                if (!isMultiColumn && (position % (section_.getColumn_count())) == 0) {
                     layoutParams.setMargins(0, 0, 0, itemSpace);
                 }
             }
@@ -217,6 +217,9 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
         if (!entry.getEnabled()) {
             holder.binding.disabledOverlay.setVisibility(View.VISIBLE);
             holder.binding.ripplelayout.setEnabled(false);
+        } else {
+            holder.binding.disabledOverlay.setVisibility(View.GONE);
+            holder.binding.ripplelayout.setEnabled(true);
         }
 
         // The corner radius is scaled by the height ratio, like the vertical margins.
@@ -319,6 +322,9 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
 
         if (backgroundImagePath != null && !backgroundImagePath.equals("") && (new File(backgroundImagePath).exists())){
             Picasso.get().load(new File(backgroundImagePath)).into(holder.binding.imageView);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.imageView);
+            holder.binding.imageView.setImageDrawable(null);
         }
 
         String overlayImageViewPath = VFPathUtil.imagePathFromToken(entry.getOverlay_image_id());
@@ -341,9 +347,12 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
 
             Bitmap overlayImageViewBitmap = BitmapFactory.decodeFile(overlayImageViewPath, options);
             holder.binding.overlayImageView.setImageBitmap(overlayImageViewBitmap);
+        } else {
+            holder.binding.overlayImageView.setImageDrawable(null);
         }
 
         // The title icon is loaded only when the entry has no title text.
+        holder.binding.titleIconView.setImageDrawable(null);
         if(entry.getTitle() == null || entry.getTitle().equals("")){
             String titleIconImagePath = VFPathUtil.imagePathFromToken(entry.getTitle_icon_token());
             if (titleIconImagePath != null && !titleIconImagePath.equals("") && (new File(titleIconImagePath).exists())){
@@ -355,7 +364,8 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
 
     /**
      * For feature targets, the "not downloaded" container is hidden once the feature is known and
-     * loadable from the database. Otherwise it is left as it is.
+     * loadable from the database, and shown when it is known but not loadable. Otherwise it is
+     * left as it is.
      */
     private void resetItemNotDownloadedContainer(VFMagazineEntry entry, MyViewHolder holder) {
         if (entry.getTarget_type() != null && entry.getTarget_type().equals("feature")) {
@@ -367,6 +377,8 @@ public class VFMagazineItemAdapter extends RecyclerView.Adapter<VFMagazineItemAd
 
                 if (VFEasyAtlas.isItemLoadableFromDB(context_, appToken, feature)) {
                     holder.binding.itemNotDownloadedContainer.setVisibility(View.GONE);
+                } else {
+                    holder.binding.itemNotDownloadedContainer.setVisibility(View.VISIBLE);
                 }
             }
         }
