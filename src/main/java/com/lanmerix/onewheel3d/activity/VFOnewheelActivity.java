@@ -143,15 +143,16 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
     int sceneIndex = 0;
 
     /**
-     * Selecting the same entry id twice in a row returns at once, so a wheel that settles again on
-     * the same item never reloads it. Otherwise the order is: block scrolling, arm the delayed
+     * Selecting the same entry id twice in a row in the same mode returns at once, so a wheel that
+     * settles again on the same item never reloads it. Otherwise the order is: block scrolling, arm the delayed
      * loading indicator, load the scene if its token differs, run the entry's action on a
      * background thread, then update the subtitle on the UI thread.
      */
     private void callEntry(OneWheelEntry entry) {
-        if(lastEntryCalled != null && entry.getEntryID().equals(lastEntryCalled.getEntryID()))
+        if(lastEntryCalled != null && entry.getEntryID().equals(lastEntryCalled.getEntryID()) && lastEntryCalledInVr == isInVr)
             return;
         lastEntryCalled = entry;
+        lastEntryCalledInVr = isInVr;
 
         isScrollingBlocked = true;
         shouldSetLoading = true;
@@ -364,7 +365,6 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
             }
             onChildLoadAction = null;
         }
-        super.didCompleteSceneLoad();
     }
 
 
@@ -1673,6 +1673,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
      * when the view is created.
      */
     private OneWheelEntry lastEntryCalled = null;
+    private boolean lastEntryCalledInVr = false;
 
     //Backstack Logic
     Stack<P3DKBackstackItem> restoreStack = null;
