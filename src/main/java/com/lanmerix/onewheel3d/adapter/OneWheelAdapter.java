@@ -80,11 +80,12 @@ public class OneWheelAdapter extends RecyclerView.Adapter<OneWheelAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         //skip rebinding a holder that already shows this entry
-        if (holder.binding.rootContainerFrame.getTag() != null && holder.binding.rootContainerFrame.getTag().equals(this.entryList.get(position).getEntryID()))
+        if (holder.binding.rootContainerFrame.getTag() != null && !"".equals(this.entryList.get(position).getEntryID()) && holder.binding.rootContainerFrame.getTag().equals(this.entryList.get(position).getEntryID()))
             return;
         // The tag is set before the async loads start, so binding the same entry to this holder
         // again returns early even while its images are still loading.
         holder.binding.rootContainerFrame.setTag(this.entryList.get(position).getEntryID());
+        final OneWheelEntry entry = this.entryList.get(position);
 
 
         // Decodes and tiles the pattern image off the main thread; a null or empty path gives a
@@ -94,7 +95,7 @@ public class OneWheelAdapter extends RecyclerView.Adapter<OneWheelAdapter.MyView
             @Override
             protected BitmapDrawable doInBackground(Void... voids) {
 
-                String imagePath = VFPathUtil.imagePathFromToken(entryList.get(position).getBackgroundPatternImageToken());
+                String imagePath = VFPathUtil.imagePathFromToken(entry.getBackgroundPatternImageToken());
                 if (imagePath != null && !imagePath.equals("")) {
                     Bitmap bm = BitmapFactory.decodeFile(imagePath);
                     Drawable drawable = new BitmapDrawable(holder.binding.getRoot().getContext().getResources(), bm);
@@ -132,7 +133,7 @@ public class OneWheelAdapter extends RecyclerView.Adapter<OneWheelAdapter.MyView
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return VFPathUtil.imagePathFromToken(entryList.get(position).getIconToken());
+                return VFPathUtil.imagePathFromToken(entry.getIconToken());
             }
 
             @Override
@@ -168,6 +169,7 @@ public class OneWheelAdapter extends RecyclerView.Adapter<OneWheelAdapter.MyView
         holder.binding.rootContainerFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 // The layout manager is taken from the parent RecyclerView at click time, not from
                 // the layoutManager field.
                 RecyclerView container = ((RecyclerView) holder.binding.getRoot().getParent());
