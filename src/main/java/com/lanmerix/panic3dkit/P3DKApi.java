@@ -203,7 +203,7 @@ public class P3DKApi {
 
 
     public static void setOnTableScale(float scale) {
-        schedule("setOnTableScale", String.format(Locale.US, "%f", 1f));
+        schedule("setOnTableScale", String.format(Locale.US, "%f", scale));
     }
 
 
@@ -214,7 +214,7 @@ public class P3DKApi {
     }
 
     public static void setLifesizeScale(float scale) {
-        schedule("setLifesizeScale", String.format(Locale.US, "%f", 1f));
+        schedule("setLifesizeScale", String.format(Locale.US, "%f", scale));
     }
     public static void setPlaneOrientation(String orientation){
       schedule("setPlaneOrientation", orientation);
