@@ -160,9 +160,15 @@ public class P3DKBaseActivity extends U3DKActivity implements P3DKApiDelegate {
                 }
             });
         }
-        // This runs whatever the flag is, on the calling thread, and without a null check on
-        // getOverlay().
-        getOverlay().setContentDescription("SceneLoadComplete");
+        // This runs whatever the flag is, on the UI thread, and only when an overlay is
+        // present.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (getOverlay() != null) {
+                    getOverlay().setContentDescription("SceneLoadComplete");
+                }
+            }
+        });
     }
 
 
