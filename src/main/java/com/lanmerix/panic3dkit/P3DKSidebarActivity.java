@@ -522,13 +522,13 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
 
             // if the event is outside the player, we should pass it to the drawer
             if (event.getX() >= getResources().getDisplayMetrics().widthPixels - px) {
-                // A gesture that began on the player is ended with an UP sent through normal
-                // dispatch, followed by a DOWN so the views there start a fresh gesture. The
-                // event's own action is put back before its real dispatch.
+                // A gesture that began on the player is ended with an UP sent to the player,
+                // followed by a DOWN through normal dispatch so the views there start a fresh
+                // gesture. The event's own action is put back before its real dispatch.
                 if (touchStartedOnPlayer) {
                     int action = event.getAction();
                     event.setAction(MotionEvent.ACTION_UP);
-                    super.dispatchTouchEvent(event);
+                    mUnityPlayer.onTouchEvent(event);
                     event.setAction(MotionEvent.ACTION_DOWN);
                     super.dispatchTouchEvent(event);
                     event.setAction(action);
