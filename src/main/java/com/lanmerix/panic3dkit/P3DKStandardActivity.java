@@ -180,6 +180,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     protected boolean deviceHasGyro = true;
     protected boolean gyroBeforeCardboard = true;
     int actionButtonMargin = 60;
+    private boolean tourDescriptionMarginApplied = false;
     private boolean arIsPaused = false;
     private boolean isVerticalAr = false;
     /**
@@ -384,7 +385,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 }
             }
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int marginBetweenButtons = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, displayMetrics);
         if (configObject.getActionButtons() != null) {
             if (configObject.getActionButtons().size() > 0) {
@@ -913,18 +914,21 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
                                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                                    Toast.makeText(v.getContext(), VFStringUtil.getString(v.getContext(), "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.p3dk_image_saved), Toast.LENGTH_SHORT).show();
+                                    if (new File(Environment.getExternalStoragePublicDirectory(
+                                            Environment.DIRECTORY_PICTURES), "screen" + currentTime + ".png").exists()) {
+                                        Toast.makeText(v.getContext(), VFStringUtil.getString(v.getContext(), "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.p3dk_image_saved), Toast.LENGTH_SHORT).show();
 
-                                    // The private copy is deleted 500 ms after saving, once the
-                                    // preview has dropped its bitmap.
-                                    new Handler().postDelayed(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            ((AppCompatImageView) findViewById(R.id.screenShowPreviewView)).setImageBitmap(null);
-                                            File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + "screen" + currentTime + ".png");
-                                            file.delete();
-                                        }
-                                    }, 500);
+                                        // The private copy is deleted 500 ms after saving, once the
+                                        // preview has dropped its bitmap.
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ((AppCompatImageView) findViewById(R.id.screenShowPreviewView)).setImageBitmap(null);
+                                                File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + "screen" + currentTime + ".png");
+                                                file.delete();
+                                            }
+                                        }, 500);
+                                    }
                                 } else {
                                     ActivityCompat.requestPermissions(P3DKStandardActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1134,7 +1138,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         findViewById(R.id.screenShotButton).setOnClickListener(screenshotButtonCLickListener);
 
         // The status "force_hidden" hides the whole screenshot overlay parent.
-        if (configObject.getScreenshotButtonStatus().equals("force_hidden")) {
+        if ("force_hidden".equals(configObject.getScreenshotButtonStatus())) {
             findViewById(R.id.screenshotOverlayParent).setVisibility(View.GONE);
         }
     }
@@ -1370,8 +1374,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
             case 3:
                 rotationMatrix.postRotate(90);
                 processedWatermark = Bitmap.createBitmap(processedWatermark, 0, 0, processedWatermark.getWidth(), processedWatermark.getHeight(), rotationMatrix, true);
-                combiner.drawBitmap(processedWatermark, screenshot.getWidth() - processedWatermark.getWidth() - offset,
-                        screenshot.getHeight() - processedWatermark.getHeight() - offset, null);
+                combiner.drawBitmap(processedWatermark, offset, offset, null);
                 break;
         }
 
@@ -1418,16 +1421,19 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                     }
                 });
 
-                Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.p3dk_image_saved), Toast.LENGTH_SHORT).show();
+                if (new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_PICTURES) + "/" + lastStoredShotName).exists()) {
+                    Toast.makeText(this, VFStringUtil.getString(this, "smartview_one_wheel_saved_to_camera_roll_success_message", R.string.p3dk_image_saved), Toast.LENGTH_SHORT).show();
 
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((AppCompatImageView) findViewById(R.id.screenShowPreviewView)).setImageBitmap(null);
-                        File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + lastStoredShotName);
-                        file.delete();
-                    }
-                }, 500);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((AppCompatImageView) findViewById(R.id.screenShowPreviewView)).setImageBitmap(null);
+                            File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + lastStoredShotName);
+                            file.delete();
+                        }
+                    }, 500);
+                }
                 break;
         }
     }
@@ -1466,7 +1472,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     protected void onResume() {
         super.onResume();
 
-        if (tv_tour_description != null) {
+        if (tv_tour_description != null && !tourDescriptionMarginApplied) {
             try {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tv_tour_description.getLayoutParams();
                 // Layout params are tried as FrameLayout first, then RelativeLayout when that cast
@@ -1477,6 +1483,11 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv_tour_description.getLayoutParams();
                 params.setMargins(params.leftMargin, params.topMargin, (int) (params.rightMargin + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, actionButtonMargin, getResources().getDisplayMetrics())), params.bottomMargin);
             }
+            tourDescriptionMarginApplied = true;
+        }
+
+        if (preferredOrientationString.contains("AutoRotation") || preferredOrientationString.equals("auto")) {
+            requestPreferredOrientation(preferredOrientationString);
         }
 
         // Passing a null old state makes trackSession start a new session. That replaces the ones
@@ -1588,7 +1599,9 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
             }
 
             case 5105: {
-                arTutorialDialogManager.showScanInstruction();
+                if (arTutorialDialogManager != null) {
+                    arTutorialDialogManager.showScanInstruction();
+                }
                 break;
             }
 
@@ -1922,6 +1935,9 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         // Sessions end before super.onPause. onResume starts them again through trackSession.
         KeenIOHelper.endAllSessions();
         super.onPause();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(P3DSensorEventListener);
+        }
         Logger.e("pause");
     }
 
@@ -2317,7 +2333,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 height = activity.getResources().getDisplayMetrics().heightPixels;
             }
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            File barescreen = new File("/" + "bare_screen" + "welcomeextension" + ".png");
+            File barescreen = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + "bare_screen" + "welcomeextension" + ".png");
             if (barescreen.exists()) {
                 barescreen.delete();
             }
@@ -2670,7 +2686,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
             boolean isWall = false;
             for (VFExtension ext : ((VFFeature) configObject).getExtensions()) {
                 if (ext.getType().equals("lifesize_extension")) {
-                    if (((LifesizeExtension) ext).getMode().equals("wall")) {
+                    if ("wall".equals(((LifesizeExtension) ext).getMode())) {
                         isWall = true;
                     }
                 }
@@ -2976,7 +2992,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     /**
      * The paths are concatenated directly, so inputFile must start with "/". For example,
      * ".../files" + "/screen123.png" is copied to Pictures + "/" + "/screen123.png". The output
-     * directory is created if needed, and any failure is only logged.
+     * directory is created if needed, and any failure is logged and removes a partial output file.
      */
     protected void copyFile(String inputPath, String inputFile, String outputPath) {
         try {
@@ -2986,20 +3002,22 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 dir.mkdirs();
             }
 
-            InputStream in = new FileInputStream(inputPath + inputFile);
-            OutputStream out = new FileOutputStream(outputPath + inputFile);
+            try (InputStream in = new FileInputStream(inputPath + inputFile);
+                 OutputStream out = new FileOutputStream(outputPath + inputFile)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                in.close();
+
+                // write the output file
+                out.flush();
+                out.close();
             }
-            in.close();
-
-            // write the output file
-            out.flush();
-            out.close();
         } catch (Exception e) {
+            new File(outputPath + inputFile).delete();
             Log.e("tag", e.getMessage());
         }
     }
