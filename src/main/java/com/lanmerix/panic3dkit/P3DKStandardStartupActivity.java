@@ -244,6 +244,7 @@ public class P3DKStandardStartupActivity extends AppCompatActivity
 							String text = "";
 							while(scanner.hasNextLine())
 								text = text + scanner.nextLine();
+							scanner.close();
 
 							String version = text;
 
@@ -309,7 +310,7 @@ public class P3DKStandardStartupActivity extends AppCompatActivity
 					// The stamp is written last, so a copy that throws leaves no stamp and is
 					// redone next time.
 					PrintWriter writer = new PrintWriter(nativePlayer_files.getAbsolutePath() + "/p3dversion", "UTF-8");
-					writer.println("258");
+					writer.println(playerVersion());
 					writer.close();
 				} catch ( final IOException e ) {
 					e.printStackTrace();
@@ -450,6 +451,14 @@ public class P3DKStandardStartupActivity extends AppCompatActivity
 		return System.currentTimeMillis() - P3DKManager.appStartTime;
 	}
 
+	private static String playerVersion() {
+		try {
+			return String.valueOf(Class.forName("com.lanmerix.p3dplayer.PlayerInfo").getDeclaredField("P3D_PLAYERVERSION").get(null));
+		} catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
+			return "";
+		}
+	}
+
 	//Helper Func
 	private static void deleteRecursive(File fileOrDirectory) {
 		// Children go first because File.delete() does not remove a non-empty directory.
@@ -498,19 +507,24 @@ public class P3DKStandardStartupActivity extends AppCompatActivity
 			throws IOException
 	{
 		InputStream in = context.getApplicationContext().getAssets().open(assetPath);
-		OutputStream out = new FileOutputStream(localPath);
-		byte[] buffer = new byte[1024];
+		try {
+			OutputStream out = new FileOutputStream(localPath);
+			try {
+				byte[] buffer = new byte[1024];
 
-		int read;
+				int read;
 
-		// Stops when read returns -1 at the end of the stream.
-		while ((read = in.read(buffer)) > 0)
-		{
-			out.write(buffer, 0, read);
+				// Stops when read returns -1 at the end of the stream.
+				while ((read = in.read(buffer)) > 0)
+				{
+					out.write(buffer, 0, read);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-
-		in.close();
-		out.close();
 	}
 
 	private static String addTrailingSlash(String path)
@@ -562,7 +576,7 @@ public class P3DKStandardStartupActivity extends AppCompatActivity
 	public void finish() {
 		if (isTaskRoot()) {
 			Intent xintent = getPackageManager().getLaunchIntentForPackage( getPackageName() );
-			xintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			xintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(xintent);
 
 			new Handler().postDelayed(new Runnable() { @Override public void run() { P3DKStandardStartupActivity.super.finish(); }}, 3000);

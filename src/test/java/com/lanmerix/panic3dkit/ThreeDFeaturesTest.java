@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanmerix.p3dplayer.PlayerInfo;
 import com.lanmerix.arbrowser.VFARBrowserActivity;
 import com.lanmerix.arbrowser.VFARBrowserStartupActivity;
 import com.lanmerix.atlasclient.VFFeature;
@@ -376,7 +377,7 @@ public class ThreeDFeaturesTest {
         Sample3D s = new Sample3D();
         open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
         File stamp = new File(s.host.app.getFilesDir(), "panic3d/p3dversion");
-        assertEquals("258", new String(Files.readAllBytes(stamp.toPath()), StandardCharsets.UTF_8).trim());
+        assertEquals(String.valueOf(PlayerInfo.P3D_PLAYERVERSION), new String(Files.readAllBytes(stamp.toPath()), StandardCharsets.UTF_8).trim());
 
         P3DKManager.appStartTime = System.currentTimeMillis();
         VFFeatureLoader.getSharedInstance().loadFeature(Sample3D.APP, "f-simple-smartvu", s.from);
