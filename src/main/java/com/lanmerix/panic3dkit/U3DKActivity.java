@@ -194,6 +194,8 @@ public class U3DKActivity extends AppCompatActivity {
             playerView.requestFocusFromTouch();
 
             onUnityViewCreated();
+        } else {
+            mUnityPlayer.start();
         }
     }
 
