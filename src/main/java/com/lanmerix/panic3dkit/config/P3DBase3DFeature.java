@@ -52,9 +52,9 @@ public class P3DBase3DFeature extends VFFeature implements Standard3DConfig {
 
     @Override
     protected void mapFeatureFields() {
-        // The length is the number of floorplan_scene values plus one slot for the initial scene.
+        // The length is the number of additional_3d_scenes values plus one slot for the initial scene.
         // With no such values, only slot 0 exists.
-        scenePaths = new String[getValueArraySize("floorplan_scene") + 1];
+        scenePaths = new String[getValueArraySize("additional_3d_scenes") + 1];
         scenePaths[0] = new VFAtlasFileManager(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), VFStaticSetupHelper.applicationContext).getTargetSandboxContentFolderPath();
         String targetToken = getStringOrDefaultValue("initial_3d_scene", 0, "scene_token", "");
         // With token "t1" this gives <sandbox>/t1/contents/package.dat, using the platform
@@ -62,8 +62,8 @@ public class P3DBase3DFeature extends VFFeature implements Standard3DConfig {
         scenePaths[0] += File.separator + targetToken + File.separator + "contents" + File.separator + "package.dat";
         for (int i = 1; i < scenePaths.length; i++) {
             scenePaths[i] = new VFAtlasFileManager(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), VFStaticSetupHelper.applicationContext).getTargetSandboxContentFolderPath();
-            // Slot i reads additional_3d_scenes at the same index i.
-            targetToken = getStringOrDefaultValue("additional_3d_scenes", i, "scene_token", "");
+            // Slot i reads additional_3d_scenes at index i - 1.
+            targetToken = getStringOrDefaultValue("additional_3d_scenes", i - 1, "scene_token", "");
             scenePaths[i] += File.separator + targetToken + File.separator + "contents" + File.separator + "package.dat";
         }
         initialSceneStartsInAr = getBooleanOrDefaultValue("initial_scene_starts_in_ar", 0, "value", false);
