@@ -94,7 +94,7 @@ public class P3DBuilding3dFeature extends VFFeature implements Standard3DConfig 
     protected void mapFeatureFields() {
         // Index 0 is the initial scene. sceneTokens has the same length, so paths and tokens share
         // indices.
-        scenePaths = new String[getValueArraySize("floorplan_scene") + 1];
+        scenePaths = new String[getValueArraySize("additional_3d_scenes") + 1];
         sceneTokens = new String[scenePaths.length];
         // One file manager serves every path, so all entries are built from the same sandbox
         // folder.
@@ -107,7 +107,7 @@ public class P3DBuilding3dFeature extends VFFeature implements Standard3DConfig 
         sceneTokens[0] = targetToken;
         for (int i = 1; i < scenePaths.length; i++) {
             scenePaths[i] = fileManager.getTargetSandboxContentFolderPath();
-            targetToken = getStringOrDefaultValue("additional_3d_scenes", i, "scene_token", "");
+            targetToken = getStringOrDefaultValue("additional_3d_scenes", i - 1, "scene_token", "");
             scenePaths[i] += File.separator + targetToken + File.separator + "contents" + File.separator + "package.dat";
             sceneTokens[i] = targetToken;
         }
