@@ -43,6 +43,7 @@ public class ArTutorialDialog extends AlertDialog.Builder {
 			@Override
 			public void onClick(View view) {
 				CheckBox noShowAgain = dialogView.findViewById(R.id.welcomePageCheckBox);
+				setShowAgain(!noShowAgain.isChecked());
 				// dialog is only assigned in create(), so this handler needs the dialog to have
 				// been built before the button is tapped.
 				dialog.dismiss();
@@ -122,7 +123,7 @@ public class ArTutorialDialog extends AlertDialog.Builder {
 	public void setShowAgain(boolean showAgain){
 		// The file name and key together identify this flag; commit() writes synchronously.
 		SharedPreferences preferences = activity.getSharedPreferences("ShowWelcomeScreen", Context.MODE_PRIVATE);
-		preferences.edit().putBoolean("showArTutorialAgain", false).commit();
+		preferences.edit().putBoolean("showArTutorialAgain", showAgain).commit();
 	}
 
 }
