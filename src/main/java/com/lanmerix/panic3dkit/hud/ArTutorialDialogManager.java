@@ -3,6 +3,7 @@ package com.lanmerix.panic3dkit.hud;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -324,7 +325,7 @@ public class ArTutorialDialogManager {
         card.setRadius(ScreenScalingUtil.scaleWidthValue(activity, radius));
         TextView titleTextView = activity.findViewById(R.id.tutorialTitle);
         float textsize = titleTextView.getTextSize();
-        titleTextView.setTextSize(ScreenScalingUtil.scaleWidthValue(activity, textsize));
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScalingUtil.scaleWidthValue(activity, textsize));
         LinearLayout layoutBox = activity.findViewById(R.id.layoutBox);
         for (int i = 0; i < layoutBox.getChildCount(); i++) {
             // Only children tagged "entryLayout" are scaled. The first child of each entry must be
@@ -346,10 +347,12 @@ public class ArTutorialDialogManager {
                             TextView text_1 = (TextView) qr_code_infoText.getChildAt(j);
                             float paddingLeft = text_1.getPaddingStart();
                             ViewGroup.LayoutParams params = text_1.getLayoutParams();
-                            params.height = ScreenScalingUtil.scaleWidthValue(activity, params.width);
+                            if (params.height > 0) {
+                                params.height = ScreenScalingUtil.scaleHeightValue(activity, params.height);
+                            }
                             text_1.setPaddingRelative(ScreenScalingUtil.scaleWidthValue(activity, (int) paddingLeft), 0, 0, 0);
                             text_1.setLayoutParams(params);
-                            text_1.setTextSize(ScreenScalingUtil.scaleWidthValue(activity, text_1.getTextSize()));
+                            text_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScalingUtil.scaleWidthValue(activity, text_1.getTextSize()));
                         }
                     }
                 }
