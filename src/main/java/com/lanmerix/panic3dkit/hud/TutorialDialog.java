@@ -104,30 +104,35 @@ public class TutorialDialog
                 intent.setType("text/html");
 
                 // The copy runs before the URI is built because the receiver reads the cache file,
-                // not the asset or the original path. If the copy fails, the intent is still sent
-                // with the same URI.
+                // not the asset or the original path. If the copy fails, nothing is sent.
                 if (shareMarkerImagePath == null)
                 {
                     // copy our pdf marker image from the assets to a cache folder!
-                    copyAsset(v.getContext().getAssets(), "lanmerix_print.pdf",
-                            v.getContext().getExternalCacheDir() + "/lanmerix_print.pdf");
+                    if (!copyAsset(v.getContext().getAssets(), "lanmerix_print.pdf",
+                            v.getContext().getExternalCacheDir() + "/lanmerix_print.pdf"))
+                    {
+                        return;
+                    }
                 } else
                 {
                     try
                     {
                         // copy the given image to a cache folder!
-                        InputStream in = new FileInputStream(new File(shareMarkerImagePath));
-                        // createNewFile leaves an existing file alone, but FileOutputStream
-                        // truncates it, so each click replaces the earlier markershare.jpg.
-                        new File(v.getContext().getExternalCacheDir() + "/markershare.jpg").createNewFile();
-                        OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg");
-                        copyFile(in, out);
-                        in.close();
-                        out.flush();
-                        out.close();
+                        try (InputStream in = new FileInputStream(new File(shareMarkerImagePath)))
+                        {
+                            // createNewFile leaves an existing file alone, but FileOutputStream
+                            // truncates it, so each click replaces the earlier markershare.jpg.
+                            new File(v.getContext().getExternalCacheDir() + "/markershare.jpg").createNewFile();
+                            try (OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg"))
+                            {
+                                copyFile(in, out);
+                                out.flush();
+                            }
+                        }
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -153,23 +158,29 @@ public class TutorialDialog
                 if (shareMarkerImagePath == null)
                 {
                     // copy our pdf marker image from the assets to a cache folder!
-                    copyAsset(v.getContext().getAssets(), "lanmerix_print.pdf",
-                            v.getContext().getExternalCacheDir() + "/lanmerix_print.pdf");
+                    if (!copyAsset(v.getContext().getAssets(), "lanmerix_print.pdf",
+                            v.getContext().getExternalCacheDir() + "/lanmerix_print.pdf"))
+                    {
+                        return;
+                    }
                 } else
                 {
                     try
                     {
                         // copy the given image to a cache folder!
-                        InputStream in = new FileInputStream(new File(shareMarkerImagePath));
-                        new File(v.getContext().getExternalCacheDir() + "/markershare.jpg").createNewFile();
-                        OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg");
-                        copyFile(in, out);
-                        in.close();
-                        out.flush();
-                        out.close();
+                        try (InputStream in = new FileInputStream(new File(shareMarkerImagePath)))
+                        {
+                            new File(v.getContext().getExternalCacheDir() + "/markershare.jpg").createNewFile();
+                            try (OutputStream out = new FileOutputStream(v.getContext().getExternalCacheDir() + "/markershare.jpg"))
+                            {
+                                copyFile(in, out);
+                                out.flush();
+                            }
+                        }
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -239,6 +250,10 @@ public class TutorialDialog
             {
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 String type = mime.getMimeTypeFromExtension(ext);
+                if (type != null)
+                {
+                    return type;
+                }
             }
             return "*/*";
         }
@@ -322,13 +337,15 @@ public class TutorialDialog
     {
         try
         {
-            InputStream in = assetManager.open(fromAssetPath);
-            new File(toPath).createNewFile();
-            OutputStream out = new FileOutputStream(toPath);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (InputStream in = assetManager.open(fromAssetPath))
+            {
+                new File(toPath).createNewFile();
+                try (OutputStream out = new FileOutputStream(toPath))
+                {
+                    copyFile(in, out);
+                    out.flush();
+                }
+            }
             return true;
         } catch (Exception e)
         {
@@ -405,10 +422,10 @@ public class TutorialDialog
 
             } catch (FileNotFoundException fnf)
             {
-
+                callback.onWriteFailed(fnf.getMessage());
             } catch (Exception e)
             {
-
+                callback.onWriteFailed(e.getMessage());
             } finally
             {
                 // Closing happens in finally so both streams are released whether or not the copy
