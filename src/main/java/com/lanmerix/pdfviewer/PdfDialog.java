@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -139,6 +140,15 @@ public class PdfDialog{
             ((VFPDFView) view.findViewById(R.id.pdfView)).fromFileVf(new File(pdfPath_))
                     .swipeVertical(false).load();
         });
+        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f == frag[0]) {
+                    dialog = null;
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                }
+            }
+        }, false);
         frag[0].show(ft, "BasePopupDialogFrag");
     }
 
