@@ -83,6 +83,14 @@ public class Realm {
         endTransaction();
     }
 
+    /** Ends the transaction; the stand-in keeps no undo log, so writes already made stay. */
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("No write transaction to cancel.");
+        }
+        endTransaction();
+    }
+
     public boolean isInTransaction() {
         return inTransaction;
     }

@@ -180,8 +180,8 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
             if(VFEasyAtlas.SUCCESS(resultCode)) {
                 if (resultCode == 3) {
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.drawerRootFrame, new VFCMSUpdateFragment())
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                            .add(R.id.drawerRootFrame, new VFCMSUpdateFragment())
                             .commit();
                 }
             }
@@ -382,7 +382,11 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                                 // Add to view
                                 shareItems.add(shareItem);
                             } catch (IllegalStateException ise) {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
 
+                                Logger.e(ise, "Couldn't store share item");
                             }
                         }
                     }
@@ -536,14 +540,16 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                                     response_items.add(item);
                                 }
 
-                                callback.execute(response_items);
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                Log.d("response", webResponseJSONString);
+                                Log.d("response", String.valueOf(webResponseJSONString));
 
                                 onFailure(call, new IllegalArgumentException());
+                                return;
                             }
+
+                            callback.execute(response_items);
                         } else {
                             onFailure(call, new IllegalArgumentException());
                         }
