@@ -128,6 +128,7 @@ public class ShareItemAdapter extends BaseShareItemAdapter {
                 holder.binding.updateAppContentButton.setVisibility(View.GONE);
             }
 
+            holder.binding.privateTextView.setVisibility(View.GONE);
             for (SmartViewShare share : smartViewShares) {
                 // The first share whose code matches decides the private label. A null share code
                 // on the item throws here.
