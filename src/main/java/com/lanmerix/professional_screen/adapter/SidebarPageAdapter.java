@@ -74,6 +74,7 @@ public class SidebarPageAdapter extends RecyclerView.Adapter<SidebarPageAdapter.
                 actionToken = actionToken.replace("!action", "");
                 actionToken = actionToken.replace("!feature", "");
                 if ("feature".equals(link.targetType)) {
+                    final String featureToken = actionToken;
                     // Feature targets go through the password check before anything loads.
                     // Cancelling does nothing.
                     VFPasswordProtectionManager passwordProtectionManager =
@@ -89,7 +90,7 @@ public class SidebarPageAdapter extends RecyclerView.Adapter<SidebarPageAdapter.
                         public void onPassed() {
                             if (!VFFeatureLoader.getSharedInstance().loadFeature(
                                     VFApi.getAppToken(v.getContext()),
-                                    link.targetId,
+                                    featureToken,
                                     AtlasUtils.getActivity(v.getContext()))) {
                                 // loadFeature returning false means the target could not be
                                 // opened, so the user gets a short notice.
