@@ -71,7 +71,7 @@ public class VFProfessionalFeature extends VFFeature {
                         code.isPrivate = false;
                     }
                     smartviewSharecodes.add(code);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                 }
             }
         }
