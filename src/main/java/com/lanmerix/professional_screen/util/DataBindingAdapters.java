@@ -58,7 +58,7 @@ public class DataBindingAdapters {
             try {
                 // Picasso exceptions are swallowed in both branches, so a failed load leaves the
                 // view unchanged.
-                Picasso.get().load(new File(imagePath)).resize(displayMetrics.widthPixels,displayMetrics.heightPixels).into(imageView);
+                Picasso.get().load(new File(imagePath)).resize(displayMetrics.widthPixels,displayMetrics.heightPixels).centerInside().into(imageView);
             } catch (Exception exception) {
             }
         }else {
