@@ -167,8 +167,8 @@ public class ProfessionalScreenUtils {
         if (!f.exists())
             f.mkdirs();
 
-        try {
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(f + File.separator + fileName));
+        try (FileOutputStream fos = new FileOutputStream(f + File.separator + fileName);
+             ObjectOutput out = new ObjectOutputStream(fos)) {
             out.writeObject(list);
             out.close();
         } catch (FileNotFoundException e) {
@@ -188,8 +188,8 @@ public class ProfessionalScreenUtils {
 
         File f = new File(context.getCacheDir().getAbsolutePath());
         ArrayList<T> list = null;
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f + File.separator + fileName));
+        try (FileInputStream fis = new FileInputStream(f + File.separator + fileName);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
 
             list = (ArrayList<T>)ois.readObject();
 
