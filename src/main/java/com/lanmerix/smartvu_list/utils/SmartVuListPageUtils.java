@@ -184,10 +184,10 @@ public class SmartVuListPageUtils {
 
         try
         {
-            ObjectOutput oos = new ObjectOutputStream(new
-                    FileOutputStream(f + File.separator + fileName));
-            oos.writeObject(object);
-            oos.close();
+            try (ObjectOutput oos = new ObjectOutputStream(new
+                    FileOutputStream(f + File.separator + fileName))) {
+                oos.writeObject(object);
+            }
         }
         catch (FileNotFoundException e)
         {e.printStackTrace();}
@@ -213,10 +213,10 @@ public class SmartVuListPageUtils {
 
         try
         {
-            ObjectInputStream ois = new ObjectInputStream(new
-                    FileInputStream(f + File.separator + fileName));
-            object = (ArrayList<T>)ois.readObject();
-            ois.close();
+            try (ObjectInputStream ois = new ObjectInputStream(new
+                    FileInputStream(f + File.separator + fileName))) {
+                object = (ArrayList<T>)ois.readObject();
+            }
         }
         catch (StreamCorruptedException e)
         {e.printStackTrace();}
