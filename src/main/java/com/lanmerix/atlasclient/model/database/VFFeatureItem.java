@@ -400,12 +400,12 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
     }
 
     /**
-     * Hashes the token alone and needs a non-null token. Items that differ only in version or
-     * language share a hash, which equals still tells apart.
+     * Hashes the token alone (0 for a null token). Items that differ only in version or language
+     * share a hash, which equals still tells apart.
      */
     @Override
     public int hashCode() {
-        return getToken().hashCode();
+        return getToken() != null ? getToken().hashCode() : 0;
     }
 
     /**
@@ -418,7 +418,7 @@ public class VFFeatureItem extends RealmObject implements IVFDbItem {
         if (!(obj instanceof VFFeatureItem)) return false;
 
         VFFeatureItem item = (VFFeatureItem) obj;
-        return getToken() != null ? getDBIDVersionToken().equals(item.getDBIDVersionToken()) : item.getDBIDVersionToken() == null;
+        return getToken() != null ? getDBIDVersionToken().equals(item.getDBIDVersionToken()) : item.getToken() == null && getDBIDVersionToken().equals(item.getDBIDVersionToken());
     }
 
     /**
