@@ -76,7 +76,7 @@ public class VFProjectApp extends RealmObject implements IVFDbItem,
 
   @Override
   public int hashCode() {
-    return getToken().hashCode();
+    return getToken() != null ? getToken().hashCode() : 0;
   }
 
   /**
@@ -94,10 +94,10 @@ public class VFProjectApp extends RealmObject implements IVFDbItem,
     } else {
       if (this.getToken() != null) {
         result = (this.getDBIDVersionToken().equals(((VFProjectApp) obj).getDBIDVersionToken()));
-      } else if (((VFProjectApp) obj).getDBIDVersionToken() != null) {
+      } else if (((VFProjectApp) obj).getToken() != null) {
         result = false;
       } else {
-        result = true;
+        result = this.getDBIDVersionToken().equals(((VFProjectApp) obj).getDBIDVersionToken());
       }
     }
 
