@@ -78,7 +78,7 @@ public class VFProjectExperience extends RealmObject implements IVFDbItem,
 
   @Override
   public int hashCode() {
-    return getToken().hashCode();
+    return getToken() != null ? getToken().hashCode() : 0;
   }
 
   /**
@@ -98,10 +98,11 @@ public class VFProjectExperience extends RealmObject implements IVFDbItem,
       if (this.getToken() != null) {
         result = (this.getDBIDVersionToken().equals(((VFProjectExperience) obj)
             .getDBIDVersionToken()));
-      } else if (((VFProjectExperience) obj).getDBIDVersionToken() != null) {
+      } else if (((VFProjectExperience) obj).getToken() != null) {
         result = false;
       } else {
-        result = true;
+        result = (this.getDBIDVersionToken().equals(((VFProjectExperience) obj)
+            .getDBIDVersionToken()));
       }
     }
 
