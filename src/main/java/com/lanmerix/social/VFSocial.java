@@ -1,6 +1,7 @@
 package com.lanmerix.social;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -45,7 +46,11 @@ public class VFSocial {
             if (which == 0) {
                 // The dialer only shows the number; the user starts the call there.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No dialer on this device.
+                }
             } else {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText(number, number));
