@@ -136,7 +136,7 @@ public class VFLibraryJsonSection implements Parcelable {
             VFFolderItem folder = null;
             // Linear scan over all folders of the app. folder stays null if no token matches.
             for (VFFolderItem f : VFFolderItemQuery.getAtlasItems(VFApi.getAppToken(VFStaticSetupHelper.applicationContext))) {
-                if (f.getToken().equals(json_section.folder_token)) {
+                if (f != null && f.getToken().equals(json_section.folder_token)) {
                     folder = f;
                     break;
                 }
