@@ -42,6 +42,7 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
     private VFSmartVuListPageFeature smartVuListPageFeature;
     private static final String TAG = "QR_Code_Scanner_Activity";
     protected Realm realm;
+    private Call<ShareItem> callShareItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,13 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
     protected void onPause() {
         super.onPause();
         mScannerView.stopCamera();           // Stop camera on pause
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (callShareItem != null) callShareItem.cancel();
+        if (realm != null) realm.close();
+        super.onDestroy();
     }
 
     @Override
@@ -100,7 +108,7 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
                         VFStringUtil.getString(this, "professional_view_add_share_item_message_requesting_desc", R.string.request_share_item_details_message_prof), false);
 
                 VFAtlasRemoteService vfAtlasRemoteService = VFCMSServiceGenerator.createServiceWithCMSCredentials(VFAtlasRemoteService.class, this);
-                Call<ShareItem> callShareItem = vfAtlasRemoteService.getShareItem(MyQRCode);
+                callShareItem = vfAtlasRemoteService.getShareItem(MyQRCode);
                 callShareItem.enqueue(new Callback<ShareItem>() {
                     @Override
                     public void onResponse(Call<ShareItem> call, Response<ShareItem> response) {
@@ -164,6 +172,7 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
 
                     @Override
                     public void onFailure(Call<ShareItem> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         dismissLoadingDialog();
 
                         Intent intent = new Intent(QRScannerActivitySmartVuListPage.this, VFProfessionalScreenActivity.class);
