@@ -106,7 +106,7 @@ public class VFVideoActivity extends VFPageBaseActivity implements BetterVideoCa
                     NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     // Warns with the manifest file size, made human readable, whenever Wi-Fi is
                     // not connected.
-                    if (!wifiInfo.isConnected()) {
+                    if (wifiInfo == null || !wifiInfo.isConnected()) {
                         Toast.makeText(this, VFStringUtil.getString(this, "video_player_streaming_warning", R.string.videoStreamWarning, VFHumanReadableFilesizeConverter.bytesToHuman(manifestItem.getFileSize())), Toast.LENGTH_SHORT).show();
                     }
 
