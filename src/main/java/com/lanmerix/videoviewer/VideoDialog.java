@@ -271,7 +271,7 @@ public class VideoDialog {
 
                 // Off Wi-Fi, the user only gets a toast naming the file size, and streaming
                 // continues.
-                if (!mWifi.isConnected()) {
+                if (mWifi == null || !mWifi.isConnected()) {
                     Toast.makeText(context, VFStringUtil.getString(context, "video_player_streaming_warning", R.string.videoStreamWarning, VFHumanReadableFilesizeConverter.bytesToHuman(videoItem.getFileSize())), Toast.LENGTH_SHORT).show();
                 }
 
