@@ -108,7 +108,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
         // no bitmap. This reads the size cheaply while Picasso loads the real image.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(VFPathUtil.imagePathFromToken(feature.getHeaderImage()), options);
-        float screenDpi = getResources().getDisplayMetrics().densityDpi/160;
+        float screenDpi = getResources().getDisplayMetrics().densityDpi/160f;
         p.height = (int) (options.outHeight * screenDpi);
         binding.backgroundImageView.setLayoutParams(p);
         // A logo replaces the title text. With a null or empty logo token, the title stays and the
