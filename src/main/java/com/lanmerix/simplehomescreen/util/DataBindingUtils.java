@@ -60,6 +60,9 @@ public class DataBindingUtils {
             return "";
         }
         VFManifestItem manifestItem = VFManifestItemQuery.getManifestItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), mToken);
+        if (manifestItem == null) {
+            return "";
+        }
         VFSingleFileAtlasItemWrapper iteItemWrapper = (VFSingleFileAtlasItemWrapper) VFAtlasItemWrapperFactory.createItemWrapperForAtlasItem(VFApi.getAppToken(VFStaticSetupHelper.applicationContext), manifestItem, VFStaticSetupHelper.applicationContext);
         String path = iteItemWrapper.getAbsoluteSingleFilePath();
         return path;
