@@ -148,8 +148,10 @@ public class VFLibraryJsonSection implements Parcelable {
                 String item_preview_image_token = json_section.folder_section_preview_token;
 
                 // The folder entry is added even when no folder matched, and then its folderItem
-                // is null.
-                return_array.add(new VFLibraryItem(VFLibraryItem.TYPE_FOLDER, item_title, item_preview_image_token, null, folder));
+                // is null. A folder without items has no first item to stand for it, so it is left out.
+                if (folder == null || !VFManifestItemQuery.getAtlasItemsWithFolderToken(folder.getToken()).isEmpty()) {
+                    return_array.add(new VFLibraryItem(VFLibraryItem.TYPE_FOLDER, item_title, item_preview_image_token, null, folder));
+                }
 
             } else {
                 //This is a multi item section
