@@ -166,7 +166,7 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
                 // Status 3 overlays a VFCMSUpdateFragment on drawerRootFrame. Other successful
                 // statuses return true without UI changes.
                 if (integer.intValue() == 3) {
-                    getSupportFragmentManager().beginTransaction().add(R.id.drawerRootFrame, new VFCMSUpdateFragment()).setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).commit();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(R.id.drawerRootFrame, new VFCMSUpdateFragment()).commit();
                 }
                 return true;
             }
