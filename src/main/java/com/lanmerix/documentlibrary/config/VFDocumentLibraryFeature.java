@@ -112,7 +112,7 @@ public class VFDocumentLibraryFeature extends VFFeature {
         // to what is already there. An entry that is null or throws JSONException is skipped, and
         // the rest are still added.
         JSONArray jsonArrayLeft = helper.getJsonArray("nav_bar_items_left",false);
-        for(int i=0;i<jsonArrayLeft.length();i++)
+        for(int i=0;jsonArrayLeft != null && i<jsonArrayLeft.length();i++)
             try {
                 JSONObject json = helper.getJsonObject("nav_bar_items_left",i,null,false);
                 if(json!=null) {
@@ -124,7 +124,7 @@ public class VFDocumentLibraryFeature extends VFFeature {
             }
 
         JSONArray jsonArrayRight = helper.getJsonArray("nav_bar_items_right",false);
-        for(int i=0;i<jsonArrayRight.length();i++)
+        for(int i=0;jsonArrayRight != null && i<jsonArrayRight.length();i++)
             try {
                 JSONObject json = helper.getJsonObject("nav_bar_items_right",i,null,false);
                 if(json!=null) {
