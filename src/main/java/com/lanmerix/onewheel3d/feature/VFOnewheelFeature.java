@@ -115,7 +115,7 @@ public class VFOnewheelFeature extends VFFeature implements Standard3DConfig {
 
         JSONArray rightNavBarItemsJSON = vfSeedJsonParserHelper.getJsonArray("right_nav_bar_items", false);
         // A malformed nav bar item is skipped on its own; the remaining items are still added.
-        for (int i = 0; i < rightNavBarItemsJSON.length(); i++) {
+        for (int i = 0; rightNavBarItemsJSON != null && i < rightNavBarItemsJSON.length(); i++) {
             try {
                 VFNavBarItem navBarItem = new VFNavBarItem(rightNavBarItemsJSON.getJSONObject(i));
                 rightNavBarItems.add(navBarItem);
