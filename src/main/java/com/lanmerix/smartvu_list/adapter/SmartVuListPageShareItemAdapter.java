@@ -118,6 +118,7 @@ public class SmartVuListPageShareItemAdapter extends BaseShareItemAdapter {
                 holder.binding.updateAppContentButton.setVisibility(8);
             }
             // Only the first share with a matching code decides the private label
+            holder.binding.privateTextView.setVisibility(8);
             for (SmartViewShare share : this.smartViewShares) {
                 if (this.filteredShareItems.get(position).getShareCode().equals(share.code)) {
                     if (share.isPrivate) {
