@@ -67,7 +67,7 @@ public class VFSMartviewCollectionFeature extends VFFeature {
                     share.isPrivate = false;
                 }
                 smartViewsShares.add(share);
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
             }
         }
 
