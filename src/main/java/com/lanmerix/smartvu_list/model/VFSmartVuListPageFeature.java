@@ -107,7 +107,7 @@ public class VFSmartVuListPageFeature extends VFFeature {
                         smartViewShare.isPrivate = false;
                     }
                     this.smartviewSharecodes.add(smartViewShare);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                 }
             }
         }
