@@ -131,6 +131,27 @@ public class ContentSyncTest {
         assertEquals("f-home", bundled.getInitialFeature());
     }
 
+    /** The bundled-seed fallback stops at "no download" when the stored app has the bundled version. */
+    @Test
+    public void refusedCredentialsWithTheBundledVersionStoredReportNoDownloadOnly() {
+        AppHost host = new AppHost();
+        VFApp stored = new VFApp();
+        stored.setToken(APP_TOKEN);
+        stored.setUpdatedAt("2024-05-02T10:00:00.000+0000");
+        stored.setInitialFeature("f-home");
+        stored.setVersion(1);
+        stored.setDBIDVersionToken();
+        Realm realm = DBHelper.openRealmInstance(host.app);
+        DBHelper.itemToRealm(stored, realm);
+        realm.close();
+        VFApi.setDistributionSecret("not-the-secret", host.app);
+        Statuses statuses = new Statuses();
+        VFEasyAtlas.updateDistribution(host.app, APP_TOKEN, true, statuses);
+        ContentTestSupport.runUntil(host, 15000, () -> statuses.codes.contains(4) || statuses.codes.contains(102));
+        host.run(1000);
+        assertEquals(Arrays.asList(1, 4), statuses.codes);
+    }
+
     /** The server's seed is updated 2024-05-02T10:00; only a stored app updated before it is older. */
     @Test
     public void onlyALaterParsableUpdatedAtCountsAsNewerContent() {

@@ -102,6 +102,23 @@ public class DownloadServiceTest {
         assertEquals(requests, cms.getRequestLog().size());
     }
 
+    /** Stored folder items are checked in folder_items, not downloaded again on every sync. */
+    @Test
+    public void storedFolderItemsAreNotFetchedAgain() throws Exception {
+        AppHost host = new AppHost();
+        String folders = JsonParser.parseString(ContentTestSupport.seed(cms)).getAsJsonObject().get("folders").toString();
+        VFEasyAtlasDownloader.updateAppExperience(host.app, sampleApp(), new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(JSONHelper.parseItems(folders, VFFolderItem.class)), null, false);
+        assertTrue(ContentTestSupport.awaitDownloadFinished(host, 30000));
+        assertTrue(new File(ContentTestSupport.itemFolder(host.app, "live", "folder_items", "fo-photos" + V), "preview.png").isFile());
+
+        int requests = cms.getRequestLog().size();
+        VFEasyAtlasDownloader.updateAppExperience(host.app, sampleApp(), new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(JSONHelper.parseItems(folders, VFFolderItem.class)), null, false);
+        assertTrue(ContentTestSupport.awaitDownloadFinished(host, 30000));
+        assertEquals(requests, cms.getRequestLog().size());
+    }
+
     @Test
     public void aMissingFileOrABrokenArchiveEndsTheDownloadWithItsCode() throws Exception {
         AppHost host = new AppHost();

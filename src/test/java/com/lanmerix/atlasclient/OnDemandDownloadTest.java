@@ -10,18 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanmerix.atlasclient.cms.VFCMSOnDemandDownloadActivity;
+import com.lanmerix.atlasclient.cms.VFCMSUpdaterActivity;
 import com.lanmerix.atlasclient.downloader.VFDownloadPostProcessor;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.codebase.R;
 import com.lanmerix.image_gallery.activity.GalleryCollectionActivity;
 import com.lanmerix.packname.AppHost;
 
@@ -110,5 +115,20 @@ public class OnDemandDownloadTest {
         assertEquals("f-home", next.getStringExtra("FeatureToken"));
         assertEquals(APP_TOKEN, next.getStringExtra("AppToken"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** An offline on-demand screen clears the on-demand flag, so the updater does not close itself. */
+    @Test
+    public void anOfflineOnDemandScreenDoesNotKeepTheUpdaterClosed() {
+        AppHost host = new AppHost();
+        installed(host);
+        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity download = host.start(new Intent(host.app, VFCMSOnDemandDownloadActivity.class)
+                .putExtra("AppToken", APP_TOKEN).putExtra("FeatureToken", "f-gallery"));
+        host.run(500);
+        assertEquals(View.VISIBLE, download.findViewById(R.id.restartDownloadButton).getVisibility());
+
+        Activity updater = host.start(new Intent(host.app, VFCMSUpdaterActivity.class));
+        assertFalse(updater.isFinishing());
     }
 }

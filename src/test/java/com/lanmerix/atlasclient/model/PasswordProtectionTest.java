@@ -13,12 +13,15 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanmerix.atlasclient.model.database.DBHelper;
+import com.lanmerix.atlasclient.model.database.VFTempPreferences;
 import com.lanmerix.atlasclient.utils.VFDataBindingUtil;
 import com.lanmerix.codebase.R;
 import com.lanmerix.listtests.Sample;
 import com.lanmerix.packname.AppHost;
 
 import cms.CmsStandIn;
+import io.realm.Realm;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -120,5 +123,17 @@ public class PasswordProtectionTest {
         answer("", DialogInterface.BUTTON_NEGATIVE); // cancel the prompt
         assertNull(Sample.dialog());
         assertNull("cancelled prompt opens nothing", opened());
+    }
+
+    /** Remembered passwords (stored joined by ",") are read back even when one contains a space. */
+    @Test
+    public void rememberedPasswordWithASpaceIsReadBack() {
+        Realm realm = DBHelper.openRealmInstance(screen);
+        realm.executeTransaction(r -> r.createObject(VFTempPreferences.class).setPassword("my pass,open-sesame"));
+        realm.close();
+
+        tapProtectedLink();
+        assertNull("no prompt for a remembered password", Sample.dialog());
+        assertEquals("com.lanmerix.map_contact_feature.activities.VFMapContactActivity", opened());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.QueuedWork;
+
+import com.lanmerix.atlasclient.VFStaticSetupHelper;
 import com.lanmerix.atlasclient.model.VFBookmarkableItem;
 import com.lanmerix.listtests.Sample;
 
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,5 +88,15 @@ public class BookmarkManagerTest {
         bookmarks.resetAllBookmarks();
         assertFalse(bookmarks.isBookmarkExists("m-scene", "f-product"));
         assertTrue(bookmarks.getAllBookmarks().isEmpty());
+    }
+
+    /** A feature's second bookmark reaches the preferences file, so it survives a restart. */
+    @Test
+    public void secondBookmarkIsWrittenToDisk() throws Exception {
+        bookmarks.addBookmark("m-scene", "f-product");
+        bookmarks.addBookmark("other", "f-product");
+        QueuedWork.waitToFinish();
+        File prefs = new File(VFStaticSetupHelper.applicationContext.getDataDir(), "shared_prefs/VFCMSConfigurationPrefs.xml");
+        assertTrue(new String(Files.readAllBytes(prefs.toPath())).contains("<string>other</string>"));
     }
 }

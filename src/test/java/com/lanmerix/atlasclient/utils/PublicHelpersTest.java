@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFAtlasFileManager;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.database.VFManifestItem;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
 import com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery;
+import com.lanmerix.atlasclient.model.queries.VFItemQuery;
 import com.lanmerix.atlasclient.model.queries.VFManifestItemQuery;
 import com.lanmerix.atlasclient.model.wrappers.VFAny3dSceneItemWrapper;
 import com.lanmerix.atlasclient.model.wrappers.VFAtlasItemWrapperFactory;
@@ -100,6 +102,14 @@ public class PublicHelpersTest {
         assertEquals("f-building", VFAppQuery.getFeaturesWithType(Sample3D.APP, "building_3d_view").get(0).getToken());
         assertNull(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, "f-none"));
         assertNull(VFManifestItemQuery.getManifestItem(Sample3D.APP, "m-none"));
+    }
+
+    /** A listed feature with no row at its version in any language is null, not endless recursion. */
+    @Test
+    public void featureWithoutARowInAnyLanguageIsNull() {
+        new Sample3D();
+        VFItemQuery.clearItemsFromDB(VFFeatureItem.class, "f-360");
+        assertNull(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, "f-360", "de"));
     }
 
     private static VFBaseAtlasItemWrapper wrap(Sample3D s, String token) {
