@@ -110,6 +110,21 @@ public class UpdateScreensTest {
                 () -> cms.getRequestLog().stream().skip(requests).anyMatch(r -> r.startsWith("GET /v2/distribution/"))));
     }
 
+    /** A device without Wi-Fi (no Wi-Fi network info) asks for consent instead of crashing. */
+    @Test
+    public void aDeviceWithoutWifiAsksForConsentThenUpdates() {
+        AppHost host = new AppHost();
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        int requests = cms.getRequestLog().size();
+        host.start(new Intent(host.app, VFCMSUpdaterActivity.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ContentTestSupport.runUntil(host, 10000,
+                () -> cms.getRequestLog().stream().skip(requests).anyMatch(r -> r.startsWith("GET /v2/distribution/"))));
+    }
+
     @Test
     public void theUpdaterStaysClosedWhileAFeatureDownloadsOnDemand() {
         AppHost host = new AppHost();

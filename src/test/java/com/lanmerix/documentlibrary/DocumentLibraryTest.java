@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.codebase.R;
@@ -77,6 +78,24 @@ public class DocumentLibraryTest {
         VFGalleryFeature images = (VFGalleryFeature) ((GalleryActivity) gallery).getFeature();
         assertEquals(0, gallery.getIntent().getIntExtra(GalleryActivity.INITIAL_ITEM, -1));
         assertEquals(1, images.getDataSet().getItems().size());
+    }
+
+    /** A search shows only the matching cells, and a found file opens its own viewer. */
+    @Test
+    public void aSearchShowsOnlyTheMatchingCells() {
+        AppHost host = new AppHost();
+        Activity library = Pages.open(host, "f-doclib");
+        ((VFDocumentLibraryActivity) library).onSearchAction();
+        SearchView search = library.findViewById(R.id.searchView);
+        search.setQuery("Photos", false);
+        host.run(300);
+        List<String> texts = Pages.texts(library);
+        assertEquals(texts.toString(), 1, ((RecyclerView) library.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("Photos") && !texts.contains("Sample PDF"));
+        search.setQuery("Sample PDF", false);
+        host.run(300);
+        open(host, library, "Sample PDF");
+        assertTrue(host.next(3000) instanceof VFPdfActivity);
     }
 
     /** Taps the preview of the cell titled so. */

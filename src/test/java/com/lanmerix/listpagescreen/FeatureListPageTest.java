@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,6 +115,14 @@ public class FeatureListPageTest extends PageTest {
         page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's background and header highlight colours survive the parcel to the activity. */
+    @Test
+    public void theListPageShowsItsBackgroundAndHighlightColours() {
+        Activity list = Pages.open(new AppHost(), "f-all");
+        assertEquals(Color.parseColor("#2E333A"), ((ColorDrawable) list.findViewById(R.id.drawerLayout).getBackground()).getColor());
+        assertEquals(Color.parseColor("#4FA3E0"), ((ColorDrawable) list.findViewById(R.id.headerSeparator).getBackground()).getColor());
     }
 
     private static void enterPassword(AppHost host, String password) {

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.model.ShareItem;
@@ -20,6 +23,8 @@ import com.lanmerix.atlasclient.model.queries.VFItemQuery;
 import com.lanmerix.codebase.R;
 import com.lanmerix.listtests.Sample;
 import com.lanmerix.packname.AppHost;
+import com.lanmerix.professional_screen.adapter.SidebarPageAdapter;
+import com.lanmerix.professional_screen.model.SidebarPageLink;
 
 import cms.CmsStandIn;
 
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J34: the professional list f-pro-list (share code shr-sample-1 and experience exp-sample-1). */
@@ -101,6 +108,24 @@ public class ProfessionalListTest {
         Sample.click(host, previewButton());
         assertTrue("downloaded", Sample.waitFor(host, () -> stored("shr-sample-1").getState() == ShareItem.State.DOWNLOADED, 30000));
         return list;
+    }
+
+    /** A side-bar link written with the "!feature" marker opens its feature. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aSideBarLinkWithTheFeatureMarkerOpensTheFeature() {
+        SidebarPageLink link = new SidebarPageLink();
+        link.title = "Home";
+        link.targetId = "!featuref-home";
+        link.targetType = "feature";
+        RecyclerView.Adapter adapter = new SidebarPageAdapter(new ArrayList<>(Collections.singletonList(link)), null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(from), 0);
+        adapter.onBindViewHolder(holder, 0);
+        shadowOf(host.app).clearNextStartedActivities();
+        Sample.click(host, holder.itemView.findViewById(R.id.textView));
+        Intent opened = shadowOf(host.app).getNextStartedActivity();
+        assertNotNull("feature started", opened);
+        assertEquals("com.lanmerix.simplehomescreen.activities.VFSimpleHomeScreenActivity", opened.getComponent().getClassName());
     }
 
     @Test
