@@ -19,11 +19,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.lanmerix.p3dplayer.PlayerInfo;
 import com.lanmerix.arbrowser.VFARBrowserActivity;
 import com.lanmerix.arbrowser.VFARBrowserStartupActivity;
 import com.lanmerix.atlasclient.VFFeature;
+import com.lanmerix.atlasclient.model.database.DBHelper;
+import com.lanmerix.atlasclient.model.database.VFFeatureItem;
+import com.lanmerix.atlasclient.model.json.JSONFeatureField;
 import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.panic3dkit.config.Standard3DConfig;
@@ -56,6 +63,7 @@ import com.lanmerix.virtualtour.activity.VFVirtualTourActivity;
 import com.lanmerix.virtualtour.activity.VFVirtualTourStartupActivity;
 
 import cms.CmsStandIn;
+import io.realm.Realm;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -67,13 +75,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * J42-J53: each 3-D feature opened as a link opens it (VFFeatureLoader → startFeature → its
@@ -195,6 +206,26 @@ public class ThreeDFeaturesTest {
         assertTrue(Sample.waitFor(s.host, () -> a.getExternalFilesDir(null).list((d, n) -> n.startsWith("screen") && n.endsWith(".png")).length == 1, 5000));
     }
 
+    /** Changes the installed seed of a feature, as a newer sync would. */
+    private static void editFeature(Sample3D s, String token, Consumer<VFFeatureItem> edit) {
+        Realm realm = DBHelper.openRealmInstance(s.host.app);
+        realm.beginTransaction();
+        edit.accept(realm.where(VFFeatureItem.class).equalTo("token", token).findFirst());
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /** A seed without screenshot_button_status opens its 3-D screen, with action buttons 60 dp off the edges. */
+    @Test
+    public void aFeatureWithoutScreenshotStatusOpensWithItsActionButtonOffTheEdges() {
+        Sample3D s = new Sample3D();
+        editFeature(s, "f-building", item -> item.setScreenshotButtonStatus(null));
+        Activity a = open(s, "f-building", VFBuilding3DStartupActivity.class, VFBuilding3DActivity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.screenshotOverlayParent).getVisibility());
+        View info = a.getWindow().getDecorView().findViewWithTag("a-info");
+        assertEquals(60 * a.getResources().getDisplayMetrics().density, ((ViewGroup.MarginLayoutParams) info.getLayoutParams()).bottomMargin, 1);
+    }
+
     @Test
     public void virtualTourHandsItsEntriesToThePlayer() throws Exception {   // J45
         Sample3D s = new Sample3D();
@@ -274,6 +305,39 @@ public class ThreeDFeaturesTest {
         assertTrue(s.sent().contains("loadScene 12," + scene()));
         sceneLoaded(s);
         assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("Furniture"));
+    }
+
+    /** The wheel switches to a shorter category while the images of the longer one still load. */
+    @Test
+    public void productDiscoverySwitchesToAShorterCategoryWhileTheWheelsImagesLoad() {
+        Sample3D s = new Sample3D();
+        editFeature(s, "f-discovery", item -> {   // a second group "g-2" of two entries
+            List<JSONFeatureField> fields = item.getFields();
+            for (JSONFeatureField field : fields) {
+                if (field.getKey().equals("entries")) {
+                    for (String id : new String[]{"e-2", "e-3"}) {
+                        JsonObject entry = field.value.get(0).getAsJsonObject().deepCopy();
+                        entry.addProperty("entry_id", id);
+                        entry.addProperty("group_id", "g-2");
+                        field.value.add(entry);
+                    }
+                } else if (field.getKey().equals("entry_groups")) {
+                    field.value.add(JsonParser.parseString("{\"id\":\"g-2\",\"title\":\"Lamps\",\"default_entry_id\":\"e-2\"}"));
+                }
+            }
+            item.setFields(fields);
+        });
+        Activity a = open(s, "f-discovery", VFOnewheelStartupActivity.class, VFOnewheelActivity.class);
+        sceneLoaded(s);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);   // the wheel's image loads wait
+        a.findViewById(R.id.categoryContainer).findViewWithTag("g-2").performClick();
+        s.host.run(300);
+        a.findViewById(R.id.categoryContainer).findViewWithTag("g-1").performClick();
+        s.host.run(300);
+        loads.forEach(Runnable::run);
+        s.host.run(300);
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.pickerRecycler)).getAdapter().getItemCount());
     }
 
     @Test
