@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.lanmerix.p3dplayer.PlayerInfo;
 import com.lanmerix.arbrowser.VFARBrowserActivity;
 import com.lanmerix.arbrowser.VFARBrowserStartupActivity;
 import com.lanmerix.atlasclient.VFFeature;
@@ -46,6 +45,7 @@ import com.lanmerix.configurator.activity.VFConfiguratorActivity;
 import com.lanmerix.configurator.activity.VFConfiguratorStartupActivity;
 import com.lanmerix.onewheel3d.activity.VFOnewheelActivity;
 import com.lanmerix.onewheel3d.activity.VFOnewheelStartupActivity;
+import com.lanmerix.p3dplayer.PlayerInfo;
 import com.lanmerix.packname.AppHost;
 import com.lanmerix.listtests.Sample;
 import com.lanmerix.showroom.activity.VFShowroomActivty;
