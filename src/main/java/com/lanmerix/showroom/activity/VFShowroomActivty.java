@@ -392,7 +392,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
      * first level2 load.
      */
     private void onFinishContainerTask() {
-        if (showRoomStarted) {
+        if (showRoomStarted && level2Loadables.size() > 0) {
             P3DKApi.performCommand("loadProductInShowroom", level2Loadables.get(0));
         }
         didFinishContainerTask = true;
@@ -409,8 +409,11 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
         if (productList.size() > 0) {
             currentProduct = productList.get(0);
         }
-        initWidgets(feature.getWidgets());
         didFinishProductTask = true;
+        if (currentProduct == null) {
+            return;
+        }
+        initWidgets(feature.getWidgets());
                 // Expects the webshop button added in onUnityViewCreated to be in bottomFrame. It
                 // is shown only for a non-empty shop URL.
                 if (currentProduct.getShop_url() != null && !currentProduct.getShop_url().equals("")) {
@@ -444,7 +447,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
             findViewById(R.id.action_button_start_cardboard).setVisibility(View.GONE);
             findViewById(R.id.action_button_toggle_gyro).setVisibility(View.GONE);
             showRoomStarted = true;
-            if (didFinishContainerTask)
+            if (didFinishContainerTask && level2Loadables.size() > 0)
                 P3DKApi.performCommand("loadProductInShowroom", level2Loadables.get(0));
         }
         // data is a feature token. The first product with that token becomes current and the
@@ -470,7 +473,9 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                     }
                 } else {
                     if (!didFinishLoadLevel2Products && didFinishProductTask) {
+                        didFinishLoadLevel2Products = true;
                         P3DKApi.performCommand("loadProductInShowroom", level3Loadables.get(0));
+                        return;
                     }
                     didFinishLoadLevel2Products = true;
                 }
@@ -655,12 +660,14 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
         List<String> alreadyAddededFeatureTokens = new ArrayList<>();
         List<ProductWidget.ProductWidgetProduct> productWidgetproductList = new ArrayList<>();
         ProductWidget.ProductWidgetProduct startWithProduct = null;
+        List<VFVirtualProduct> widgetProductList = new ArrayList<>();
         // The product list widget gets one entry per feature token. startWithProduct ends as the
         // last product sharing the current product's token. Previews use the 3D-model preview
         // image and fall back to the product's own preview image.
         for (VFVirtualProduct vfVirtualProduct : productList) {
             if (!alreadyAddededFeatureTokens.contains(vfVirtualProduct.getFeatureToken())) {
                 alreadyAddededFeatureTokens.add(vfVirtualProduct.getFeatureToken());
+                widgetProductList.add(vfVirtualProduct);
                 productWidgetproductList.add(new ProductWidget.ProductWidgetProduct(VFPathUtil.get3dModelPreviewImagePathFromFeatureToken(vfVirtualProduct.getFeatureToken()) != null ? VFPathUtil.get3dModelPreviewImagePathFromFeatureToken(vfVirtualProduct.getFeatureToken()) : vfVirtualProduct.getPreview_image(), vfVirtualProduct.getTitle(), vfVirtualProduct.getId()));
             }
             if (vfVirtualProduct.getFeatureToken().equals(currentProduct.getFeatureToken())) {
@@ -681,10 +688,10 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                     @Override
                     public Object onEvent(String eventName, Object eventData) {
                         switch (eventName){
-                            // eventData is an index into productList. Picking the current product
+                            // eventData is an index into the product list widget's entries. Picking the current product
                             // again, or picking while isLoading() is true, does nothing.
                             case "product_changed":
-                                VFVirtualProduct product = productList.get((int) eventData);
+                                VFVirtualProduct product = widgetProductList.get((int) eventData);
                                 if(currentProduct == product)
                                     return null;
                                 if(isLoading()) {
