@@ -22,7 +22,7 @@ public class ContainerTemplate implements Parcelable {
 
     /**
      * The three map fields start out null. The JSONObject setters add into the map that is already
-     * assigned, so a map has to be set through the HashMap setter first.
+     * assigned, and create an empty one first when none is assigned.
      */
     public HashMap<String, String> sceneMappedTriggers;
 
@@ -69,6 +69,7 @@ public class ContainerTemplate implements Parcelable {
      */
     public void setSceneMappedTriggers(JSONObject sceneMappedTriggers) {
         if (sceneMappedTriggers != null) {
+            if (this.sceneMappedTriggers == null) this.sceneMappedTriggers = new HashMap<>();
             Iterator<String> keys = sceneMappedTriggers.keys();
 
             while (keys.hasNext()) {
@@ -96,6 +97,7 @@ public class ContainerTemplate implements Parcelable {
      */
     public void setSceneTextureSlots(JSONObject sceneTextureSlots) {
         if (sceneTextureSlots != null) {
+            if (this.sceneTextureSlots == null) this.sceneTextureSlots = new HashMap<>();
             Iterator<String> keys = sceneTextureSlots.keys();
 
             while (keys.hasNext()) {
@@ -123,6 +125,7 @@ public class ContainerTemplate implements Parcelable {
      */
     public void setSceneObjectSlots(JSONObject sceneObjectSlots) {
         if (sceneObjectSlots != null) {
+            if (this.sceneObjectSlots == null) this.sceneObjectSlots = new HashMap<>();
             Iterator<String> keys = sceneObjectSlots.keys();
 
             while (keys.hasNext()) {
