@@ -100,17 +100,17 @@ public class VFSimpleHomeScreenFeature extends VFFeature implements VFSimpleHome
 
     private VFSimpleHomeScreenLogo[] getLogoArray(JSONArray jsonArray){
         int numberOfLogo = jsonArray.length();
-        VFSimpleHomeScreenLogo[] logoArray = new VFSimpleHomeScreenLogo[numberOfLogo];
+        List<VFSimpleHomeScreenLogo> logoArray = new ArrayList<>();
 
-        try {
-            for (int i = 0; i < numberOfLogo; i++) {
-                logoArray[i] = new VFSimpleHomeScreenLogo(jsonArray.getJSONObject(i));
+        for (int i = 0; i < numberOfLogo; i++) {
+            try {
+                logoArray.add(new VFSimpleHomeScreenLogo(jsonArray.getJSONObject(i)));
+            }catch (JSONException e){
+                e.printStackTrace();
             }
-        }catch (JSONException e){
-            e.printStackTrace();
         }
 
-        return logoArray;
+        return logoArray.toArray(new VFSimpleHomeScreenLogo[logoArray.size()]);
     }
 
 
