@@ -48,7 +48,10 @@ public class DataBindingUtils {
         // Shifting 1 left always yields a power of two (1, 2, 4, ...).
         bitmapOptions.inSampleSize = 1 << bitmapSampling;
 
-        Picasso.get().load(new File(imagePath)).resize(bitmapOptions.outWidth, bitmapOptions.outHeight).into(imageView);
+        if (bitmapOptions.outWidth <= 0 || bitmapOptions.outHeight <= 0) {
+            return;
+        }
+        Picasso.get().load(new File(imagePath)).resize(bitmapOptions.outWidth >> bitmapSampling, bitmapOptions.outHeight >> bitmapSampling).into(imageView);
     }
 
     /**
