@@ -83,7 +83,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
 
             // With bookmarking enabled but no bookmark action, the button is hidden again.
             if (bookmarkAction != null) {
-                ViewCompat.setBackgroundTintList(binding.buttonAddToList, ColorStateList.valueOf(bookmarkAction.getBookmark_color()));
+                updateBookmarkButton();
                 binding.buttonAddToList.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
