@@ -267,8 +267,6 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 						Toast.LENGTH_LONG).show();
 			}
 
-		} else {
-			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 
 	}
@@ -362,8 +360,8 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 						// and position 0,0,0 give "<path>;1;0;90;0;0;0;0".
 						P3DKApi.performCommand("loadSceneOnImageTrackable",
 								VFPathUtil.scenePathFromToken(mapping.scene_token)+";"+mapping.size+";0;"+mapping.rotation+";0;"+mapping.posx+";"+mapping.posy+";"+mapping.posz);
+						loadedScenePath = VFPathUtil.scenePathFromToken(mapping.scene_token);
 					}
-					loadedScenePath = VFPathUtil.scenePathFromToken(mapping.scene_token);
 
 					if (mapping.action_id != null && !mapping.action_id.equals("")) {
 						for(VFBaseAction action: feature.getActions()) {
@@ -381,6 +379,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 							public void run() {
 								MaterialButton button = findViewById(R.id.smartViewBottomButton);
 								button.setTag("TargetActionButton");
+								button.setVisibility(View.VISIBLE);
 
 								button.setText(mapping.detail_button_title);
 								button.setOnClickListener(new View.OnClickListener() {
@@ -426,10 +425,10 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 			if (loadedScenePath != null) {
 				P3DKApi.performCommand("unloadSceneOnImageTrackable", loadedScenePath);
 				loadedScenePath = null;
-				// Removes the bottom button tagged as TargetActionButton when it was set up, so it
+				// Hides the bottom button tagged as TargetActionButton when it was set up, so it
 				// does not outlive the trackable.
 				if (getOverlay().findViewWithTag("TargetActionButton") != null) {
-					this.runOnUiThread(() -> ((ViewGroup)getOverlay()).removeView(getOverlay().findViewWithTag("TargetActionButton")));
+					this.runOnUiThread(() -> getOverlay().findViewWithTag("TargetActionButton").setVisibility(View.GONE));
 				}
 			}
 		}
@@ -440,7 +439,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 			for (VFSmartViewBrowserFeature.TargetMapping mapping: feature.getTargetMappings()) {
 				// Only the first mapping whose scene token occurs in param gets its textures
 				// loaded.
-				if (param.contains(mapping.scene_token)) {
+				if (mapping.scene_token != null && !mapping.scene_token.equals("") && param.contains(mapping.scene_token)) {
 					for (Map.Entry<String,String> slot: mapping.sceneTextureSlots.entrySet()) {
 						// Each slot is sent as "imagePath,slotKey", with a comma rather than a
 						// semicolon.
