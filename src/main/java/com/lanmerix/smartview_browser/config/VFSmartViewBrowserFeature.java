@@ -327,10 +327,14 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
 
     @Override
     public void setScenePaths(String[] scenePaths) {
-        // Assigned by target index. scenePaths must hold at least targetMappings.size() entries,
-        // or this throws ArrayIndexOutOfBoundsException.
+        // Assigned in order to the targets that have a scene token, as in getScenePaths.
+        // scenePaths must hold at least that many entries, or this throws
+        // ArrayIndexOutOfBoundsException.
+        int j = 0;
         for (int i=0; i<this.targetMappings.size(); i++ ) {
-            this.targetMappings.get(i).scene_token = scenePaths[i];
+            if (this.targetMappings.get(i).scene_token != null) {
+                this.targetMappings.get(i).scene_token = scenePaths[j++];
+            }
         }
     }
 
