@@ -83,7 +83,7 @@ public class ActionButtonWidget extends Widget {
 
         // binding is assigned in inflateLayout, so init has to run after inflation.
         binding.actionButtonWidgetButton.setOnClickListener(v -> {
-            onClickListener.extendedOnClick(v, this, ImmutableMap.<String, Object>builder().put(WIDGET_ACTION_ID, this.action).build());
+            onClickListener.extendedOnClick(v, this, ImmutableMap.<String, Object>builder().put(WIDGET_ACTION_ID, this.action == null ? "" : this.action).build());
         });
 
     }
