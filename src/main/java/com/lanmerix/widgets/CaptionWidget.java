@@ -57,7 +57,8 @@ public class CaptionWidget extends Widget {
                 // "<br />" is 6 characters, so a tag that ends the string starts exactly at
                 // length-6. Example: "A<br />" has length 7, the tag sits at index 1 and 1 >= 1,
                 // so it becomes "A".
-                while (html_text.lastIndexOf("<br") >= (html_text.length()-6)) {
+                while (html_text.lastIndexOf("<br") >= (html_text.length()-6)
+                        && html_text.indexOf('>', html_text.lastIndexOf("<br")) == html_text.length()-1) {
                     html_text = html_text.substring(0,html_text.lastIndexOf("<br"));
                 }
             } catch (StringIndexOutOfBoundsException error) {
