@@ -137,6 +137,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                 }
             }
             holder.binding.selectedStroke.setVisibility(View.VISIBLE);
+        } else {
+            holder.binding.selectedStroke.setVisibility(View.GONE);
         }
         holder.binding.textView.setText(productList.get(position).title);
         Picasso.get().load(new File(productList.get(position).imagePath)).into(holder.binding.imageView);
