@@ -464,12 +464,13 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
                             fetchedShareItem.setType("experience");
                             fetchedItems.add(fetchedShareItem);
                         }
-                        callback.execute(fetchedItems);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("response", String.valueOf(string));
                         onFailure(call, new IllegalArgumentException());
+                        return;
                     }
+                    callback.execute(fetchedItems);
                 }  else {
                     onFailure(call, new IllegalArgumentException());
                 }
