@@ -657,12 +657,13 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                             shareItem.setType("experience");
                             newList.add(shareItem);
                         }
-                        returnTo.execute(newList);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("response", String.valueOf(responseString));
                         onFailure(call, new IllegalArgumentException());
+                        return;
                     }
+                    returnTo.execute(newList);
                 } else {
                     onFailure(call, new IllegalArgumentException());
                 }
