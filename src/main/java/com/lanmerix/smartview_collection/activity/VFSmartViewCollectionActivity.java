@@ -534,7 +534,8 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                                     }
                                 }
                                 realm.commitTransaction();
-                                shareItems.add(shareItem);
+                                if (shareItem.getPayload().getError() == null)
+                                    shareItems.add(shareItem);
                             }catch (IllegalStateException e){
                             }
                         }
