@@ -332,7 +332,8 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
                         }
 
                         realm.commitTransaction();
-                        shareItems.add(shareItem);
+                        if (shareItem.getPayload().getError() == null)
+                            shareItems.add(shareItem);
                     } catch (IllegalStateException e) {
                         // the realm instance may already be closed
                     }
