@@ -380,7 +380,8 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                                 realm.commitTransaction();
 
                                 // Add to view
-                                shareItems.add(shareItem);
+                                if (shareItem.getPayload().getError() == null)
+                                    shareItems.add(shareItem);
                             } catch (IllegalStateException ise) {
                                 if (realm.isInTransaction()) {
                                     realm.cancelTransaction();
