@@ -366,6 +366,19 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
+    public void smartViewBrowserShowsTheDetailButtonAgainWhenTheTargetIsFoundAgain() {
+        Sample3D s = new Sample3D();
+        Activity a = open(s, "f-smartview-browser", SmartViewBrowserStartupActivity.class, SmartViewBrowser_Activity.class);
+        for (int event : new int[]{17001, 17002, 17001}) {
+            PLAYER.didTriggerEvent(event, "target-1");
+            s.host.run(300);
+        }
+        TextView button = a.findViewById(R.id.smartViewBottomButton);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Details", button.getText().toString());
+    }
+
+    @Test
     public void simpleSmartvuLoadsItsProductScene() {   // J52
         Sample3D s = new Sample3D();
         open(s, "f-simple-smartvu", VFSimpleSmartvuStartupActivity.class, VFSimpleSmartvuActivity.class);
