@@ -90,9 +90,7 @@ public class UpdateScreensTest {
     @Test
     public void withoutWifiTheUpdateWaitsForConsent() {
         AppHost host = new AppHost();
-        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ConnectivityManager connectivity = onMobileData(host);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         int requests = cms.getRequestLog().size();
@@ -114,15 +112,21 @@ public class UpdateScreensTest {
     @Test
     public void aDeviceWithoutWifiAsksForConsentThenUpdates() {
         AppHost host = new AppHost();
-        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ConnectivityManager connectivity = onMobileData(host);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         int requests = cms.getRequestLog().size();
         host.start(new Intent(host.app, VFCMSUpdaterActivity.class));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ContentTestSupport.runUntil(host, 10000,
                 () -> cms.getRequestLog().stream().skip(requests).anyMatch(r -> r.startsWith("GET /v2/distribution/"))));
+    }
+
+    /** The device is online through mobile data; each test sets its own Wi-Fi info. */
+    private static ConnectivityManager onMobileData(AppHost host) {
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        return connectivity;
     }
 
     @Test

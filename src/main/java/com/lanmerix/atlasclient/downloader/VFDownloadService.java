@@ -211,10 +211,7 @@ public class VFDownloadService extends Service {
                     synchronized (runningDownloads) {
                         runningDownloads.remove(msg.getData());
                         if(!runningDownloads.isEmpty()){
-                            Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
-                            i.putExtras(runningDownloads.get(0));
-                            runningDownloads.remove(0);
-                            startService(i);
+                            startNextDownload();
                         }
                     }
                     stopSelf(msg.arg1);
@@ -325,10 +322,7 @@ public class VFDownloadService extends Service {
                             if(!runningDownloads.isEmpty()){
                                 mWakeLock.release();
                                 mWakeLock=null;
-                                Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
-                                i.putExtras(runningDownloads.get(0));
-                                runningDownloads.remove(0);
-                                startService(i);
+                                startNextDownload();
                             }else {
                                 stopForeground(false);
                                 mWakeLock.release();
@@ -348,10 +342,7 @@ public class VFDownloadService extends Service {
                             if(!runningDownloads.isEmpty()){
                                 mWakeLock.release();
                                 mWakeLock = null;
-                                Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
-                                i.putExtras(runningDownloads.get(0));
-                                runningDownloads.remove(0);
-                                startService(i);
+                                startNextDownload();
                             }else {
                                 VFError error = new VFError.VFErrorBuilder().description("Download Cancelled").build();
                                 setError(error);
@@ -384,6 +375,14 @@ public class VFDownloadService extends Service {
         return super.onUnbind(intent);
     };
 
+
+    /** Starts the head of the queue again through the service; the caller holds runningDownloads. */
+    private void startNextDownload() {
+        Intent i=new Intent(getApplicationContext(),VFDownloadService.class);
+        i.putExtras(runningDownloads.get(0));
+        runningDownloads.remove(0);
+        startService(i);
+    }
 
     public ArrayList<String> getRunningDownloads(){
         ArrayList<String> runningDownloadTokens=new ArrayList<>();
