@@ -106,6 +106,8 @@ public class UpdateScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ContentTestSupport.runUntil(host, 10000,
                 () -> cms.getRequestLog().stream().skip(requests).anyMatch(r -> r.startsWith("GET /v2/distribution/"))));
+        // the update ends with the restart, so that its downloads don't run on into the next test
+        assertTrue(ContentTestSupport.runUntil(host, 30000, () -> ShadowProcessPhoenix.rebirth != null));
     }
 
     /** A device without Wi-Fi (no Wi-Fi network info) asks for consent instead of crashing. */
@@ -119,6 +121,8 @@ public class UpdateScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ContentTestSupport.runUntil(host, 10000,
                 () -> cms.getRequestLog().stream().skip(requests).anyMatch(r -> r.startsWith("GET /v2/distribution/"))));
+        // the update ends with the restart, so that its downloads don't run on into the next test
+        assertTrue(ContentTestSupport.runUntil(host, 30000, () -> ShadowProcessPhoenix.rebirth != null));
     }
 
     /** The device is online through mobile data; each test sets its own Wi-Fi info. */
