@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J01: the process bootstrap configures the app from its settings and registers the features. */
+/** The process bootstrap configures the app from its settings and registers the features. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J33: the sign-in dialog at the CMS stand-in's SSO page (account demo@example.com) and the session rules. */
+/** The sign-in dialog at the CMS stand-in's SSO page (account demo@example.com) and the session rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAddonTest {
 
@@ -179,7 +179,7 @@ public class LoginAddonTest {
         assertEquals("loaded as a page", "http://sso.other.invalid/done?token=t2&email=a%40b.c&status=success&user_token=u2", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J33/J34: home, Picker, its first row; the list's side bar signs in and out (content login) and opens the bookmarks. */
+    /** Home, Picker, its first row; the list's side bar signs in and out (content login) and opens the bookmarks. */
     @Test
     public void professionalListSideBarSignsInForTheMembersShareAndSwitchesToBookmarks() throws Exception {
         Pages.tap(host, host.openFeature(screen, "f-home", 5000), "Picker");

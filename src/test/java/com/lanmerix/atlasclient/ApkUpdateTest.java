@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J14 APK self-update: checkAppPackageUpdateAvail, the APK download and VFAAMUpdater. */
+/** APK self-update: checkAppPackageUpdateAvail, the APK download and VFAAMUpdater. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Set;
 
-/** J08 app-start report: consumer and device tokens from the CMS, then PATCH of the device state. */
+/** App-start report: consumer and device tokens from the CMS, then PATCH of the device state. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartReportTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** J13 background update prompt: VFCMSUpdaterLifecycleCallbacks on the first screen the app shows. */
+/** Background update prompt: VFCMSUpdaterLifecycleCallbacks on the first screen the app shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundUpdateTest {
 

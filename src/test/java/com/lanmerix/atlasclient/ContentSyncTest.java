@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J06 distribution sync and J09 bundled-content unpack (VFEasyAtlas). */
+/** Distribution sync and bundled-content unpack (VFEasyAtlas). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentSyncTest {
 

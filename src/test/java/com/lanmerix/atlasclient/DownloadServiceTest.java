@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J07 download service: files to EXT/live/..., archives unpacked, meta.json, Realm rows, error codes. */
+/** Download service: files to EXT/live/..., archives unpacked, meta.json, Realm rows, error codes. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 

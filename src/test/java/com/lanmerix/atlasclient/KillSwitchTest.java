@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 kill switch: VFEasyAtlas.checkKillswitch, VFKillHandler, KillSwitchDialogFragment. */
+/** Kill switch: VFEasyAtlas.checkKillswitch, VFKillHandler, KillSwitchDialogFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class KillSwitchTest {
 

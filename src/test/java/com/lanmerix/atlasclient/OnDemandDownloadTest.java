@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
-/** J11 on-demand feature download: VFFeatureLoader, VFCMSOnDemandDownloadActivity. */
+/** On-demand feature download: VFFeatureLoader, VFCMSOnDemandDownloadActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OnDemandDownloadTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J12 content update screens: VFCMSUpdaterActivity with its update fragments. */
+/** Content update screens: VFCMSUpdaterActivity with its update fragments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowProcessPhoenix.class, instrumentedPackages = "com.jakewharton.processphoenix")
 public class UpdateScreensTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15 viewer calls of VFEasyAtlas: app/experience seeds, user projects, stream addresses. */
+/** Viewer calls of VFEasyAtlas: app/experience seeds, user projects, stream addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerCallsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J32: the bookmark side bar f-bookmarks over a screen, listing PDF pages bookmarked in the sample's m-pdf. */
+/** The bookmark side bar f-bookmarks over a screen, listing PDF pages bookmarked in the sample's m-pdf. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkSideBarTest {
 

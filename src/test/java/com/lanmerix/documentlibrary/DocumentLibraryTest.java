@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J30 document library: folders and files, each opening its viewer (J21, J22, J25). */
+/** Document library: folders and files, each opening its viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLibraryTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J59: a feature's extensions (VFExtensions.createExtensionsFromJson), applied by the 3-D activity. */
+/** A feature's extensions (VFExtensions.createExtensionsFromJson), applied by the 3-D activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J27 grid navigation, with the pages its tiles lead to: J18 contact overlay, J26 e-mail form. */
+/** Grid navigation, with the pages its tiles lead to: contact overlay, e-mail form. */
 @RunWith(RobolectricTestRunner.class)
 public class GridNavigationPageTest extends PageTest {
 
@@ -62,7 +62,7 @@ public class GridNavigationPageTest extends PageTest {
         assertTrue(Pages.dialogTexts().toString(), Pages.dialogTexts().contains("A popup with an image."));
         Pages.dialogWith("A popup with an image.").dismiss();
 
-        // J26: the e-mail form feature hands a filled mail to a chooser
+        // The e-mail form feature hands a filled mail to a chooser
         Pages.tap(host, grid, "E-mail");
         Intent chooser = Pages.nextStarted(host, 3000);
         assertNotNull(chooser);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J21 image gallery, which holds an on-demand image (J16: on-demand download before the feature opens). */
+/** Image gallery, which holds an on-demand image (on-demand download before the feature opens). */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends PageTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 import java.util.List;
 
-/** J29 image map, and J23 the web page one of its annotations leads to. */
+/** Image map, and the web page one of its annotations leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageMapTest extends PageTest {
 

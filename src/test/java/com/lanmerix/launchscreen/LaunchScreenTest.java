@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J31 launch screen: feature tiles four to a page. */
+/** Launch screen: feature tiles four to a page. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest extends PageTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J39 feature list page, J55 password protection of a linked page, J20 contact page behind it. */
+/** Feature list page, password protection of a linked page, contact page behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureListPageTest extends PageTest {
 

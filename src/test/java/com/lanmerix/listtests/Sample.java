@@ -110,7 +110,7 @@ public final class Sample {
 
     /**
      * A plain AppCompat screen (an empty layout) of the app to start features from. As the first
-     * screen it starts the app's background content check (J13); that check is let finish first.
+     * screen it starts the app's background content check; that check is let finish first.
      */
     public static AppCompatActivity screen(AppHost host) {
         return screenController(host).get();

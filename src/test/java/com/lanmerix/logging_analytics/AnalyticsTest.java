@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J62: Keen events (to the in-memory Keen client stand-in), Google Analytics screen views, VFLogTool. */
+/** Keen events (to the in-memory Keen client stand-in), Google Analytics screen views, VFLogTool. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

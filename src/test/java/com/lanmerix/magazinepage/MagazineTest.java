@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** J28 magazine page: sections of entries and a nav bar, each leading to a feature or action. */
+/** Magazine page: sections of entries and a nav bar, each leading to a feature or action. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineTest extends PageTest {
 

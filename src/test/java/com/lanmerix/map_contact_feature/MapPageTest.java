@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J20 map pages: map_view_feature and location_view_feature (the contact page: FeatureListPageTest). */
+/** Map pages: map_view_feature and location_view_feature (the contact page: FeatureListPageTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MapPageTest extends PageTest {
 

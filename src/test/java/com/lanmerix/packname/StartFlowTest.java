@@ -61,7 +61,7 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
-/** J02-J05: splash, the main start's branches, device registration and the onboarding wizard. */
+/** Splash, the main start's branches, device registration and the onboarding wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
@@ -90,7 +90,7 @@ public class StartFlowTest {
         cms.stop();
     }
 
-    /** J02: the splash stays a second, then opens MainActivity and leaves the back stack. */
+    /** The splash stays a second, then opens MainActivity and leaves the back stack. */
     @Test
     public void splashOpensMainActivityAfterASecond() {
         long start = SystemClock.uptimeMillis();
@@ -102,7 +102,7 @@ public class StartFlowTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J03: a build other than release that is not onboarded is onboarded first; release is not. */
+    /** A build other than release that is not onboarded is onboarded first; release is not. */
     @Test
     public void onboardingOnlyOutsideReleaseBuilds() {
         assertTrue(host.installContent(60000));
@@ -117,7 +117,7 @@ public class StartFlowTest {
         assertTrue(VFApi.isOnboardingDone(host.app));
     }
 
-    /** J03/J10: a disabled app restarts its main screen, which shows only the kill-switch dialog. */
+    /** A disabled app restarts its main screen, which shows only the kill-switch dialog. */
     @Test
     public void disabledAppShowsKillSwitchDialog() throws IOException {
         serve(content -> edit(new File(content, "distri/live.json"), json -> {
@@ -137,7 +137,7 @@ public class StartFlowTest {
         assertTrue(AppHost.texts(dialog.getView()).contains("Closed for maintenance"));
     }
 
-    /** J03/J14: when the app cannot start, a newer APK of a non-release build is offered. */
+    /** When the app cannot start, a newer APK of a non-release build is offered. */
     @Test
     public void newerApkShowsUpdateDialog() throws IOException {
         serve(content -> edit(new File(content, "distri/beta.json"), json -> {
@@ -154,7 +154,7 @@ public class StartFlowTest {
         assertTrue(String.join("|", AppHost.texts(dialog.getDialog().getWindow().getDecorView())).contains("Version 2.0.0"));
     }
 
-    /** J03/J12: at the start, newer content on the CMS is downloaded before the app opens. */
+    /** At the start, newer content on the CMS is downloaded before the app opens. */
     @Test
     public void newerContentIsDownloadedAtTheStart() throws IOException {
         assertTrue(host.installContent(60000));
@@ -167,7 +167,7 @@ public class StartFlowTest {
         assertEquals(2, VFAppQuery.getApp("app-sample-4f2a").getVersion());
     }
 
-    /** J04: the store's register page is opened; its deep link back stores the consumer. */
+    /** The store's register page is opened; its deep link back stores the consumer. */
     @Test
     public void registrationStoresWhatTheStoreHandsBack() throws IOException {
         installAppWithoutLogin();
@@ -175,7 +175,7 @@ public class StartFlowTest {
         VFApi.setOnboardingDone(host.app, true);
         host.start(new Intent(host.app, MainActivity.class));
         Intent store = shadowOf(host.app).getNextStartedActivity();
-        // meanwhile the app-start report got its own consumer (J08); the user is in the browser
+        // meanwhile the app-start report got its own consumer; the user is in the browser
         await(5000, () -> VFApi.getConsumerToken(host.app));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         String deviceId = host.app.getSharedPreferences("VFStoreRegisterPrefs", 0).getString("DeviceUIID", "");
@@ -204,7 +204,7 @@ public class StartFlowTest {
     }
 
     /**
-     * J05: a beta build of an app without sign-in on a registered device: the update check
+     * A beta build of an app without sign-in on a registered device: the update check
      * passes, login and register steps complete by themselves, the content step syncs, and
      * "done" starts the app.
      */
@@ -228,7 +228,7 @@ public class StartFlowTest {
         assertEquals(VFSimpleHomeScreenActivity.class, host.next(10000).getClass());
     }
 
-    /** J05: with the sign-in add-on the login step follows the update check; it offers no skip. */
+    /** With the sign-in add-on the login step follows the update check; it offers no skip. */
     @Test
     public void onboardingLoginStepOffersOnlyTheLogin() {
         assertTrue(host.installContent(60000));

@@ -87,7 +87,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * J42-J53: each 3-D feature opened as a link opens it (VFFeatureLoader → startFeature → its
+ * Each 3-D feature opened as a link opens it (VFFeatureLoader → startFeature → its
  * startup activity → its 3-D activity), up to the commands it hands the Unity player stand-in;
  * player callbacks are made through P3DKManager as the player makes them. Then the start-up
  * rules all of them share.
@@ -142,7 +142,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void building3dLoadsItsSceneThenRunsItsStartAction() {   // J42
+    public void building3dLoadsItsSceneThenRunsItsStartAction() {
         Sample3D s = new Sample3D();
         open(s, "f-building", VFBuilding3DStartupActivity.class, VFBuilding3DActivity.class);
         List<String> sent = s.sent();
@@ -154,7 +154,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void floorPlanLaunchesAtItsInitialPoi() {   // J43
+    public void floorPlanLaunchesAtItsInitialPoi() {
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-floorplan", VFVirtualFloorPlanStartupActivity.class, VFVirtualFloorPlanActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
@@ -164,7 +164,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void productViewsOfBothTypesOfferArWhichWithoutArCoreAsksForTheCamera() {   // J44
+    public void productViewsOfBothTypesOfferArWhichWithoutArCoreAsksForTheCamera() {
         for (String token : new String[]{"f-product", "f-product-basic"}) {
             Sample3D s = new Sample3D();
             Activity a = open(s, token, VFAugmentedViewStartupActivity.class, VFAugmentedViewActivity.class);
@@ -227,7 +227,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void virtualTourHandsItsEntriesToThePlayer() throws Exception {   // J45
+    public void virtualTourHandsItsEntriesToThePlayer() throws Exception {
         Sample3D s = new Sample3D();
         open(s, "f-tour", VFVirtualTourStartupActivity.class, VFVirtualTourActivity.class);
         JSONObject tour = new JSONObject(s.param("initializeAndStartVirtualTour"));
@@ -238,7 +238,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void virtualShowcaseShowsItsEntry() {   // J46
+    public void virtualShowcaseShowsItsEntry() {
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-showcase", VFVirtualShowcaseStartupActivity.class, VFVirtualShowcaseActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
@@ -247,7 +247,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void arBrowserSetsUpTheProductOfAFoundMarker() {   // J47
+    public void arBrowserSetsUpTheProductOfAFoundMarker() {
         Sample3D s = new Sample3D();
         // as shipped: its side bar reads every feature of the app, the gallery's too, whose on-demand photo is not downloaded
         Activity a = open(s, "f-ar-browser", VFARBrowserStartupActivity.class, VFARBrowserActivity.class);
@@ -263,7 +263,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void configuratorSelectsAnOptionAndRunsItsAction() {   // J48
+    public void configuratorSelectsAnOptionAndRunsItsAction() {
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-configurator", VFConfiguratorStartupActivity.class, VFConfiguratorActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
@@ -299,7 +299,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void productDiscoveryShowsItsEntryGroups() {   // J49
+    public void productDiscoveryShowsItsEntryGroups() {
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-discovery", VFOnewheelStartupActivity.class, VFOnewheelActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
@@ -341,7 +341,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void showroomLoadsItsContainersOnceThePlayerStartedIt() {   // J50
+    public void showroomLoadsItsContainersOnceThePlayerStartedIt() {
         Sample3D s = new Sample3D();
         open(s, "f-showroom", VFShowroomStartupActivity.class, VFShowroomActivty.class);
         assertEquals(scene(), s.param("initializeAndStartShowroom"));
@@ -351,7 +351,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void smartViewBrowserPlacesTheSceneOnAFoundImageTarget() {   // J51
+    public void smartViewBrowserPlacesTheSceneOnAFoundImageTarget() {
         Sample3D s = new Sample3D();
         open(s, "f-smartview-browser", SmartViewBrowserStartupActivity.class, SmartViewBrowser_Activity.class);
         List<String> sent = s.sent();
@@ -379,14 +379,14 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void simpleSmartvuLoadsItsProductScene() {   // J52
+    public void simpleSmartvuLoadsItsProductScene() {
         Sample3D s = new Sample3D();
         open(s, "f-simple-smartvu", VFSimpleSmartvuStartupActivity.class, VFSimpleSmartvuActivity.class);
         assertTrue(s.sent().contains("loadScene 12," + scene()));
     }
 
     @Test
-    public void basic360HandsItsStopsToThePlayer() throws Exception {   // J53
+    public void basic360HandsItsStopsToThePlayer() throws Exception {
         Sample3D s = new Sample3D();
         open(s, "f-360", VFBasic360StartupActivity.class, VFBasic360Activty.class);
         JSONObject view = new JSONObject(s.param("initializeAndStartBasic360View"));
@@ -468,7 +468,7 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
-    public void aLinkFrom3DOpensItsTargetWhenTheStartupResumes() {   // J64 open3DFeatureFrom3D
+    public void aLinkFrom3DOpensItsTargetWhenTheStartupResumes() {   // open3DFeatureFrom3D
         Sample3D s = new Sample3D();
         Activity player = open(s, "f-360", VFBasic360StartupActivity.class, VFBasic360Activty.class);
         player.sendBroadcast(new Intent("com.lanmerix.open3DFeatureFrom3D").setPackage(player.getPackageName())

@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J24 panorama web tour: the unpacked tour's entry page in the WebView. */
+/** Panorama web tour: the unpacked tour's entry page in the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoTourTest extends PageTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 PDF viewer: the document's pages and the page bookmark. */
+/** PDF viewer: the document's pages and the page bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerTest extends PageTest {
 

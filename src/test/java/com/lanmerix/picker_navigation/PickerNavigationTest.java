@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41 picker navigation: a carousel of entries, the centred one opening its feature. */
+/** Picker navigation: a carousel of entries, the centred one opening its feature. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerNavigationTest extends PageTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J34: the professional list f-pro-list (share code shr-sample-1 and experience exp-sample-1). */
+/** The professional list f-pro-list (share code shr-sample-1 and experience exp-sample-1). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionalListTest {
 

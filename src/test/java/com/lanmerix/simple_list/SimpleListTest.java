@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J38 simple list: groups of linked features' titles. */
+/** Simple list: groups of linked features' titles. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleListTest extends PageTest {
 

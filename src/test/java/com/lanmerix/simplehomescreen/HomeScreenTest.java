@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.List;
 
-/** J16 initial feature, J17 app theme, J19 home screen. */
+/** Initial feature, app theme, home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends PageTest {
 

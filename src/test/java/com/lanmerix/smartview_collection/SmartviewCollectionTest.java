@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the smartview collection f-collection (two items, an "About" action button, welcome page). */
+/** The smartview collection f-collection (two items, an "About" action button, welcome page). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartviewCollectionTest {
 

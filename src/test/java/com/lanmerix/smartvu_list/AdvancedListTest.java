@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J35: the advanced list f-adv-list (featured layout, add button) and its own code scanner. */
+/** The advanced list f-adv-list (featured layout, add button) and its own code scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedListTest {
 

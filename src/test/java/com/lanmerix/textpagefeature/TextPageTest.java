@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40 text page: its blocks in order. */
+/** Text page: its blocks in order. */
 @RunWith(RobolectricTestRunner.class)
 public class TextPageTest extends PageTest {
 

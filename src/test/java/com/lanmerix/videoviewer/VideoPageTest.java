@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.stream.Stream;
 
-/** J25 video page: plays the installed movie file, or streams a streamed one from the address the CMS gives. */
+/** Video page: plays the installed movie file, or streams a streamed one from the address the CMS gives. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPageTest extends PageTest {
 

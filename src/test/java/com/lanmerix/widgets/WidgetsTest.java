@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J60: the 3-D side bar's widgets, built from a feature's widgets JSON (Widgets.createWidgetsFromJson). */
+/** The 3-D side bar's widgets, built from a feature's widgets JSON (Widgets.createWidgetsFromJson). */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

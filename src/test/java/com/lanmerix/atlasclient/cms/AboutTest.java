@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J61: the "about the app" label on task-root screens, VFAboutActivity, the licences dialog. */
+/** The "about the app" label on task-root screens, VFAboutActivity, the licences dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

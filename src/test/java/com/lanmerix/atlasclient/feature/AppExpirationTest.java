@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J57: the sample's app_expiration_addon f-expiry, with its date and switches edited in a copy of the CMS content. */
+/** The sample's app_expiration_addon f-expiry, with its date and switches edited in a copy of the CMS content. */
 @RunWith(RobolectricTestRunner.class)
 public class AppExpirationTest {
 
@@ -98,7 +98,7 @@ public class AppExpirationTest {
     }
 
     @Test
-    public void reminderTitleIsTheTranslationOfTheLatestSync() throws Exception {   // J63
+    public void reminderTitleIsTheTranslationOfTheLatestSync() throws Exception {
         expiry(inDays(2.5), false, true);
         assertEquals("App expires soon", reminder().extras.getString(Notification.EXTRA_TITLE));
 

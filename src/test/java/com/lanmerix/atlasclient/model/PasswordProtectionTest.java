@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: a password-protected link (f-contact-page, password "open-sesame") opened through the app's click helper. */
+/** A password-protected link (f-contact-page, password "open-sesame") opened through the app's click helper. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordProtectionTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J63: UI strings from the seed's master_translations (the launch copies assets/seed.json to the seed cache). */
+/** UI strings from the seed's master_translations (the launch copies assets/seed.json to the seed cache). */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J36: share codes read by QRScannerActivity, from a scan result (the camera itself is a host this
+ * Share codes read by QRScannerActivity, from a scan result (the camera itself is a host this
  * machine lacks) or the manual code entry's link. The CMS content is copied with codes the app's
  * links can carry (letters and digits): shrsample2 (an experience) and docsample3 (a document).
  */

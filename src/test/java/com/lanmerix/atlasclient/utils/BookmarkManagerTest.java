@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** J56: product bookmarks of the installed sample's f-product (identifier = its scene token m-scene). */
+/** Product bookmarks of the installed sample's f-product (identifier = its scene token m-scene). */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkManagerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J65: the path, item wrapper and query helpers other code uses, on the installed sample app. */
+/** The path, item wrapper and query helpers other code uses, on the installed sample app. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicHelpersTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J58: the welcome page of the sample's launch screen f-launch (welcome_page_extension). */
+/** The welcome page of the sample's launch screen f-launch (welcome_page_extension). */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePageTest {
 

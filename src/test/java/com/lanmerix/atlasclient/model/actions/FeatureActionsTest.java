@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J54: the actions of the sample's home feature f-home. */
+/** The actions of the sample's home feature f-home. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureActionsTest {
 

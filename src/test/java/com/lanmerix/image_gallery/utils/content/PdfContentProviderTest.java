@@ -28,7 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
-/** J64: the read-only PDF provider of the content folder (authority &lt;package&gt;.PdfContentProvider). */
+/** The read-only PDF provider of the content folder (authority &lt;package&gt;.PdfContentProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class PdfContentProviderTest {
 
