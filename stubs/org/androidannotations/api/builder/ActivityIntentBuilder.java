@@ -1,6 +1,6 @@
-// Stand-in for AndroidAnnotations' ActivityIntentBuilder (the served api versions declare an
-// abstract startForResult the generated AboutActivity_ doesn't implement): an Intent for the given
-// activity class, started from the given Context.
+// Stand-in for AndroidAnnotations' ActivityIntentBuilder (the served api versions don't match the
+// generated AboutActivity_; see HasViews): an Intent for the given activity class, started from the
+// given Context.
 package org.androidannotations.api.builder;
 
 import android.content.Context;

@@ -128,7 +128,7 @@ public final class AboutActivity_
          * Starts from the support fragment first, then the platform fragment, then an Activity
          * context. A plain Context starts without a result, so requestCode is dropped.
          */
-        public void startForResult_2(int requestCode) {
+        public void startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
