@@ -33,7 +33,7 @@ public class VFImagePopupAction extends VFBaseAction {
 
     public VFImagePopupAction(JSONObject action_data, String parentID) throws JSONException{
         super(action_data, parentID);
-        JSONObject params = (JSONObject) action_data.getJSONObject("params");
+        JSONObject params = action_data.getJSONObject("params");
 
         // Set to null when "image_file" is absent or JSON null. The path is resolved once, here,
         // and both token and path are parcelled.

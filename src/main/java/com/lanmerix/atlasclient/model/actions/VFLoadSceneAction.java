@@ -33,7 +33,7 @@ public class VFLoadSceneAction extends VFBaseAction {
     public VFLoadSceneAction(JSONObject action_data, String parentID) throws JSONException {
         super(action_data, parentID);
 
-        JSONObject params = (JSONObject) action_data.getJSONObject("params");
+        JSONObject params = action_data.getJSONObject("params");
 
         // "scene_file" wins. "3d_scene_file" is read only when the first key is absent or null. If
         // both are missing, the token stays null.

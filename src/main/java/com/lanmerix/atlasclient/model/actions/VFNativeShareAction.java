@@ -33,7 +33,7 @@ public class VFNativeShareAction extends VFBaseAction {
 
     public VFNativeShareAction(JSONObject action_data, String parentID) throws JSONException{
         super(action_data, parentID);
-        JSONObject params = (JSONObject) action_data.getJSONObject("params");
+        JSONObject params = action_data.getJSONObject("params");
 
         // Absent keys set null here, replacing the "" field defaults.
         message = params.isNull("message") ? null : params.getString("message");

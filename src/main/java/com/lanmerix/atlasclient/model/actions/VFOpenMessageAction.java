@@ -26,7 +26,7 @@ public class VFOpenMessageAction extends VFBaseAction {
 
     public VFOpenMessageAction(JSONObject action_data, String parentID) throws JSONException{
         super(action_data, parentID);
-        JSONObject params = (JSONObject) action_data.getJSONObject("params");
+        JSONObject params = action_data.getJSONObject("params");
 
         // A missing "style" gives "toast". Any other value shows the alert dialog instead.
         messageType = params.isNull("style") ? "toast" : params.getString("style");

@@ -30,7 +30,7 @@ public class VFOpenPageOrViewAction extends VFBaseAction{
 
     public VFOpenPageOrViewAction(JSONObject action_data, String parentID) throws JSONException {
         super(action_data, parentID);
-        JSONObject params = (JSONObject) action_data.getJSONObject("params");
+        JSONObject params = action_data.getJSONObject("params");
 
         // A missing value becomes "". Every "!feature" and "!action" marker is removed wherever it
         // appears, e.g. "abc!feature" becomes "abc".

@@ -29,7 +29,7 @@ public class VFPdfPopupAction extends VFBaseAction {
     public VFPdfPopupAction(JSONObject action_data, String parentID) throws JSONException {
         super(action_data, parentID);
 
-        JSONObject params = (JSONObject) action_data.getJSONObject("params");
+        JSONObject params = action_data.getJSONObject("params");
 
         title = params.isNull("popup_title") ? "" : params.getString("popup_title");
         // Missing keys become "" here rather than the field defaults. callAction treats "" as no
