@@ -59,7 +59,7 @@ public class VFPdfPopupAction extends VFBaseAction {
             // callback and is reported through onNextActionCalled. The dialog is then dismissed.
             // Inside the lambda, `this` is this VFPdfPopupAction, so didFinishAction reports this
             // action. Without a callback, the click does nothing.
-            View.OnClickListener clickListener = (View.OnClickListener) v -> {
+            View.OnClickListener clickListener = v -> {
                 if(actionCallback != null){
                     for (VFBaseAction a : actionCallback.getActionList()) {
                         if (a.getIdentifier().equals(buttonAction)) {
