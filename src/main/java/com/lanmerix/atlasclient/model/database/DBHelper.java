@@ -290,10 +290,10 @@ public class DBHelper {
      * Matches on getToken only. Every element of both arguments must implement IVFDbItem.
      */
     public static <T extends RealmObject> boolean contains(T realmItem, List<T> realmItems){
-        for(Object price : realmItems){
+        for(Object item : realmItems){
 
             IVFDbItem iterator = (IVFDbItem) realmItem;
-            IVFDbItem realmVfItem = (IVFDbItem) price;
+            IVFDbItem realmVfItem = (IVFDbItem) item;
             if(iterator.getToken().equals(realmVfItem.getToken()))
                 return true;
         }
