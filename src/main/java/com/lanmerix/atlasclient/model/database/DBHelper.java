@@ -88,7 +88,7 @@ public class DBHelper {
         }
         if(!isExist){
             // The managed copy is what gets returned, not the unmanaged argument.
-            existedItem = (RealmObject) realmInstance.copyToRealm(item);
+            existedItem = realmInstance.copyToRealm(item);
         }
         realmInstance.commitTransaction();
         return (T) existedItem;
