@@ -29,8 +29,8 @@ public class VFFolderItemWrapper {
     public String getAbsoluteItemRootPathInPrivateFolder(){
         // A new file manager is built on every call, so the sandbox root always reflects the
         // current targetToken and context.
-        VFAtlasFileManager VFAtlasFileManager = new VFAtlasFileManager(targetToken, applicationContext);
-        String privateContentRootPath = VFAtlasFileManager.getTargetSandboxContentFolderPath();
+        VFAtlasFileManager fileManager = new VFAtlasFileManager(targetToken, applicationContext);
+        String privateContentRootPath = fileManager.getTargetSandboxContentFolderPath();
         return privateContentRootPath + File.separator + folderItem.getToken();
     }
 
