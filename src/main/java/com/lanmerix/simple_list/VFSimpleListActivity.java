@@ -114,11 +114,11 @@ public class VFSimpleListActivity extends VFPageBaseActivity implements VFIAnaly
             binding.toolbar.setTitle("");
             binding.toolbar.setTitleTextColor(Color.TRANSPARENT);
 
-            LayoutInflater inflater1 = getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             // With a non-null root, inflate attaches the layout to the toolbar and returns the
             // toolbar itself. findViewById then searches the whole toolbar for the logo view.
-            View view2 = inflater1.inflate(R.layout.custom_toolbar_prof, binding.toolbar);
-            ImageView profImageView = view2.findViewById(R.id.logoImageView);
+            View toolbarView = inflater.inflate(R.layout.custom_toolbar_prof, binding.toolbar);
+            ImageView profImageView = toolbarView.findViewById(R.id.logoImageView);
             Picasso.get().load(new File(feature.getLogoImagePath())).into(profImageView);
         }else {
             // White title text is used only on a dark header without a logo. Otherwise the toolbar
