@@ -3,7 +3,6 @@ package com.lanmerix.gridnavigationpage.config;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.lanmerix.atlasclient.VFFeature;
 import com.lanmerix.gridnavigationpage.activities.VFGridNavigationPageActivity;
@@ -41,7 +40,7 @@ public class VFGridNavigationPageFeature extends VFFeature {
         Intent intent = new Intent(activity, VFGridNavigationPageActivity.class);
         // The feature passes itself as a Parcelable under this key, so the activity must read the
         // same key.
-        intent.putExtra("CONFIG_OBJECT_EXTRA", (Parcelable) this);
+        intent.putExtra("CONFIG_OBJECT_EXTRA", this);
         activity.startActivity(intent);
     }
 
