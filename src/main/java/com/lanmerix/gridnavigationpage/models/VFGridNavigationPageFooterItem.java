@@ -17,10 +17,7 @@ public class VFGridNavigationPageFooterItem implements Parcelable {
     private static String kJsonKey_Title = "title";
     private static String kJsonKey_Highlighted = "highlighted";
     private static String kJsonKey_FeatureLinkToken = "target_id";
-    /**
-     * Despite the "get" prefix, this is the JSON key for the target type.
-     */
-    private static String getkJsonKey_FeatureLinkType = "target_type";
+    private static String kJsonKey_FeatureLinkType = "target_type";
 
     private String title;
     private String featureLinkToken;
@@ -36,7 +33,7 @@ public class VFGridNavigationPageFooterItem implements Parcelable {
         this.title = jsonObject.getString(kJsonKey_Title);
         this.highlighted = jsonObject.getBoolean(kJsonKey_Highlighted);
         this.featureLinkToken = jsonObject.getString(kJsonKey_FeatureLinkToken);
-        this.targetType = jsonObject.getString(getkJsonKey_FeatureLinkType);
+        this.targetType = jsonObject.getString(kJsonKey_FeatureLinkType);
     }
 
     /**
