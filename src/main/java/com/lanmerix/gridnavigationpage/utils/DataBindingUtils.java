@@ -194,7 +194,7 @@ public class DataBindingUtils {
      */
     @BindingAdapter("android:layout_height")
     public static void bindLayoutHeightPx(View view, int heightDp) {
-        int displayDensityDpi = (int)view.getContext().getResources().getDisplayMetrics().densityDpi;
+        int displayDensityDpi = view.getContext().getResources().getDisplayMetrics().densityDpi;
         int screenDensity = 160;
         float densityRatio = (float)displayDensityDpi / (float)screenDensity;
 
@@ -354,7 +354,7 @@ public class DataBindingUtils {
      */
     @BindingAdapter("app:vf_layout_margin_top")
     public static void bindLayoutMarginTop(View view, int topMarginEm) {
-        int displayDensity = (int)view.getContext().getResources().getDisplayMetrics().densityDpi;
+        int displayDensity = view.getContext().getResources().getDisplayMetrics().densityDpi;
         int screenDensity = 160;
         float densityRatio = (float)displayDensity / (float)screenDensity;
 
