@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public class DataBindingUtils {
     @BindingAdapter("android:layout_height")
     public static void bindLayoutHeightPx(View view, int heightDp) {
         int displayDensityDpi = view.getContext().getResources().getDisplayMetrics().densityDpi;
-        int screenDensity = 160;
+        int screenDensity = DisplayMetrics.DENSITY_DEFAULT;
         float densityRatio = (float)displayDensityDpi / (float)screenDensity;
 
         int realPxHeight = (int)((float)heightDp * densityRatio);
@@ -355,7 +356,7 @@ public class DataBindingUtils {
     @BindingAdapter("app:vf_layout_margin_top")
     public static void bindLayoutMarginTop(View view, int topMarginEm) {
         int displayDensity = view.getContext().getResources().getDisplayMetrics().densityDpi;
-        int screenDensity = 160;
+        int screenDensity = DisplayMetrics.DENSITY_DEFAULT;
         float densityRatio = (float)displayDensity / (float)screenDensity;
 
         ViewGroup.LayoutParams lp = view.getLayoutParams();
