@@ -461,7 +461,7 @@ public class VFSimpleHomeScreenActivity extends VFPageBaseActivity implements VF
 
     @Override
     public Object getFeature() {
-        return (VFFeature) config;
+        return config;
     }
 
     @Override
