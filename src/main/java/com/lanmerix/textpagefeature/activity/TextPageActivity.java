@@ -58,7 +58,7 @@ public class TextPageActivity extends VFPageBaseActivity implements VFIAnalytics
         config = getIntent().getParcelableExtra(EXTRA_TEXT_PAGE_CONFIG);
 
         setContentView(R.layout.activity_text_view);
-        rootView = (View)findViewById(R.id.textPageRootView);
+        rootView = findViewById(R.id.textPageRootView);
         contentContainer = (LinearLayout)findViewById(R.id.textPageContentContainer);
         toolbar = (CustomToolbar) findViewById(R.id.toolbar);
 
