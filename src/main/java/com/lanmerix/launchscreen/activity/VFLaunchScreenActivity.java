@@ -200,7 +200,7 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
         // Ceiling division by the four cells per slide (2x2 in portrait, 4x1 in landscape). For
         // example, 5 links give (5 + 3) / 4 = 2 slides, 4 links give 1, and an empty list gives 0,
         // so no pages, buttons or dots are built.
-        int slidesCount = (int)((feature.getFeatures().size() + columns * rows - 1) / (columns * rows));
+        int slidesCount = (feature.getFeatures().size() + columns * rows - 1) / (columns * rows);
         // With one slide the dots panel is hidden, but one dot is still added to it.
         if (slidesCount == 1) {
             binding.sliderDots.setVisibility(View.GONE);
@@ -261,10 +261,10 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
             LaunchscreenFeatureLinkButtonBinding linkview;
 
             try{
-                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,(ViewGroup)rowlayouts.get(a), true);
+                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,rowlayouts.get(a), true);
 
             }catch (IndexOutOfBoundsException e){
-                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,(ViewGroup)rowlayouts.get(a), true);
+                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,rowlayouts.get(a), true);
 
             }
 
@@ -320,7 +320,7 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
         }
 
         pagerAdapter = new FeatureSlidePagerAdapter(linearLayoutPages);
-        viewPager.setAdapter((PagerAdapter)pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         setupPagerDots(linearLayoutPages.size());
 
 
