@@ -235,17 +235,17 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
             }
         }
         //calculate where to put every view
-        int a;
-        a = -1;
-        int b = 0;
+        int rowIndex;
+        rowIndex = -1;
+        int buttonCount = 0;
         for(int i = 0; i < (slidesCount * columns * rows); i ++) {
 
-            // The counter b advances once per button, so a steps every two buttons and equals i /
+            // The counter buttonCount advances once per button, so rowIndex steps every two buttons and equals i /
             // 2: buttons 0 and 1 go to row 0, 2 and 3 to row 1, and button 4 starts the second
-            // slide's first row. Each slide owns exactly two row containers, so a never passes
+            // slide's first row. Each slide owns exactly two row containers, so rowIndex never passes
             // slidesCount * 2 - 1.
-            if (b % 2 == 0) {
-                a++;
+            if (buttonCount % 2 == 0) {
+                rowIndex++;
             }
 
             VFLaunchScreenFeatureLink featureLink = null;
@@ -261,10 +261,10 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
             LaunchscreenFeatureLinkButtonBinding linkview;
 
             try{
-                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,rowlayouts.get(a), true);
+                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,rowlayouts.get(rowIndex), true);
 
             }catch (IndexOutOfBoundsException e){
-                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,rowlayouts.get(a), true);
+                linkview = DataBindingUtil.inflate(inflater,R.layout.launchscreen_feature_link_button,rowlayouts.get(rowIndex), true);
 
             }
 
@@ -312,7 +312,7 @@ public class VFLaunchScreenActivity extends VFPageBaseActivity implements VFIAna
                 float shadowInDp = 6f;
                 linkview.cardView.setCardElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,shadowInDp, getResources().getDisplayMetrics())); // for 3D
             }
-            b++;
+            buttonCount++;
             //when empty link
             if(i >= feature.getFeatures().size()) {
                 linkview.cardView.setVisibility(View.INVISIBLE);
