@@ -13,7 +13,6 @@ import com.lanmerix.atlasclient.utils.VFDataBindingUtil;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.codebase.R;
 import com.lanmerix.codebase.databinding.ViewholderItemBinding;
-import com.lanmerix.picker_navigation.config.PickerNavigationEntry;
 import com.lanmerix.picker_navigation.config.VFPickerNavigationFeature;
 
 import java.io.File;
@@ -44,9 +43,9 @@ public class PickerNavigationAdapter extends RecyclerView.Adapter<PickerNavigati
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Every entry is cast to PickerNavigationEntry. centerInside keeps the aspect ratio within
-        // 1080x1080, so a 4000x2000 image loads at 1080x540.
-        Picasso.get().load(new File(VFPathUtil.imagePathFromToken(((PickerNavigationEntry) feature.getEntries().get(position)).getImage_token()))).resize(1080, 1080).centerInside().into(holder.binding.imageView);
+        // centerInside keeps the aspect ratio within 1080x1080, so a 4000x2000 image loads at
+        // 1080x540.
+        Picasso.get().load(new File(VFPathUtil.imagePathFromToken(feature.getEntries().get(position).getImage_token()))).resize(1080, 1080).centerInside().into(holder.binding.imageView);
         holder.binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +56,7 @@ public class PickerNavigationAdapter extends RecyclerView.Adapter<PickerNavigati
                 // centre first, so it takes a second tap to open.
                 if (holder.getAdapterPosition() == carouselLayoutManager.getCenterItemPosition()) {
                     //ItemClicked!
-                    VFDataBindingUtil.onFeatureOrActionClicked(v, ((PickerNavigationEntry) feature.getEntries().get(position)).getTarget_id(), feature);
+                    VFDataBindingUtil.onFeatureOrActionClicked(v, feature.getEntries().get(position).getTarget_id(), feature);
                 } else {
                     //SmoothScroll to Position
                     ((RecyclerView)holder.binding.getRoot().getParent()).smoothScrollToPosition(holder.getAdapterPosition());

@@ -193,7 +193,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
             public void onCenterItemChanged(int adapterPosition) {
                 // Stored first so the fling handler always steps from the current centre.
                 centerItem = adapterPosition;
-                PickerNavigationEntry entry = (PickerNavigationEntry) feature.getEntries().get(adapterPosition);
+                PickerNavigationEntry entry = feature.getEntries().get(adapterPosition);
                 binding.itemTitleTextView.setText(entry.getTitle());
                 // If the title colour and the background are both dark or both light, the title
                 // would blend in. In that case it uses white on dark or black on light; otherwise
@@ -311,7 +311,7 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
             int deviceDpi = getResources().getDisplayMetrics().densityDpi;
             // dp-to-px factor, e.g. 480 dpi gives 3, so a 100 dp logo is 300 px.
             float dpFactor = deviceDpi / 160f;
-            final VFPickerLogo logoModel = (VFPickerLogo) feature.getLogos().get(index);
+            final VFPickerLogo logoModel = feature.getLogos().get(index);
             ImageView logoView = new ImageView(this);
             FrameLayout.LayoutParams placeholderImageParams = new FrameLayout.LayoutParams(binding.rootView.getLayoutParams());
             // A stretched dimension becomes MATCH_PARENT; otherwise the configured dp size is
@@ -386,12 +386,12 @@ public class PickerNavigationActivity extends VFPageBaseActivity {
             // Fill crops the image to cover the view. Otherwise the whole image fits inside, with
             // bounds adjusted to its aspect ratio.
             if (logoModel.isFill()) {
-                Picasso.get().load(new File(((VFPickerLogo) feature.getLogos().get(index)).getImagePath())).into(logoView);
+                Picasso.get().load(new File(feature.getLogos().get(index).getImagePath())).into(logoView);
                 logoView.setBackgroundColor(logoModel.getBackgroundColor());
                 logoView.setAdjustViewBounds(false);
                 logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
-                Picasso.get().load(new File(((VFPickerLogo) feature.getLogos().get(index)).getImagePath())).into(logoView);
+                Picasso.get().load(new File(feature.getLogos().get(index).getImagePath())).into(logoView);
                 logoView.setBackgroundColor(logoModel.getBackgroundColor());
                 logoView.setAdjustViewBounds(true);
                 logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
