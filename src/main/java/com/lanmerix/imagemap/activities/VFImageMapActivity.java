@@ -92,7 +92,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
             VFAppStyleFeature.handleOrientation(this, feature.getScreenOrientation());
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -136,7 +136,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
         super.onWindowFocusChanged(hasFocus);
         // Regaining focus, for example after a dialog, can leave the flags cleared, so they are
         // set again here.
-        if (Build.VERSION.SDK_INT >= 21 && hasFocus) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasFocus) {
 
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -218,7 +218,7 @@ public class VFImageMapActivity extends VFPageBaseActivity implements VFIAnalyti
         // Transparent mode shows the transparent toolbar, hides the regular one and makes the
         // window fullscreen.
         if(feature.getImageMapModel().isTransparentNavBar()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             binding.toolbarTrans.setVisibility(View.VISIBLE);
