@@ -11,14 +11,14 @@ import android.content.SharedPreferences;
 public class PDFBookmarkHackHelper {
 
     public static void bookmarkPage(Context context, String assetPath, int pageIndex) {
-        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", 0);
+        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = PDFBookMarks.edit();
         editor.putBoolean(assetPath+"_"+String.valueOf(pageIndex), true);
         editor.apply();
     }
 
     public static void unbookmarkPage(Context context, String assetPath, int pageIndex) {
-        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", 0);
+        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = PDFBookMarks.edit();
         // Removing a key that was never bookmarked leaves the preferences unchanged.
         editor.remove(assetPath+"_"+String.valueOf(pageIndex));
@@ -26,7 +26,7 @@ public class PDFBookmarkHackHelper {
     }
 
     public static boolean isPageBookmarked(Context context, String assetPath, int pageIndex) {
-        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", 0);
+        SharedPreferences PDFBookMarks = context.getSharedPreferences("PDFBookMarks", Context.MODE_PRIVATE);
         return PDFBookMarks.getBoolean(assetPath+"_"+String.valueOf(pageIndex), false);
     }
 

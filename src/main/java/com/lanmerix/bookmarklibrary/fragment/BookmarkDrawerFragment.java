@@ -1,5 +1,6 @@
 package com.lanmerix.bookmarklibrary.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class BookmarkDrawerFragment extends Fragment {
     public void refreshBookmarks() {
         // Clearing first keeps repeated refreshes from duplicating rows.
         binding.bookmarkedPdfContainer.removeAllViews();
-        SharedPreferences bookmarks = getContext().getSharedPreferences("PDFBookMarks", 0);
+        SharedPreferences bookmarks = getContext().getSharedPreferences("PDFBookMarks", Context.MODE_PRIVATE);
         Map bookmarksMap = bookmarks.getAll();
         // Keys sort as strings, so pages of one PDF stay together but not in numeric order:
         // "tok_10" sorts before "tok_2".
