@@ -108,7 +108,7 @@ public class BookmarkDrawerFragment extends Fragment {
                 linearLayout = new LinearLayout(getContext());
                 LinearLayout.LayoutParams pdfTitleParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                pdfTitleParams.setLayoutDirection(1);
+                pdfTitleParams.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 linearLayout.setLayoutParams(pdfTitleParams);
 
                 binding.bookmarkedPdfContainer.addView(linearLayout);
