@@ -82,9 +82,8 @@ public class BookmarkDrawerFragment extends Fragment {
 
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        // Despite its name, this holds the title of the current group. A new heading starts
-        // whenever the title changes.
-        String manifestItemId = "";
+        // A new heading starts whenever the title changes.
+        String currentGroupTitle = "";
         // Keys are "<atlasItemToken>_<pageIndex>"; sorted so pages of the same PDF are grouped
         for (Object key : sortedBookmarkMap.entrySet()) {
             String keyString = ((Map.Entry)key).getKey().toString();
@@ -101,7 +100,7 @@ public class BookmarkDrawerFragment extends Fragment {
 
             Log.d("map values", manifestItem.getTitle()+": " + pageIndex);
 
-            if (!manifestItem.getTitle().equals(manifestItemId)) {
+            if (!manifestItem.getTitle().equals(currentGroupTitle)) {
                 if (linearLayout.getChildCount() > 0) {
                     addSeparator();
                 }
@@ -113,7 +112,7 @@ public class BookmarkDrawerFragment extends Fragment {
 
                 binding.bookmarkedPdfContainer.addView(linearLayout);
 
-                manifestItemId = manifestItem.getTitle();
+                currentGroupTitle = manifestItem.getTitle();
 
                 TextView pdfTitletext = new TextView(getContext());
                 pdfTitletext.setText(manifestItem.getTitle());
