@@ -228,8 +228,7 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
             // the image. With a cell height of 100 at a factor of 3, that is 300 - 48 = 252 px.
             bottomLayout.topMargin = (int)(holder.itemView.findViewById(R.id.imageContainerLayout).getLayoutParams().height-
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, holder.itemView.getResources().getDisplayMetrics()));
-            // 0x31 is Gravity.TOP (0x30) combined with Gravity.CENTER_HORIZONTAL (0x01).
-            bottomLayout.gravity = 0x31;
+            bottomLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }else
         {
             ((PercentFrameLayout.LayoutParams)holder.previewImageView.getLayoutParams()).getPercentLayoutInfo().aspectRatio = 1;
