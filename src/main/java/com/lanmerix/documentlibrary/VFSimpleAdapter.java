@@ -307,9 +307,9 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                                 VFLibrarySection sect = new VFLibrarySection();
                                 List<VFManifestItem> items = VFManifestItemQuery.getAtlasItemsWithFolderToken(item.getFolderItem().getToken());
                                 ArrayList<VFLibraryItem> libItems = new ArrayList<VFLibraryItem>();
-                                for (VFManifestItem item2 : items) {
-                                    VFLibraryItem item3 = new VFLibraryItem("item_type", null, null, item2, null);
-                                    libItems.add(item3);
+                                for (VFManifestItem folderItem : items) {
+                                    VFLibraryItem libItem = new VFLibraryItem("item_type", null, null, folderItem, null);
+                                    libItems.add(libItem);
                                 }
                                 Collections.sort(libItems, new Comparator<VFLibraryItem>() {
                                     public int compare(VFLibraryItem o1, VFLibraryItem o2) {
@@ -401,9 +401,9 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                                 try {
                                     if (item.getItemType().equals("item_type")) {
                                         List<VFManifestItem> items = new ArrayList<VFManifestItem>();
-                                        for (VFLibraryItem item3 : section.getLibraryItems()) {
-                                            if (item3.getManifestItem().getItemType().equals("image")) {
-                                                items.add(item3.getManifestItem());
+                                        for (VFLibraryItem sectionItem : section.getLibraryItems()) {
+                                            if (sectionItem.getManifestItem().getItemType().equals("image")) {
+                                                items.add(sectionItem.getManifestItem());
                                             }
                                         }
                                         //Just Images support
