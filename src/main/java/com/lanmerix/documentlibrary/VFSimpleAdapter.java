@@ -346,11 +346,11 @@ public class VFSimpleAdapter extends RecyclerView.Adapter<VFSimpleAdapter.Simple
                                 // after writing, so the parcel is rewound before the copy is
                                 // created.
                                 parcel.setDataPosition(0);
-                                VFDocumentLibraryFeature createFromParcel = VFDocumentLibraryFeature.CREATOR.createFromParcel(parcel);
+                                VFDocumentLibraryFeature folderFeature = VFDocumentLibraryFeature.CREATOR.createFromParcel(parcel);
                                 parcel.recycle();
-                                createFromParcel.setTitle(finalText);
-                                createFromParcel.setLibrarySections(sections);
-                                createFromParcel.startFeature(DocumentLibraryUtils.getActivity(view.getContext()));
+                                folderFeature.setTitle(finalText);
+                                folderFeature.setLibrarySections(sections);
+                                folderFeature.startFeature(DocumentLibraryUtils.getActivity(view.getContext()));
                                 return;
                             }
                         }
