@@ -264,7 +264,7 @@ public class VFDocumentLibraryActivity extends VFPageBaseActivity implements VFI
             if (navBarItem.getItemType() == VFNavBarItem.VFNavBarItemType.VFNavBarItemType_Icon) {
                 ImageButton imgButton = new ImageButton(this);
                 imgButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imgButton.setBackgroundColor(0);
+                imgButton.setBackgroundColor(Color.TRANSPARENT);
                 Picasso.get().load(new File(navBarItem.getIconPath())).into(imgButton);
 
                 // A highlighted icon is tinted with the item's own colour. A highlighted text
