@@ -108,7 +108,7 @@ public class GalleryCollectionAdapter extends RecyclerView.Adapter<GalleryCollec
 
         // get element from your dataSet at this position
         // replace the contents of the view
-        final GalleryDataSetItem currentItem = (GalleryDataSetItem) dataSet.getItems().get(i);
+        final GalleryDataSetItem currentItem = dataSet.getItems().get(i);
 
         // A new listener is set on every bind because holders are recycled; it captures the item
         // for this position.
@@ -120,7 +120,7 @@ public class GalleryCollectionAdapter extends RecyclerView.Adapter<GalleryCollec
         });
 
 
-        ImageSource imageSource = ((GalleryDataSetItem) dataSet.getItems().get(i)).getImageSource();
+        ImageSource imageSource = dataSet.getItems().get(i).getImageSource();
         // Height follows the image aspect ratio at cellWidth, unless equalSize forces a square
         // cell below.
         int dynamicHeight = BitmapHelpers.getHeightForWidth(customViewHolder.itemView.getContext(), imageSource, cellWidth);

@@ -19,7 +19,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lanmerix.appstyle_feature.VFAppStyle;
 import com.lanmerix.codebase.R;
 import com.lanmerix.image_gallery.model.GalleryDataSet;
-import com.lanmerix.image_gallery.model.GalleryDataSetItem;
 import com.lanmerix.image_gallery.utils.BitmapHelpers;
 
 /**
@@ -82,17 +81,17 @@ public class GalleryPageAdapter extends PagerAdapter {
                         try {
                             // First try at twice the screen size, so zooming keeps some detail.
                             // For example, a 1080 by 1920 display gives 2160 by 3840.
-                            return BitmapHelpers.decodeSampledBitmapFromUri(imageView.getResources(), Uri.parse(((GalleryDataSetItem) dataSet.getItems().get(position)).getImageSource().getImagePath()),
+                            return BitmapHelpers.decodeSampledBitmapFromUri(imageView.getResources(), Uri.parse(dataSet.getItems().get(position).getImageSource().getImagePath()),
                                     imageView.getResources().getDisplayMetrics().widthPixels * 2, imageView.getResources().getDisplayMetrics().heightPixels * 2);
                         } catch (OutOfMemoryError o1) {
                             try {
                                 // After an out-of-memory error, retries at the plain screen size.
-                                return BitmapHelpers.decodeSampledBitmapFromUri(imageView.getResources(), Uri.parse(((GalleryDataSetItem) dataSet.getItems().get(position)).getImageSource().getImagePath()),
+                                return BitmapHelpers.decodeSampledBitmapFromUri(imageView.getResources(), Uri.parse(dataSet.getItems().get(position).getImageSource().getImagePath()),
                                         imageView.getResources().getDisplayMetrics().widthPixels, imageView.getResources().getDisplayMetrics().heightPixels);
                             } catch (OutOfMemoryError o2) {
                                 // Last try at 512 by 512; an out-of-memory error here is not
                                 // caught.
-                                return BitmapHelpers.decodeSampledBitmapFromUri(imageView.getResources(), Uri.parse(((GalleryDataSetItem) dataSet.getItems().get(position)).getImageSource().getImagePath()),
+                                return BitmapHelpers.decodeSampledBitmapFromUri(imageView.getResources(), Uri.parse(dataSet.getItems().get(position).getImageSource().getImagePath()),
                                         512, 512);
                             }
                         }
@@ -129,7 +128,7 @@ public class GalleryPageAdapter extends PagerAdapter {
         });
         // Loads the original file by path with tiling, so a large image is decoded in tiles
         // instead of as one full bitmap.
-        imageView.setImage(ImageSource.uri(((GalleryDataSetItem) dataSet.getItems().get(position)).getImageSource().getImagePath()).tiling(true));
+        imageView.setImage(ImageSource.uri(dataSet.getItems().get(position).getImageSource().getImagePath()).tiling(true));
 
         container.addView(layout);
         return layout;

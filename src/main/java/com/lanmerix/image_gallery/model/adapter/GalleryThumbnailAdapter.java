@@ -107,7 +107,7 @@ public class GalleryThumbnailAdapter extends RecyclerView.Adapter<GalleryThumbna
 
         // get element from your dataSet at this position
         // replace the contents of the view
-        final GalleryDataSetItem currentItem = (GalleryDataSetItem) dataSet.getItems().get(i);
+        final GalleryDataSetItem currentItem = dataSet.getItems().get(i);
 
         // A new listener is set on every bind because holders are recycled; it captures the item
         // for this position.
