@@ -82,8 +82,8 @@ public class GalleryCollectionFragment extends Fragment implements GalleryCollec
 
                 // Each item gets an equal share of the width. For example, 1080 px across 2
                 // columns gives 540, and 1081 px also gives 540 because the cast truncates.
-                int divider = (int) ((float)container.getWidth()/(float) config.getCollectionViewColumnCount());
-                GalleryCollectionAdapter galleryAdapter = new GalleryCollectionAdapter(dataSet, divider, config.isEqualCollectionSize());
+                int cellWidth = (int) ((float)container.getWidth()/(float) config.getCollectionViewColumnCount());
+                GalleryCollectionAdapter galleryAdapter = new GalleryCollectionAdapter(dataSet, cellWidth, config.isEqualCollectionSize());
                 recyclerView.setAdapter(galleryAdapter);
                 galleryAdapter.setElementClickListener(GalleryCollectionFragment.this);
 
