@@ -37,7 +37,7 @@ public class PdfFileImageSource implements ImageSource {
         synchronized (getClass()) {
             // Below API 21 there is no PdfRenderer. A size of 1 keeps later ratio math from
             // dividing by zero.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int width = 1;
                 // The renderer is opened and closed on every call, so each size query rereads the
                 // document.
@@ -56,7 +56,7 @@ public class PdfFileImageSource implements ImageSource {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public int getHeight(Context context) {
         synchronized (getClass()) {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int height = 1;
                 PdfRenderer renderer = PdfHelpers.openFile(context, filePath);
                 PdfRenderer.Page page = renderer.openPage(pageNumber);
@@ -73,7 +73,7 @@ public class PdfFileImageSource implements ImageSource {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public Bitmap decodeSampledBitmap(Context context, int reqWidth, int reqHeight) {
         synchronized (getClass()) {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PdfRenderer renderer = PdfHelpers.openFile(context, filePath);
                 PdfRenderer.Page page = renderer.openPage(pageNumber);
                 // Fits the page inside the request and keeps its aspect ratio. Example: a 600x800
