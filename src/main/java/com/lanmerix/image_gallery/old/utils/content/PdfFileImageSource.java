@@ -83,9 +83,9 @@ public class PdfFileImageSource implements ImageSource {
                 float reqRatio = (float) reqWidth / (float) reqHeight;
                 Bitmap bitmap;
                 if (defaultPageRatio >= reqRatio)
-                    bitmap = Bitmap.createBitmap((int) reqWidth, (int) ((float) reqWidth / defaultPageRatio), Bitmap.Config.ARGB_8888);
+                    bitmap = Bitmap.createBitmap(reqWidth, (int) ((float) reqWidth / defaultPageRatio), Bitmap.Config.ARGB_8888);
                 else
-                    bitmap = Bitmap.createBitmap((int) ((float) reqHeight * defaultPageRatio), (int) reqHeight, Bitmap.Config.ARGB_8888);
+                    bitmap = Bitmap.createBitmap((int) ((float) reqHeight * defaultPageRatio), reqHeight, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(bitmap);
                 // Fill with opaque white first, because areas the page does not paint would
                 // otherwise stay transparent.
