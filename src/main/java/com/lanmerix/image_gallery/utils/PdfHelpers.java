@@ -62,7 +62,7 @@ public class PdfHelpers {
 
 
     public static boolean startPdfFallbackIfNeeded(Activity activity, String url) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         } else
             return false;
