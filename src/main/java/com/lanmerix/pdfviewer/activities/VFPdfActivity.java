@@ -43,7 +43,7 @@ public class VFPdfActivity extends VFPageBaseActivity implements VFIAnalyticsScr
         super.onCreate(savedInstanceState);
 
         // The extra is required, because config is dereferenced right below.
-        config = (VFPdfFeature) getIntent().getParcelableExtra(CONFIG_OBJECT_EXTRA);
+        config = getIntent().getParcelableExtra(CONFIG_OBJECT_EXTRA);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pdf_viewer);
         // "app_default" keeps the app-wide status bar and orientation. Tablets read their own
         // orientation setting.
