@@ -71,13 +71,13 @@ public class VFPdfActivity extends VFPageBaseActivity implements VFIAnalyticsScr
         // 0..1. For example, pure red (255,0,0) gives 0.299, so the inverse is 0.701, which means
         // a white title and a dark header. White gives 1.0, so the inverse is 0 and the title is
         // black.
-        double statusColorDouble = (double)(
+        double brightness = (double)(
                 Color.red(VFAppStyle.getForegroundColor())*0.299
                         + Color.green(VFAppStyle.getForegroundColor())*0.587
                         + Color.blue(VFAppStyle.getForegroundColor())*0.114)
                     /255;
-        double statusColorDouble2 = 1-statusColorDouble;
-        if(statusColorDouble2 < 0.5){
+        double darkness = 1-brightness;
+        if(darkness < 0.5){
             binding.tvTitle.setTextColor(Color.BLACK);
             isDarkStatusBar = false;
         }else{
