@@ -31,8 +31,8 @@ public class VFPdfModel implements Parcelable {
 
         Context context = VFStaticSetupHelper.applicationContext;
         VFManifestItem manifestItem = VFManifestItemQuery.getManifestItem(VFApi.getAppToken(context), this.fileToken);
-        VFSingleFileAtlasItemWrapper atlasAudioFile = new VFSingleFileAtlasItemWrapper(manifestItem, VFApi.getAppToken(context), context);
-        this.absoluteFilePath = atlasAudioFile.getAbsoluteSingleFilePath();
+        VFSingleFileAtlasItemWrapper atlasPdfFile = new VFSingleFileAtlasItemWrapper(manifestItem, VFApi.getAppToken(context), context);
+        this.absoluteFilePath = atlasPdfFile.getAbsoluteSingleFilePath();
     }
 
     /**
