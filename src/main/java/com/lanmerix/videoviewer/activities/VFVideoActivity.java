@@ -87,16 +87,16 @@ public class VFVideoActivity extends VFPageBaseActivity implements BetterVideoCa
                 Logger.v("WebStreaming Video");
                 // The no-network dialog is only a notice: the stream URL is still requested below.
                 if (!isNetworkAvailable()) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setMessage(VFStringUtil.getString(this, "video_player_streaming_no_video", R.string.errorNoInternetVideoStream));
-                    builder1.setPositiveButton(VFStringUtil.getString(this, "load_feature_device_cannot_launch_3d_alert_button", android.R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(VFStringUtil.getString(this, "video_player_streaming_no_video", R.string.errorNoInternetVideoStream));
+                    builder.setPositiveButton(VFStringUtil.getString(this, "load_feature_device_cannot_launch_3d_alert_button", android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                 }
                 if (manifestItem != null) {
