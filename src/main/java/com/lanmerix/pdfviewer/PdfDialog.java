@@ -65,15 +65,15 @@ public class PdfDialog{
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             binding.cardContainer.setLayoutParams(layoutParams);
 
-            ViewGroup.LayoutParams layoutParams2 = binding.contentContainer.getLayoutParams();
-            layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            binding.contentContainer.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams contentContainerParams = binding.contentContainer.getLayoutParams();
+            contentContainerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            contentContainerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            binding.contentContainer.setLayoutParams(contentContainerParams);
 
-            ViewGroup.LayoutParams layoutParams3 = binding.linearLayoutCompat.getLayoutParams();
-            layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams3.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            binding.linearLayoutCompat.setLayoutParams(layoutParams3);
+            ViewGroup.LayoutParams linearLayoutParams = binding.linearLayoutCompat.getLayoutParams();
+            linearLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            linearLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            binding.linearLayoutCompat.setLayoutParams(linearLayoutParams);
             binding.cardContainer.setContentPadding(0,0,0,0);
             // Converts dp to pixels for the current density. For example, 12dp at density 2.0
             // gives 24px.
@@ -83,7 +83,7 @@ public class PdfDialog{
                     TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
             binding.topContainer.setPadding(paddingBetweenPdf,paddingTop,paddingBetweenPdf,paddingTop);
 
-            CoordinatorLayout.LayoutParams layoutParams4 = (CoordinatorLayout.LayoutParams) binding.bottomSheetContainer.getLayoutParams();
+            CoordinatorLayout.LayoutParams bottomSheetParams = (CoordinatorLayout.LayoutParams) binding.bottomSheetContainer.getLayoutParams();
             BottomSheetBehavior bottomSheetBehavior = new BottomSheetBehavior() {
                 @Override
                 public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
@@ -104,8 +104,8 @@ public class PdfDialog{
                 public void onSlide(@NonNull View view, float v) {
                 }
             });
-            layoutParams4.setBehavior(bottomSheetBehavior);
-            binding.bottomSheetContainer.setLayoutParams(layoutParams4);
+            bottomSheetParams.setBehavior(bottomSheetBehavior);
+            binding.bottomSheetContainer.setLayoutParams(bottomSheetParams);
             // The sheet is expanded only after the behavior is attached through the layout params.
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
