@@ -134,9 +134,9 @@ public class VFMapContactActivity extends VFPageBaseActivity implements VFIAnaly
                 public void onMapReady(MapboxMap mapboxMap) {
 
                     // Add a default marker at the location usually target location
-                    LatLng obamaPlace = new LatLng(lat, lon);
-                    mapboxMap.setCameraPosition(new CameraPosition.Builder().target(obamaPlace).zoom(14).build());
-                    mapboxMap.addMarker(new MarkerViewOptions().position(obamaPlace));
+                    LatLng location = new LatLng(lat, lon);
+                    mapboxMap.setCameraPosition(new CameraPosition.Builder().target(location).zoom(14).build());
+                    mapboxMap.addMarker(new MarkerViewOptions().position(location));
                 }
             });
             // Hidden only when both coordinates parsed.
