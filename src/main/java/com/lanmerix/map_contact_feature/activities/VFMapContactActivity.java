@@ -210,12 +210,12 @@ public class VFMapContactActivity extends VFPageBaseActivity implements VFIAnaly
             // Six icons at 60 dp plus 16 dp, e.g. 376 dp = 752 px at density 2.0. On a 1280 px
             // wide screen that reaches half the width (640), so each icon's parent shrinks to 36
             // dp.
-            float maxIconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 60, getResources().getDisplayMetrics());
-            float iconsWidth = (maxIconSize)*6 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 16, getResources().getDisplayMetrics());
+            float maxIconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+            float iconsWidth = (maxIconSize)*6 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 
             if (iconsWidth >= (float)getResources().getDisplayMetrics().widthPixels/2) {
 
-                int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 36, getResources().getDisplayMetrics());
+                int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics());
 
                 ((View)binding.ibFacebook.getParent()).getLayoutParams().width = size;
                 ((View)binding.ibFacebook.getParent()).getLayoutParams().height = size;
