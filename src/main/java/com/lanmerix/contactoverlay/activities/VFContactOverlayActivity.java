@@ -260,7 +260,7 @@ public class VFContactOverlayActivity extends VFPageBaseActivity implements VFIA
 
     @Override
     public Object getFeature() {
-        return (VFFeature)config;
+        return config;
     }
 
     @Override
