@@ -135,12 +135,12 @@ public class WebViewActivity extends VFPageBaseActivity implements VFIAnalyticsS
 
         // light menu bar: dark text and icons, otherwise white
         if (1 - luma/255 < 0.5) {
-            toolbar.setTitleTextColor(0xFF000000);
-            mTitleTextView.setTextColor(0xFF000000);
-            toolbar.setItemColor(0xFF000000);
+            toolbar.setTitleTextColor(Color.BLACK);
+            mTitleTextView.setTextColor(Color.BLACK);
+            toolbar.setItemColor(Color.BLACK);
         } else {
-            mTitleTextView.setTextColor(0xFFFFFFFF);
-            toolbar.setItemColor(0xFFFFFFFF);
+            mTitleTextView.setTextColor(Color.WHITE);
+            toolbar.setItemColor(Color.WHITE);
         }
     }
 
