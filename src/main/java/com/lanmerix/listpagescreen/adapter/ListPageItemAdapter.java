@@ -117,13 +117,13 @@ public class ListPageItemAdapter extends BaseShareItemAdapter {
         ((MyViewHolder)holder).binding.cardView.setContentDescription(feature_token);
         // Resolves the link's target token against the current app token. The result may be null
         // (a feature that can't be built yet), and the card then shows the link's own title.
-        VFFeature feature1 = new VFFeatureLoader().getFeatureByToken(VFApi.getAppToken(VFStaticSetupHelper.applicationContext),feature_token);
+        VFFeature targetFeature = new VFFeatureLoader().getFeatureByToken(VFApi.getAppToken(VFStaticSetupHelper.applicationContext),feature_token);
         try {
             // With no resolved feature or no preview URL, the card shows the placeholder drawable
             // instead.
-            if (feature1 != null && feature1.getPreviewImageUrlPath() != null ){
+            if (targetFeature != null && targetFeature.getPreviewImageUrlPath() != null ){
                 Picasso.get()
-                        .load(Uri.parse(feature1.getPreviewImageUrlPath()))
+                        .load(Uri.parse(targetFeature.getPreviewImageUrlPath()))
                         .placeholder(R.drawable.app_icon_placeholder)
                         .into(((MyViewHolder) holder).binding.appIconImageView);
             } else {
@@ -131,7 +131,7 @@ public class ListPageItemAdapter extends BaseShareItemAdapter {
                         .load(R.drawable.app_icon_placeholder)
                         .into(((MyViewHolder) holder).binding.appIconImageView);
             }
-       ((MyViewHolder) holder).binding.appTitleTextView.setText(feature1 != null ? feature1.getTitle() : feature.getTitle());
+       ((MyViewHolder) holder).binding.appTitleTextView.setText(targetFeature != null ? targetFeature.getTitle() : feature.getTitle());
 
        ((MyViewHolder) holder).binding.notDownloadedOverlayView.setVisibility(View.INVISIBLE);
         ((MyViewHolder) holder).binding.cardView.setOnClickListener(view -> {
