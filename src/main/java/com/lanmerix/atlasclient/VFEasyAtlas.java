@@ -1713,7 +1713,7 @@ public class VFEasyAtlas {
      * not.
      */
     public static boolean FROM_DB(int result){
-        return result == 101 || result == SUCCESS_CONTENT_FROM_DB;
+        return result == FAILURE_CONTENT_FROM_DB || result == SUCCESS_CONTENT_FROM_DB;
     }
 
     /**
