@@ -109,8 +109,8 @@ public class VFAboutActivity extends AppCompatActivity {
         dialog.show();
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (app, result) -> {
             // 3 and 7 signal that an update is available
-            if (result == 3
-                    || result == 7) {
+            if (result == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE
+                    || result == VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL) {
                 // When the caller is already the updater screen, no prompt is shown; only the
                 // spinner is closed.
                 if (activity instanceof VFCMSUpdaterActivity) {
@@ -163,7 +163,7 @@ public class VFAboutActivity extends AppCompatActivity {
                 // dialog that is no longer showing has no effect.
                 dialog.dismiss();
                 return false;
-            } else if(result == 4) {
+            } else if(result == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                 dialog.dismiss();
                 return false;
             } else if(VFEasyAtlas.FROM_DB(result)) {

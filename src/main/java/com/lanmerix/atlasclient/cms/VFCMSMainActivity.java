@@ -552,7 +552,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                                     VFApi.getRequestLiveVersion(VFCMSMainActivity.this))) {
                                 startAppOrUpdate();
                             }
-                        } else if (6 == errCode.intValue() || errCode.intValue() == 100) {
+                        } else if (VFEasyAtlas.BARE_AVAILABLE == errCode.intValue() || errCode.intValue() == 100) {
                             // Start the already installed app if possible:
 
                             if (!VFEasyAtlas.startApp(VFCMSMainActivity.this,

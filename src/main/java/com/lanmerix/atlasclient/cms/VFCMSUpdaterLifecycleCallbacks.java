@@ -319,10 +319,10 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
         VFEasyAtlas.updateDistribution(activity, VFApi.getAppToken(activity), VFApi.getRequestLiveVersion(activity), (VFApp appInfo, Integer statusCode) ->{
             boolean shouldFail = false;
             /* only status codes 3 and 7 show the update dialog */
-            if(statusCode != 3 && statusCode != 7){
+            if(statusCode != VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE && statusCode != VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL){
                 // Status 4 returns false. Codes recognised by FROM_DB or SUCCESS return true, and
                 // any other code returns false.
-                if(statusCode == 4)
+                if(statusCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE)
                     return shouldFail;
 
                 if(VFEasyAtlas.FROM_DB(statusCode)){
@@ -368,7 +368,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                     // feature, or the status is 7. Short-circuiting keeps get(0) from running
                     // unless exactly one item is loadable. With no items, or all items loadable,
                     // downloadAllClickListener is still null, so no install action is passed.
-                    if((dbLocalFetchableItems.size()!=1 ||!dbLocalFetchableItems.get(0).getToken().equals(VFAppQuery.getInitialFeatureInfo(VFApi.getAppToken(activity)).getToken())) && statusCode != 7)
+                    if((dbLocalFetchableItems.size()!=1 ||!dbLocalFetchableItems.get(0).getToken().equals(VFAppQuery.getInitialFeatureInfo(VFApi.getAppToken(activity)).getToken())) && statusCode != VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL)
                         onInstallClickListener = downloadAllClickListener;
                     // Marks the content incomplete when any item is not locally loadable. For
                     // example, 3 items with 2 loadable set it to false.
@@ -414,7 +414,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                                 dbLocalFetchableItems.add(item);
                             }
                         }
-                        if((dbLocalFetchableItems.size()!=1 || !dbLocalFetchableItems.get(0).getToken().equals(VFAppQuery.getInitialFeatureInfo(VFApi.getAppToken(activity)).getToken())) && statusCode != 7)
+                        if((dbLocalFetchableItems.size()!=1 || !dbLocalFetchableItems.get(0).getToken().equals(VFAppQuery.getInitialFeatureInfo(VFApi.getAppToken(activity)).getToken())) && statusCode != VFEasyAtlas.SUCCESS_CONTENT_NOT_COMPLETE_DOWNLOAD_AVAIL)
                             onInstallClickListener = downloadAllClickListener;
                         if(dbLocalFetchableItems.size()<dbItems.size()){
                             alertDialog.setContentComplete(false);

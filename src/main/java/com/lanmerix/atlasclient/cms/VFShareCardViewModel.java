@@ -579,7 +579,7 @@ public class VFShareCardViewModel {
                     (vfApp, internal_status) -> {
 
                         // Status 5: a package download is needed, show progress and bind the service
-                        if (internal_status.intValue() == 5) {
+                        if (internal_status.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                             if (binding != null) {
                                 binding.downloadViewButton.setClickable(false);
                                 ViewCompat.setBackgroundTintList(binding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
@@ -597,7 +597,7 @@ public class VFShareCardViewModel {
                             dlServiceConnectionMan.bindService();
                         }
 
-                        if (internal_status.intValue() == 4) {
+                        if (internal_status.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                             // If there is no task to download, this won't be hit. So
                             // We manually do this here.
 
