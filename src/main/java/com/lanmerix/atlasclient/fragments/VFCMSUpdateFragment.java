@@ -350,7 +350,7 @@ public class VFCMSUpdateFragment extends Fragment {
         // check, so they never reach the error path. Any other non-SUCCESS value reports
         // connection error "110000" and returns false.
         VFEasyAtlas.VFEasyAtlasCallback update_callback = (VFEasyAtlas.VFEasyAtlasCallback<VFApp, Integer, Boolean>) (app, numberValue) -> {
-            if (numberValue == 5) {
+            if (numberValue == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                 //switch ui to running
 
                 binding.restartDownloadButton.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class VFCMSUpdateFragment extends Fragment {
                     ((VFCMSUpdaterActivity) getActivity()).setDownloadIsError(false);
                 }
             }
-            if (numberValue == 4) {
+            if (numberValue == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                 dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
             }
             if (VFEasyAtlas.FROM_DB(numberValue)) {

@@ -474,7 +474,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
 
                 // Status 5 puts the dialog into its progress state and binds the download service
                 // so progress reaches this screen.
-                if (integer == 5) {
+                if (integer == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                     if (dialogBinding != null) {
                         dialogBinding.downloadViewButton.setClickable(false);
                         ViewCompat.setBackgroundTintList(dialogBinding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
@@ -488,7 +488,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
                 }
                 // Status 4 runs the same path as a service-reported success, then marks the item
                 // downloaded.
-                if (integer == 4) {
+                if (integer == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
 
                     dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
                     realm.executeTransaction(new Realm.Transaction() {
