@@ -1,6 +1,7 @@
 package com.lanmerix.atlasclient.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class VFBookmarkManager {
      * change message is posted here; the reset dialog posts one itself.
      */
     public void resetBookmarksWithFeatureIdentifier(String featureIdentifier) {
-        SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(featureIdentifier);
         editor.apply();
@@ -84,7 +85,7 @@ public class VFBookmarkManager {
                 bookmarks = new HashSet<>(bookmarks);
             }
             bookmarks.add(bookmarkIdentifier);
-            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putStringSet(featureIdentifier, bookmarks);
             editor.apply();
@@ -104,7 +105,7 @@ public class VFBookmarkManager {
         if (isBookmarkExists(bookmarkIdentifier, featureIdentifier)) {
             HashSet<String> bookmarks = new HashSet<>(getBookmarks(featureIdentifier));
             bookmarks.remove(bookmarkIdentifier);
-            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.apply();
             if (bookmarks.size() > 0) {
@@ -125,7 +126,7 @@ public class VFBookmarkManager {
      * Returns null, not an empty set, when the feature has no stored bookmarks.
      */
     public HashSet<String> getBookmarks(String featureIdentifier) {
-        SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
         HashSet<String> stringSet = (HashSet<String>) sharedPreferences.getStringSet(featureIdentifier, null);
         return stringSet;
     }
@@ -226,7 +227,7 @@ public class VFBookmarkManager {
 
     private HashSet<String> getAllRegisteredFeatureIdentifiers() {
         // Returns null when no feature identifier is registered.
-        SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
         HashSet<String> registrationKeys = (HashSet<String>) sharedPreferences.getStringSet(VFBOOKMARK_MANAGER_REGISTRATION_KEYS, null);
 
         return registrationKeys;
@@ -254,7 +255,7 @@ public class VFBookmarkManager {
             }
             allRegistrationKeys.add(featureIdentifier);
 
-            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             editor.putStringSet(VFBOOKMARK_MANAGER_REGISTRATION_KEYS, allRegistrationKeys);
@@ -272,7 +273,7 @@ public class VFBookmarkManager {
         if (isFeatureIdentifierRegistered(featureIdentifier)) {
             HashSet<String> allRegistrationKeys = new HashSet<>(getAllRegisteredFeatureIdentifiers());
             allRegistrationKeys.remove(featureIdentifier);
-            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+            SharedPreferences sharedPreferences = VFStaticSetupHelper.applicationContext.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (allRegistrationKeys.size() > 0) {
                 editor.putStringSet(VFBOOKMARK_MANAGER_REGISTRATION_KEYS, allRegistrationKeys);

@@ -290,7 +290,7 @@ public class VFSeedJsonParserHelper
 	 */
 	public static void setDefaultLanguage(String languageCode, Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(VFCMS_DEFAUlT_LANGUAGE_KEY, languageCode);
 
@@ -302,7 +302,7 @@ public class VFSeedJsonParserHelper
 	 */
 	public static String getDefaultLanguage (Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(VFSHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(VFSHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		return prefs.getString(VFCMS_DEFAUlT_LANGUAGE_KEY, "en");
 	}
 

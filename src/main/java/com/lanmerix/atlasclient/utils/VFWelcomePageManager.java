@@ -67,13 +67,13 @@ public class VFWelcomePageManager
 
 	private boolean wasShownthisSession(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("ShowWelcomeScreenWasShown", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ShowWelcomeScreenWasShown", Context.MODE_PRIVATE);
 		return prefs.getBoolean(feature.getToken(), false);
 	}
 
 	private static boolean getShowWelcomeScreen(Context context, VFFeature feature)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("ShowWelcomeScreen", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ShowWelcomeScreen", Context.MODE_PRIVATE);
 		return prefs.getBoolean(feature.getToken(), true);
 	}
 }
