@@ -136,7 +136,7 @@ public class VFStaticSetupHelper
 
             // Mode 0 is private mode. If nothing was ever stored under "DeviceUIID", the uuid is
             // sent as an empty string.
-            SharedPreferences settings = applicationContext.getSharedPreferences("VFStoreRegisterPrefs", 0);
+            SharedPreferences settings = applicationContext.getSharedPreferences("VFStoreRegisterPrefs", Context.MODE_PRIVATE);
             String deviceUUID = settings.getString("DeviceUIID", "");
 
             // type_id is the lowercased "manufacturer-model" with spaces turned into underscores,

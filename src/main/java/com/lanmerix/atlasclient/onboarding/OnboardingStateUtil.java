@@ -19,14 +19,14 @@ public class OnboardingStateUtil {
     public static void setOnBoardingStepComplete(Context context, Class clazz) {
         // Mode 0 is MODE_PRIVATE. apply() writes to disk later, but later reads in this process
         // see the value at once.
-        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).edit();
 
         editor.putBoolean(clazz.getName(), true);
         editor.apply();
     }
 
     public static void unsetOnBoardingStepComplete(Context context, Class clazz) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).edit();
 
         editor.putBoolean(clazz.getName(), false);
         editor.apply();
@@ -45,7 +45,7 @@ public class OnboardingStateUtil {
             }
         }
 
-        return context.getSharedPreferences(ONBOARDING_STATE_PREFS, 0).getBoolean(clazz.getName(), false);
+        return context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).getBoolean(clazz.getName(), false);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lanmerix.atlasclient.shared_base_activities;
 
 import android.animation.LayoutTransition;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -417,7 +418,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
 
 
         } else {
-            SharedPreferences settings = getSharedPreferences("vfkeen" + shareItem.getPayload().getToken(), 0);
+            SharedPreferences settings = getSharedPreferences("vfkeen" + shareItem.getPayload().getToken(), Context.MODE_PRIVATE);
             // The version is stored as a string, e.g. version 3 is kept as "3". A missing stored
             // version counts as changed on the next launch.
             if (settings.getBoolean("firstlaunch", true)) {
