@@ -69,7 +69,7 @@ public class VFCMSOnDemandDownloadActivity extends AppCompatActivity {
         // May be absent. Its presence decides which loadFeature overload runs after the download.
         previousFeatureToken = getIntent().getStringExtra("PreviousFeatureToken");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -26,14 +26,14 @@ public class VFCMSUpdaterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //Set up the status bar colours
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // The light status bar flag, which gives dark icons, needs API 23. Below that a light
             // gray bar is used instead of white.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decorView = getWindow().getDecorView();
                 window.setStatusBarColor(Color.WHITE);
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
