@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class VFAboutActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(0xFF000000);
+            getWindow().setStatusBarColor(Color.BLACK);
         }
 
         setup();
@@ -100,7 +101,7 @@ public class VFAboutActivity extends AppCompatActivity {
         int dpToPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, activity.getResources().getDisplayMetrics());
         lp.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
         // Multiplying by opaque black tints the spinner black.
-        child.getIndeterminateDrawable().setColorFilter(0xFF000000, PorterDuff.Mode.MULTIPLY);
+        child.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
         builder.setView(frameLayout);
 

@@ -101,7 +101,7 @@ public class VFCMSMainActivity extends AppCompatActivity {
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //noinspection deprecation
-                window.setStatusBarColor(0xFFCCCCCC);
+                window.setStatusBarColor(Color.LTGRAY);
             }
         }
 
