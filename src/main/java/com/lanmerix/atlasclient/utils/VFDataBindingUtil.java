@@ -23,7 +23,7 @@ public class VFDataBindingUtil {
      * Strips the "!action" and "!feature" markers, then resolves the token after 150 ms. An empty
      * token does nothing.
      */
-    public static void onFeatureOrActionClicked(View v, String targetToken, VFFeature context) {
+    public static void onFeatureOrActionClicked(View v, String targetToken, VFFeature feature) {
         final String finalToken = targetToken.replace("!action", "").replace("!feature", "");
         if (finalToken != null && !finalToken.equals("")) {
             new Handler().postDelayed(() -> {
@@ -31,7 +31,7 @@ public class VFDataBindingUtil {
                 // identifier. A known feature goes through password protection and then loading.
                 if (VFFeatureInfoQuery.getFeatureInfo(VFApi.getAppToken(v.getContext()), finalToken) == null) {
                     // token is not a known feature, look for a matching action
-                    List<VFBaseAction> actions = context.getActions();
+                    List<VFBaseAction> actions = feature.getActions();
                     for (VFBaseAction action : actions) {
                         if (action.getTargetToken().equals(finalToken) || action.getIdentifier().equals(finalToken)) {
                             // The first matching action wins. With no match, nothing happens.
@@ -52,7 +52,7 @@ public class VFDataBindingUtil {
                             // If loading fails, the actions are tried as a fallback. The toast
                             // appears only when no action matches.
                             if (!wasAtlasLoaded) {
-                                List<VFBaseAction> actions = context.getActions();
+                                List<VFBaseAction> actions = feature.getActions();
                                 for (VFBaseAction action : actions) {
                                     if (action.getTargetToken().equals(finalToken) || action.getIdentifier().equals(finalToken)) {
                                         action.callAction(getActivity(v), null);
