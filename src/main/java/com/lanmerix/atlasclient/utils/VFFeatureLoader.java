@@ -230,9 +230,8 @@ public class VFFeatureLoader {
                     KeenIOHelper.addGlobalProperty("feature_token", decoratedFeature.getToken());
                     KeenIOHelper.sendHit("feature", featureToken);
 
-                    String appPassword = VFAppQuery.getApp(appToken).getInitialFeature();
-                    String loadFeature = featureToken;
-                    if (loadFeature.equals(appPassword)) {
+                    String appInitialFeature = VFAppQuery.getApp(appToken).getInitialFeature();
+                    if (featureToken.equals(appInitialFeature)) {
                         VFPasswordProtectionManager passwordProtectionManager = new VFPasswordProtectionManager(featureToken, startingActivity, true);
                         passwordProtectionManager.setPasswordProtectionCallbackListener(new VFPasswordProtectionManager.PasswordProtectionCallback() {
                             @Override
