@@ -373,7 +373,7 @@ public class OnboardingActivity extends AppCompatActivity {
     // This should probable be handled by an Observer/Interface
     public void nextFragment() {
         // Any update overlay is removed first. Earlier steps stay stacked above the new one.
-        Fragment cls = lastFragment;
+        Fragment previousFragment = lastFragment;
         try {
 
             // If content update fragment is active, hide it
@@ -391,7 +391,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
             // The same class comes back when there is nothing after the current step, for example
             // OFAllDone followed by OFAllDone.
-            if (cls.getClass().getName().equals(lastFragment.getClass().getName())) {
+            if (previousFragment.getClass().getName().equals(lastFragment.getClass().getName())) {
                 return;
             }
 
@@ -419,7 +419,7 @@ public class OnboardingActivity extends AppCompatActivity {
             // The delay lets the new step lay out before scrolling to it.
             h.postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN), 500);
         } catch (IllegalStateException e) {
-            lastFragment = cls;
+            lastFragment = previousFragment;
             // If this is being executed before the activity resumes, launch nextFragment after slight delay instead
             new Handler().postDelayed(() -> {
                 // A commit after the state is saved throws IllegalStateException. The call repeats
