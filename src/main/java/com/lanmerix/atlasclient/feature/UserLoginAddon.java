@@ -86,8 +86,8 @@ public class UserLoginAddon extends VFFeature {
         ((FrameLayout.LayoutParams) spinner.getLayoutParams()).gravity = Gravity.CENTER;
         // Holds 16dp in pixels, giving the spinner 16dp side margins and 64dp top and bottom
         // margins.
-        int dp4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
-        ((FrameLayout.LayoutParams) spinner.getLayoutParams()).setMargins(dp4, dp4*4, dp4, dp4*4);
+        int dp16 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
+        ((FrameLayout.LayoutParams) spinner.getLayoutParams()).setMargins(dp16, dp16*4, dp16, dp16*4);
         WebView w = new WebView(context);
         w.setMinimumHeight((int)(context.getResources().getDisplayMetrics().heightPixels/2f));
         w.setWebViewClient(new WebViewClient() {
