@@ -24,9 +24,9 @@ public class AnalyticsAddon  extends VFFeature {
      */
     @Override
     protected void mapFeatureFields() {
-        VFSeedJsonParserHelper feb = new VFSeedJsonParserHelper(getFields());
-        GAToken = feb.getStringOrDefaultValue("ga_property", 0,"value","",false);
-        GAToken_draft = feb.getStringOrDefaultValue("ga_property_draft", 0,"value","",false);
+        VFSeedJsonParserHelper fieldsParser = new VFSeedJsonParserHelper(getFields());
+        GAToken = fieldsParser.getStringOrDefaultValue("ga_property", 0,"value","",false);
+        GAToken_draft = fieldsParser.getStringOrDefaultValue("ga_property_draft", 0,"value","",false);
     }
 
     @Override
