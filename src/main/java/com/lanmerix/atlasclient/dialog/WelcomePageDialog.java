@@ -282,9 +282,9 @@ public class WelcomePageDialog extends AlertDialog.Builder {
      * commit() writes synchronously, so the choice is stored before dismiss. The session flag
      * below uses apply() and a separate preferences file, both keyed by feature token.
      */
-    public void setShowAgain(boolean o) {
+    public void setShowAgain(boolean showAgain) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("ShowWelcomeScreen", Context.MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean(feature.getToken(), o).commit();
+        sharedPreferences.edit().putBoolean(feature.getToken(), showAgain).commit();
     }
 
     public void setWasShownThisSession() {
