@@ -93,15 +93,15 @@ public class OFCheckAppUpdate extends Fragment {
 
             // addView must come first, because it assigns the LinearLayout.LayoutParams that are
             // read and cast here. At density 2.0, 56 dp gives 112 px.
-            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-            progress.getLayoutParams().height = margin;
-            progress.getLayoutParams().width = margin;
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
+            progress.getLayoutParams().height = size;
+            progress.getLayoutParams().width = size;
 
             ((LinearLayout.LayoutParams) progress.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
 
             // At density 2.0, 24 dp gives 48 px on every side.
-            int margin2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-            ((LinearLayout.LayoutParams) progress.getLayoutParams()).setMargins(margin2, margin2, margin2, margin2);
+            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
+            ((LinearLayout.LayoutParams) progress.getLayoutParams()).setMargins(margin, margin, margin, margin);
 
             // The spinner is already added at this point, so it has to be hidden again before the
             // error state is shown.
