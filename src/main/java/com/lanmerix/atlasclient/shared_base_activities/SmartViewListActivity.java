@@ -258,7 +258,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
         // Only the item shown in the open dialog gets progress, and only while it is the service's
         // current download. Any other item's dialog is reset to 0. Exceptions are swallowed so a
         // progress tick never crashes the screen.
-        public void onProgressChanged(int progress, int preloadAdditionalAtlasesProgress) {
+        public void onProgressChanged(int progress, int max) {
             try {
                 if (currentDialogBinding != null) {
                     if (currentDialogBinding.progressView != null) {
