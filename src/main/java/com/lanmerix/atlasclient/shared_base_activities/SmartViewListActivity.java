@@ -471,11 +471,11 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
 
             // The status callback's return value tells the update call whether to go on. FROM_DB
             // statuses return true before the success check and never show the error toast.
-            VFEasyAtlas.updateAppExperienceBase(this, shareItem.getPayload().getToken(), VFApi.getRequestLiveVersion(this), null, (download, integer) -> {
+            VFEasyAtlas.updateAppExperienceBase(this, shareItem.getPayload().getToken(), VFApi.getRequestLiveVersion(this), null, (app, status) -> {
 
                 // Status 5 puts the dialog into its progress state and binds the download service
                 // so progress reaches this screen.
-                if (integer == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
+                if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                     if (dialogBinding != null) {
                         dialogBinding.downloadViewButton.setClickable(false);
                         ViewCompat.setBackgroundTintList(dialogBinding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
@@ -489,7 +489,7 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
                 }
                 // Status 4 runs the same path as a service-reported success, then marks the item
                 // downloaded.
-                if (integer == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
+                if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
 
                     dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
                     realm.executeTransaction(new Realm.Transaction() {
@@ -500,11 +500,11 @@ public abstract class SmartViewListActivity extends VFPageBaseActivity implement
                         }
                     });
                 }
-                if (VFEasyAtlas.FROM_DB(integer))
+                if (VFEasyAtlas.FROM_DB(status))
                 {
                     return true;
                 }
-                if (!VFEasyAtlas.SUCCESS(integer)) {
+                if (!VFEasyAtlas.SUCCESS(status)) {
                     Toast.makeText(SmartViewListActivity.this, VFStringUtil.getString(SmartViewListActivity.this,"card_view_download_item_error_alert_title",R.string.cms_update_dialog_failure), Toast.LENGTH_SHORT).show();
                     return false;
                 }
