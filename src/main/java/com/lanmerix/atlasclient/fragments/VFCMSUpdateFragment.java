@@ -349,8 +349,8 @@ public class VFCMSUpdateFragment extends Fragment {
         // flag. Value 4 is forwarded as a success. FROM_DB values return true before the SUCCESS
         // check, so they never reach the error path. Any other non-SUCCESS value reports
         // connection error "110000" and returns false.
-        VFEasyAtlas.VFEasyAtlasCallback update_callback = (VFEasyAtlas.VFEasyAtlasCallback<VFApp, Integer, Boolean>) (app, numberValue) -> {
-            if (numberValue == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
+        VFEasyAtlas.VFEasyAtlasCallback update_callback = (VFEasyAtlas.VFEasyAtlasCallback<VFApp, Integer, Boolean>) (app, status) -> {
+            if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                 //switch ui to running
 
                 binding.restartDownloadButton.setVisibility(View.GONE);
@@ -364,13 +364,13 @@ public class VFCMSUpdateFragment extends Fragment {
                     ((VFCMSUpdaterActivity) getActivity()).setDownloadIsError(false);
                 }
             }
-            if (numberValue == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
+            if (status == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                 dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
             }
-            if (VFEasyAtlas.FROM_DB(numberValue)) {
+            if (VFEasyAtlas.FROM_DB(status)) {
                 return true;
             }
-            if (!VFEasyAtlas.SUCCESS(numberValue)) {
+            if (!VFEasyAtlas.SUCCESS(status)) {
                 binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_error_alert_title", R.string.cms_update_dialog_failure));
                 dlServiceConnectionMan.getDownloadListener().onDownloadError(VFAtlasDownloaderErrorBuilder.createConnectionError("110000"));
                 return false;
