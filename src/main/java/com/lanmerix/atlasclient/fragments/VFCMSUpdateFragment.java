@@ -181,7 +181,7 @@ public class VFCMSUpdateFragment extends Fragment {
                                 binding.progressView.setProgress(percent);
                                 binding.downloadTextView.setText(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_downloading", R.string.cms_update_dialog_downloading) + "\n" + percent + " / " + max + " %");
                             }
-                        } catch (IllegalStateException e3) {
+                        } catch (IllegalStateException e) {
                         }
                     });
                 }
@@ -237,13 +237,13 @@ public class VFCMSUpdateFragment extends Fragment {
                                     }
                                 }, 123);
                             }
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             onDownloadError(
                                     new VFError.VFErrorBuilder()
                                             .description(VFStringUtil.getString(binding.downloadTextView.getContext(), "card_view_download_item_error_alert_title", R.string.cms_update_dialog_failure))
                                             .tip("Restart the app")
-                                            .descriptionDebug(e3.toString())
+                                            .descriptionDebug(e.toString())
                                             .build()
                             );
                         }
