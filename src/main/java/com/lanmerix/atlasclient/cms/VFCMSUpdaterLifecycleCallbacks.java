@@ -194,7 +194,7 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                 // touched there.
                 activity.runOnUiThread(()-> {
                     if (info != null) {
-                        Integer t = null;
+                        Integer forceUpdateBuild = null;
                         // Layout of info as used here: 1 is the version, 2 the update date, 3 the
                         // size in bytes, 4 an optional integer that selects the forced dialog, and
                         // 5 an optional forced reason. For example, five entries where entry 4 is
@@ -202,11 +202,11 @@ public class VFCMSUpdaterLifecycleCallbacks implements Application.ActivityLifec
                         // dialog is shown.
                         if (info.size() >= 5) {
                             try {
-                                t = Integer.parseInt(info.get(4));
+                                forceUpdateBuild = Integer.parseInt(info.get(4));
                             } catch (Exception e) {
                             }
                         }
-                        if (info.size() >= 5 && t != null) {
+                        if (info.size() >= 5 && forceUpdateBuild != null) {
                             ForceAppUpdateDialogFragment alertDialog = new ForceAppUpdateDialogFragment();
                             try {
                                 alertDialog.setAppSize(VFHumanReadableFilesizeConverter.bytesToHuman(Long.parseLong(info.get(3))));
