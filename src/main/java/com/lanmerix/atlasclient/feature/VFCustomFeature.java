@@ -53,15 +53,15 @@ public class VFCustomFeature extends VFFeature {
         //start feature based on given id
         switch(this.id){
             case "map.contact.page":
-                VFFeatureItem cnv = VFFeatureInfoQuery.getFeatureInfo(this.getAppToken(),this.getToken());
+                VFFeatureItem featureInfo = VFFeatureInfoQuery.getFeatureInfo(this.getAppToken(),this.getToken());
                 //check if content available
-                if (cnv != null){
+                if (featureInfo != null){
                     // When unpacked content is in use, the page opens only if that content is on
                     // the device; otherwise it returns with no message.
                     if (VFEasyAtlas.getHasUnpackedContent())
                     {
                         //first let's check if we have local content
-                        boolean hasLocal = VFEasyAtlas.checkContentAvailLocalForFeature(activity,this.getAppToken(),cnv);
+                        boolean hasLocal = VFEasyAtlas.checkContentAvailLocalForFeature(activity,this.getAppToken(),featureInfo);
                         if (! hasLocal){
                             return;
                         }
@@ -75,7 +75,7 @@ public class VFCustomFeature extends VFFeature {
                         try {
                             VFFeature reverseLinkedFeature = (VFFeature) c.newInstance();
                             //let's configure the feature instance with data from database native format
-                            reverseLinkedFeature.initFeature(cnv);
+                            reverseLinkedFeature.initFeature(featureInfo);
                             reverseLinkedFeature.startFeature(activity);
                             // Leaves the switch only on success. A thrown exception skips this
                             // break and also falls through to the toast.
