@@ -47,7 +47,7 @@ public class DescriptionWidget extends Widget {
          //Initialized GONE, made visible when text present
         binding.descriptionWidgetTextView.setVisibility(View.GONE);
 
-        ((View) binding.getRoot()).setTag(this);
+        binding.getRoot().setTag(this);
 
         return binding;
     }

@@ -105,10 +105,10 @@ public class FactsWidget extends Widget {
                 factsList = factsList+"</ul>";
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    binding.textWidgetTextView.setText(Html.fromHtml((String)factsList, Html.FROM_HTML_MODE_COMPACT));
+                    binding.textWidgetTextView.setText(Html.fromHtml(factsList, Html.FROM_HTML_MODE_COMPACT));
                 }
                 else {
-                    binding.textWidgetTextView.setText(Html.fromHtml((String)factsList));
+                    binding.textWidgetTextView.setText(Html.fromHtml(factsList));
                 }
                 // The text colour is set to black on every update that shows text.
                 binding.textWidgetTextView.setTextColor(Color.BLACK);

@@ -39,7 +39,7 @@ public class HashtagWidget extends Widget {
     public HashtagWidgetBinding inflateLayout(Context context, ViewGroup viewGroup) {
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.hashtag_widget, viewGroup, true);
-         ((View) binding.getRoot()).setTag(this);
+         binding.getRoot().setTag(this);
         return binding;
     }
 

@@ -64,7 +64,7 @@ public class KeyValueWidget extends Widget {
     public EmptyWidgetBinding inflateLayout(Context context, ViewGroup viewGroup) {
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.empty_widget, viewGroup, true);
-        ((View) binding.getRoot()).setTag(this);
+        binding.getRoot().setTag(this);
         // Clears any children the frame already has before the list is added.
         binding.EmptyWidgetFrame.removeAllViews();
         LinearLayout entryListLayout = new LinearLayout(context);

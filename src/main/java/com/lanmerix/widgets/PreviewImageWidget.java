@@ -41,7 +41,7 @@ public class PreviewImageWidget extends Widget {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_view_widget, viewGroup, true);
         // The content description is set at inflation, so it is in place before any init or event.
         binding.imageView.setContentDescription("product preview widget");
-         ((View) binding.getRoot()).setTag(this);
+         binding.getRoot().setTag(this);
         return binding;
     }
 
