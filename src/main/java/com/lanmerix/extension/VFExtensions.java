@@ -26,10 +26,10 @@ public class VFExtensions {
         addExtension(LifesizeExtension.TYPE, LifesizeExtension.class);
         addExtension(MarkersetExtension.TYPE, MarkersetExtension.class);
         addExtension(BackgroundcolorExtension.TYPE, BackgroundcolorExtension.class);
-        addExtension("watermark_extension", WatermarkExtension.class);
+        addExtension(WatermarkExtension.TYPE, WatermarkExtension.class);
         addExtension(CardboardExtension.TYPE, CardboardExtension.class);
         addExtension(ProductStatesExtension.TYPE, ProductStatesExtension.class);
-        addExtension("welcome_page_extension", WelcomePageExtension.class);
+        addExtension(WelcomePageExtension.TYPE, WelcomePageExtension.class);
         addExtension(LanguageSwitcherExtension.TYPE, LanguageSwitcherExtension.class);
         // Runs after the built-in types are registered.
         init();
