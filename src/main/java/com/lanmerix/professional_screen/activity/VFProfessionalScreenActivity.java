@@ -178,7 +178,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
         // Runs alongside the fetch chain below; its result doesn't gate that chain.
         VFEasyAtlas.updateDistribution(VFProfessionalScreenActivity.this, VFApi.getAppToken(this), VFApi.getRequestLiveVersion(this), (app, resultCode) -> {
             if(VFEasyAtlas.SUCCESS(resultCode)) {
-                if (resultCode == 3) {
+                if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE) {
                     getSupportFragmentManager().beginTransaction()
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                             .add(R.id.drawerRootFrame, new VFCMSUpdateFragment())
@@ -218,7 +218,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
             for(ShareItem shareItem : shareItems) {
                 // Check if item needs to be downloaded by host app
                 VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(VFProfessionalScreenActivity.this, shareItem.getPayload().getToken(), VFApi.getRequestLiveVersion(VFProfessionalScreenActivity.this), null, (app, resultCode) -> {
-                    if (resultCode == 5) {
+                    if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                         // The dialog is updated only while a preview dialog binding is set.
                         if (currentDialogBinding != null) {
                             currentDialogBinding.downloadViewButton.setClickable(false);
@@ -240,7 +240,7 @@ public class VFProfessionalScreenActivity extends VFProfessionalBaseActivity imp
                         });
                     }
 
-                    if (resultCode == 4) {
+                    if (resultCode == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
