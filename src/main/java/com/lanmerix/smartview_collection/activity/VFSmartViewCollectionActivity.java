@@ -395,8 +395,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                     }
                 }
             }
-            for(ShareItem items : shareItems){
-                ShareItem item = items;
+            for(ShareItem item : shareItems){
                 // Each listed item is passed to the download helper, tagged with its type plus
                 // "_sharecode".
                 VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(this, item.getPayload().getToken(), VFApi.getRequestLiveVersion(VFSmartViewCollectionActivity.this), null, (VFApp app, Integer progressStatus) -> {
