@@ -634,8 +634,8 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                                 // 1000 and 2500 give 3500.
                                 JSONArray files = experienceItem.getJSONArray("manifest");
                                 if (files != null && files.length() > 0) {
-                                    for (int i2 = 0; i2 < files.length(); i2++) {
-                                        JSONObject file = files.getJSONObject(i2);
+                                    for (int j = 0; j < files.length(); j++) {
+                                        JSONObject file = files.getJSONObject(j);
                                         fileSize += file.getLong("file_size");
                                     }
                                 }
