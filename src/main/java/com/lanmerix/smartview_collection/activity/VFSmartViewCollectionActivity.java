@@ -402,7 +402,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                     // On status 5, the open preview dialog is switched to its in-progress state,
                     // the download service is bound, and the item is marked as part of a
                     // collection.
-                    if (progressStatus.intValue() == 5) {
+                    if (progressStatus.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                         if (currentDialogBinding != null) {
                             currentDialogBinding.downloadViewButton.setClickable(false);
                             ViewCompat.setBackgroundTintList(currentDialogBinding.downloadViewButton, ColorStateList.valueOf(Color.LTGRAY));
@@ -420,7 +420,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                     }
                     // On status 4, the item is stored as DOWNLOADED and in a collection, then the
                     // download listener is told it succeeded.
-                    if (progressStatus.intValue() == 4) {
+                    if (progressStatus.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
