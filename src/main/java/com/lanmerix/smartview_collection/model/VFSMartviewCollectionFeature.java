@@ -2,6 +2,7 @@ package com.lanmerix.smartview_collection.model;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -24,7 +25,7 @@ import org.json.JSONException;
  * writeToParcel.
  */
 public class VFSMartviewCollectionFeature extends VFFeature {
-    int backgroundColor = 0xFFFFFFFF;
+    int backgroundColor = Color.WHITE;
     String headerImage = "";
     String logoImage = "";
     String collectionTitle = "";
@@ -42,7 +43,7 @@ public class VFSMartviewCollectionFeature extends VFFeature {
 
         // The field value is only the fallback. Any BackgroundcolorExtension below overrides it,
         // and if several exist, the last one wins.
-        backgroundColor = parser.getColorOrDefaultValue("background_color", 0, "value", 0xFFFFFFFF, false);
+        backgroundColor = parser.getColorOrDefaultValue("background_color", 0, "value", Color.WHITE, false);
         for (VFExtension extension : this.getExtensions()) {
             if (extension instanceof BackgroundcolorExtension) {
                 backgroundColor = ((BackgroundcolorExtension) extension).getBackGroundColor();
