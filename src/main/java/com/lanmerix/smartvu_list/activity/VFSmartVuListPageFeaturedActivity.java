@@ -161,11 +161,11 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
         binding.swipeRefreshLayout.setRefreshing(true);
         shareItemCounter = feature.getSmartviewSharecodes().size();
 
-        VFEasyAtlas.updateDistribution(VFSmartVuListPageFeaturedActivity.this, VFApi.getAppToken(VFSmartVuListPageFeaturedActivity.this), VFApi.getRequestLiveVersion(VFSmartVuListPageFeaturedActivity.this), (vfApp, integer) -> {
-            if (VFEasyAtlas.SUCCESS(integer)) {
+        VFEasyAtlas.updateDistribution(VFSmartVuListPageFeaturedActivity.this, VFApi.getAppToken(VFSmartVuListPageFeaturedActivity.this), VFApi.getRequestLiveVersion(VFSmartVuListPageFeaturedActivity.this), (vfApp, resultCode) -> {
+            if (VFEasyAtlas.SUCCESS(resultCode)) {
                 // Status 3 overlays a VFCMSUpdateFragment on drawerRootFrame. Other successful
                 // statuses return true without UI changes.
-                if (integer.intValue() == 3) {
+                if (resultCode.intValue() == 3) {
                     getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(R.id.drawerRootFrame, new VFCMSUpdateFragment()).commit();
                 }
                 return true;
