@@ -165,7 +165,7 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
             if (VFEasyAtlas.SUCCESS(resultCode)) {
                 // Status 3 overlays a VFCMSUpdateFragment on drawerRootFrame. Other successful
                 // statuses return true without UI changes.
-                if (resultCode.intValue() == 3) {
+                if (resultCode.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_AVAILABLE) {
                     getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(R.id.drawerRootFrame, new VFCMSUpdateFragment()).commit();
                 }
                 return true;
@@ -198,7 +198,7 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
             for (ShareItem shareItem: shareItems) {
                 VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(this, shareItem.getPayload().getToken(), VFApi.getRequestLiveVersion(this), null , (VFApp atlasApp, Integer updateStatus) -> {
                     // collection download started
-                    if (updateStatus.intValue() == 5) {
+                    if (updateStatus.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
                         // currentDialogBinding is null when no preview dialog is open. The service
                         // binding and realm update still happen.
                         if (currentDialogBinding != null) {
@@ -214,7 +214,7 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
                         realm.executeTransaction(realm1 -> shareItem.setCollection(true));
                     }
                     // collection is downloaded
-                    if (updateStatus.intValue() == 4) {
+                    if (updateStatus.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                         realm.executeTransaction(realm1 -> {
                             shareItem.setState(ShareItem.State.DOWNLOADED);
                             shareItem.setCollection(true);
