@@ -346,14 +346,14 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
         });
     }
 
-    void getShareItems(List<SmartViewShare> shareItems, VFSmartVuListPageBaseActivity.Function<List<ShareItem>> callback) {
+    void getShareItems(List<SmartViewShare> shares, VFSmartVuListPageBaseActivity.Function<List<ShareItem>> callback) {
         VFAtlasRemoteService service = VFCMSServiceGenerator.createServiceWithCMSCredentials(VFAtlasRemoteService.class, this);
 
         Map<String, List<String>> postBody = new HashMap<>();
 
         List<String> strings = new ArrayList<>();
         // Only share_code entries are posted. An empty list is still sent under "shares".
-        for (SmartViewShare smartViewShare: shareItems) {
+        for (SmartViewShare smartViewShare: shares) {
             if (smartViewShare.type == SmartViewShare.Type.share_code)
                 strings.add(smartViewShare.code);
         }
@@ -382,7 +382,7 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
         });
     }
 
-    void getExperiencePseudoShares(List<SmartViewShare> shareItems, VFSmartVuListPageBaseActivity.Function<List<ShareItem>> callback) {
+    void getExperiencePseudoShares(List<SmartViewShare> shares, VFSmartVuListPageBaseActivity.Function<List<ShareItem>> callback) {
         VFAtlasRemoteService service;
         // Only in packages whose name contains this string is the login token read by reflection.
         // If the class or method is absent, or the token is null or empty, the distribution secret
@@ -409,7 +409,7 @@ public class VFSmartVuListPageFeaturedActivity extends VFSmartVuListPageBaseActi
         List<String> strings = new ArrayList<>();
         // Only experience_token entries are posted under "features". Share codes go through
         // getShareItems.
-        for (SmartViewShare smartViewShare: shareItems) {
+        for (SmartViewShare smartViewShare: shares) {
             if (smartViewShare.type == SmartViewShare.Type.experience_token) {
                 strings.add(smartViewShare.code);
             }
