@@ -107,24 +107,23 @@ public class SmartVuListPageShareItemAdapter extends BaseShareItemAdapter {
             setAppLastUpdated(Calendar.getInstance(), holder.binding);
             setCorrectState(this.filteredShareItems.get(position).getState(), holder.binding);
             if (this.downloadQueueTokens.contains(this.filteredShareItems.get(position).getPayload().getToken())) {
-                // 0 and 8 are View.VISIBLE and View.GONE, here and below.
-                holder.itemView.findViewById(R.id.currentlyDownloadDingProgressView).setVisibility(0);
+                holder.itemView.findViewById(R.id.currentlyDownloadDingProgressView).setVisibility(View.VISIBLE);
             } else {
-                holder.itemView.findViewById(R.id.currentlyDownloadDingProgressView).setVisibility(8);
+                holder.itemView.findViewById(R.id.currentlyDownloadDingProgressView).setVisibility(View.GONE);
             }
             if (this.filteredShareItems.get(position).getState() == ShareItem.State.UPDATE_AVAILABLE) {
-                holder.binding.updateAppContentButton.setVisibility(0);
+                holder.binding.updateAppContentButton.setVisibility(View.VISIBLE);
             } else {
-                holder.binding.updateAppContentButton.setVisibility(8);
+                holder.binding.updateAppContentButton.setVisibility(View.GONE);
             }
             // Only the first share with a matching code decides the private label
-            holder.binding.privateTextView.setVisibility(8);
+            holder.binding.privateTextView.setVisibility(View.GONE);
             for (SmartViewShare share : this.smartViewShares) {
                 if (this.filteredShareItems.get(position).getShareCode().equals(share.code)) {
                     if (share.isPrivate) {
-                        holder.binding.privateTextView.setVisibility(0);
+                        holder.binding.privateTextView.setVisibility(View.VISIBLE);
                     } else {
-                        holder.binding.privateTextView.setVisibility(8);
+                        holder.binding.privateTextView.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -153,16 +152,16 @@ public class SmartVuListPageShareItemAdapter extends BaseShareItemAdapter {
             // NEW items, which still need the delete-bookmark button.
             if (holder.itemView.getContext() instanceof VFSmartVuListPageBookmarkActivity) {
                 holder.binding.swipeLayout.setSwipeEnabled(true);
-                holder.binding.shareBackground.setVisibility(8);
-                holder.binding.deleteContentButton.setVisibility(0);
+                holder.binding.shareBackground.setVisibility(View.GONE);
+                holder.binding.deleteContentButton.setVisibility(View.VISIBLE);
                 holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.baseline_delete_forever_white_24));
                 holder.binding.deleteButtonTextView.setText(VFStringUtil.getString(holder.itemView.getContext(), "professional_bookmark_view_cell_item_delete_bookmark_button", R.string.prof_delete_bookmark));
                 // Items not yet downloaded have no content to delete, so the bookmark button takes the full width
                 if (this.filteredShareItems.get(position).getState() == ShareItem.State.NEW) {
-                    holder.binding.deleteContentButton.setVisibility(8);
+                    holder.binding.deleteContentButton.setVisibility(View.GONE);
                     ((PercentFrameLayout.LayoutParams) holder.binding.deleteButtonFrame.getLayoutParams()).getPercentLayoutInfo().widthPercent = 1.0f;
                 } else {
-                    holder.binding.deleteContentButton.setVisibility(0);
+                    holder.binding.deleteContentButton.setVisibility(View.VISIBLE);
                     ((PercentFrameLayout.LayoutParams) holder.binding.deleteButtonFrame.getLayoutParams()).getPercentLayoutInfo().widthPercent = 0.5f;
                 }
                 holder.binding.deleteContentButton.setOnClickListener(deleteContentOnClickListener);
@@ -225,14 +224,14 @@ public class SmartVuListPageShareItemAdapter extends BaseShareItemAdapter {
         binding.swipeLayout.setSwipeEnabled(state != ShareItem.State.NEW);
         binding.swipeLayout.close(true);
         if (state == ShareItem.State.NEW) {
-            binding.notDownloadedOverlayView.setVisibility(0);
+            binding.notDownloadedOverlayView.setVisibility(View.VISIBLE);
         } else {
-            binding.notDownloadedOverlayView.setVisibility(8);
+            binding.notDownloadedOverlayView.setVisibility(View.GONE);
         }
         if (state == ShareItem.State.UPDATE_AVAILABLE) {
-            binding.updateAppContentButton.setVisibility(0);
+            binding.updateAppContentButton.setVisibility(View.VISIBLE);
         } else {
-            binding.updateAppContentButton.setVisibility(8);
+            binding.updateAppContentButton.setVisibility(View.GONE);
         }
     }
 
