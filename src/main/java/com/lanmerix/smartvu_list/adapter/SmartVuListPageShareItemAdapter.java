@@ -91,7 +91,7 @@ public class SmartVuListPageShareItemAdapter extends BaseShareItemAdapter {
 
     @Override
     public BaseShareItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new MyViewHolder((ItemProfOverviewListBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_prof_overview_list, viewGroup, false));
+        return new MyViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_prof_overview_list, viewGroup, false));
     }
 
     @Override
