@@ -64,17 +64,17 @@ public class SmartVuListPageUtils {
         // Replaces the titles from the menu resource with VFStringUtil strings, which fall back to
         // the bundled string resource.
         for (int i = 0; i< menu.size(); i++) {
-            MenuItem item1 = menu.getItem(i);
-            if (item1.getItemId()==R.id.action_scan_prof){
-                item1.setTitle(VFStringUtil.getString(activity, "professional_view_add_share_item_action_option_scan", R.string.menu_scan_code_prof));
+            MenuItem menuItem = menu.getItem(i);
+            if (menuItem.getItemId()==R.id.action_scan_prof){
+                menuItem.setTitle(VFStringUtil.getString(activity, "professional_view_add_share_item_action_option_scan", R.string.menu_scan_code_prof));
                 // MenuItem.setContentDescription exists only from API 26, hence the guard.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    item1.setContentDescription(VFStringUtil.getString(activity, "professional_view_add_share_item_action_option_scan", R.string.menu_scan_code_prof));
+                    menuItem.setContentDescription(VFStringUtil.getString(activity, "professional_view_add_share_item_action_option_scan", R.string.menu_scan_code_prof));
                 }
-            } else if (item1.getItemId()==R.id.action_enter_code_prof){
-                item1.setTitle(VFStringUtil.getString(activity, "professional_view_add_share_item_action_type_share_code", R.string.menu_enter_code_prof));
+            } else if (menuItem.getItemId()==R.id.action_enter_code_prof){
+                menuItem.setTitle(VFStringUtil.getString(activity, "professional_view_add_share_item_action_type_share_code", R.string.menu_enter_code_prof));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    item1.setContentDescription(VFStringUtil.getString(activity, "professional_view_add_share_item_action_type_share_code", R.string.menu_enter_code_prof));
+                    menuItem.setContentDescription(VFStringUtil.getString(activity, "professional_view_add_share_item_action_type_share_code", R.string.menu_enter_code_prof));
                 }
             }
         }
