@@ -132,8 +132,7 @@ public class SmartVuListPageUtils {
                        });
                         builder.setNegativeButton(VFStringUtil.getString(activity, "card_view_download_item_not_found_no_internet_connection_alert_button_cancel", android.R.string.cancel), (dialog, which) -> dialog.dismiss());
 
-                        AlertDialog dialog2 = builder.create();
-                        dialog2.show();
+                        builder.create().show();
 
                         return true;
                 }
