@@ -49,7 +49,7 @@ public class QRScannerActivitySmartVuListPage extends QRScannerActivity {
         super.onCreate(savedInstanceState);
 
         // Kept only so it can be passed back in every result intent.
-        smartVuListPageFeature = (VFSmartVuListPageFeature) getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
+        smartVuListPageFeature = getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
     }
 
     @Override
