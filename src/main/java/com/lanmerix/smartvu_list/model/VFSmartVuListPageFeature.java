@@ -139,7 +139,7 @@ public class VFSmartVuListPageFeature extends VFFeature {
     }
 
     @Override
-    public void startFeature(Activity activity, boolean z) {
+    public void startFeature(Activity activity, boolean animate) {
         // The flag is ignored, so both overloads behave the same.
         startFeature(activity);
     }
