@@ -27,7 +27,7 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
-        addView(new SurfaceView(context), -1, -1);
+        addView(new SurfaceView(context), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /** Messages to the engine: the method of a scene object by name, with one string argument. */
