@@ -134,8 +134,7 @@ public class VFStaticSetupHelper
                     .put("version", Build.VERSION.RELEASE)
                     .build());
 
-            // Mode 0 is private mode. If nothing was ever stored under "DeviceUIID", the uuid is
-            // sent as an empty string.
+            // If nothing was ever stored under "DeviceUIID", the uuid is sent as an empty string.
             SharedPreferences settings = applicationContext.getSharedPreferences("VFStoreRegisterPrefs", Context.MODE_PRIVATE);
             String deviceUUID = settings.getString("DeviceUIID", "");
 

@@ -345,8 +345,8 @@ public class VFCMSUpdateFragment extends Fragment {
 
         Context context = getContext();
 
-        // Value 5 switches the view to running, binds the service and clears the updater error
-        // flag. Value 4 is forwarded as a success. FROM_DB values return true before the SUCCESS
+        // DOWNLOAD_STARTED switches the view to running, binds the service and clears the updater
+        // error flag. DOWNLOAD_UNAVAILABLE is forwarded as a success. FROM_DB values return true before the SUCCESS
         // check, so they never reach the error path. Any other non-SUCCESS value reports
         // connection error "110000" and returns false.
         VFEasyAtlas.VFEasyAtlasCallback update_callback = (VFEasyAtlas.VFEasyAtlasCallback<VFApp, Integer, Boolean>) (app, status) -> {

@@ -17,8 +17,7 @@ public class OnboardingStateUtil {
     private static final String ONBOARDING_STATE_PREFS = "ONBOARDING_STATE_PREFS";
 
     public static void setOnBoardingStepComplete(Context context, Class clazz) {
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk later, but later reads in this process
-        // see the value at once.
+        // apply() writes to disk later, but later reads in this process see the value at once.
         SharedPreferences.Editor editor = context.getSharedPreferences(ONBOARDING_STATE_PREFS, Context.MODE_PRIVATE).edit();
 
         editor.putBoolean(clazz.getName(), true);

@@ -27,7 +27,7 @@ public class VFDataBindingUtil {
         final String finalToken = targetToken.replace("!action", "").replace("!feature", "");
         if (finalToken != null && !finalToken.equals("")) {
             new Handler().postDelayed(() -> {
-                // An unknown feature is matched against the context's actions by target token or
+                // An unknown feature is matched against the feature's actions by target token or
                 // identifier. A known feature goes through password protection and then loading.
                 if (VFFeatureInfoQuery.getFeatureInfo(VFApi.getAppToken(v.getContext()), finalToken) == null) {
                     // token is not a known feature, look for a matching action

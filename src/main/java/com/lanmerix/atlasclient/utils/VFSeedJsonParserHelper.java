@@ -286,7 +286,7 @@ public class VFSeedJsonParserHelper
 	}
 
 	/**
-	 * Mode 0 is MODE_PRIVATE. commit() writes synchronously before returning.
+	 * commit() writes synchronously before returning.
 	 */
 	public static void setDefaultLanguage(String languageCode, Context context)
 	{

@@ -399,7 +399,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                 // Each listed item is passed to the download helper, tagged with its type plus
                 // "_sharecode".
                 VFEasyAtlas.downloadAppExperienceIfSmartviewCollection(this, item.getPayload().getToken(), VFApi.getRequestLiveVersion(VFSmartViewCollectionActivity.this), null, (VFApp app, Integer progressStatus) -> {
-                    // On status 5, the open preview dialog is switched to its in-progress state,
+                    // On DOWNLOAD_STARTED, the open preview dialog is switched to its in-progress state,
                     // the download service is bound, and the item is marked as part of a
                     // collection.
                     if (progressStatus.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_STARTED) {
@@ -418,7 +418,7 @@ public class VFSmartViewCollectionActivity extends SmartViewListActivity impleme
                             }
                         });
                     }
-                    // On status 4, the item is stored as DOWNLOADED and in a collection, then the
+                    // On DOWNLOAD_UNAVAILABLE, the item is stored as DOWNLOADED and in a collection, then the
                     // download listener is told it succeeded.
                     if (progressStatus.intValue() == VFEasyAtlas.SUCCESS_CONTENT_DOWNLOAD_UNAVAILABLE) {
                         realm.executeTransaction(new Realm.Transaction() {
