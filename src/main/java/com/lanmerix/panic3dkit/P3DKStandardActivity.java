@@ -981,7 +981,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                                     shareIntent.setType(getContentResolver().getType(uri));
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_screenshot_button_auto_text));
-                                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, ((Standard3DConfig) configObject).getTitle() + " " + getResources().getString(R.string.share_screenshot_button_auto_subject));
+                                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, configObject.getTitle() + " " + getResources().getString(R.string.share_screenshot_button_auto_subject));
                                     P3DKStandardActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                                 }
 
@@ -1773,7 +1773,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         while (!getNavigationStack().isEmpty()) {
             // Every backstack item is popped and restored, newest first, before the new scene
             // loads.
-            P3DKBackstackItem item = (P3DKBackstackItem) getNavigationStack().pop();
+            P3DKBackstackItem item = getNavigationStack().pop();
             item.restoreState(this);
         }
 
@@ -1817,8 +1817,8 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
     @Override
     protected void showHelpDialog() {
-        int tintColor = ((Standard3DConfig) configObject).getMenuTintColor();
-        int backGroundColor = ((Standard3DConfig) configObject).getMenuBackgroundColor();
+        int tintColor = configObject.getMenuTintColor();
+        int backGroundColor = configObject.getMenuBackgroundColor();
         TutorialDialog.TutorialDialogFragment p3DKTutorialDialogFragment = new TutorialDialog.TutorialDialogFragment();
         p3DKTutorialDialogFragment.setTintColor(tintColor);
         p3DKTutorialDialogFragment.setBackgroundColor(backGroundColor);
@@ -2723,16 +2723,16 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 findViewById(R.id.showArTutorialButton).setVisibility(View.GONE);
             }
             if (findViewById(R.id.titleText) != null) {
-                ((TextView) findViewById(R.id.titleText)).setTextColor(((Standard3DConfig) configObject).getMenuTintColor());
+                ((TextView) findViewById(R.id.titleText)).setTextColor(configObject.getMenuTintColor());
             }
             if (findViewById(R.id.action_button_start_ar) != null) {
-                ((ImageButton) findViewById(R.id.action_button_start_ar)).setColorFilter(((Standard3DConfig) configObject).getMenuTintColor());
+                ((ImageButton) findViewById(R.id.action_button_start_ar)).setColorFilter(configObject.getMenuTintColor());
             }
             if (findViewById(R.id.action_button_start_cardboard) != null) {
-                ((ImageButton) findViewById(R.id.action_button_start_cardboard)).setColorFilter(((Standard3DConfig) configObject).getMenuTintColor());
+                ((ImageButton) findViewById(R.id.action_button_start_cardboard)).setColorFilter(configObject.getMenuTintColor());
             }
             if (findViewById(R.id.action_button_toggle_gyro) != null) {
-                ((ImageButton) findViewById(R.id.action_button_toggle_gyro)).setColorFilter(((Standard3DConfig) configObject).getMenuTintColor());
+                ((ImageButton) findViewById(R.id.action_button_toggle_gyro)).setColorFilter(configObject.getMenuTintColor());
             }
             if (findViewById(R.id.p3d_ar_control_container) != null) {
                 findViewById(R.id.p3d_ar_control_container).setVisibility(View.GONE);
@@ -2779,11 +2779,11 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         // A "3d" session starts only when entering virtual model, gyro or touch from outside that
         // group. Gyro to touch starts none, but AR to touch does.
         if ((newState == PLAYER_STATE.VIRTUAL_MODEL || newState == PLAYER_STATE.EGO_MODE_GYRO || newState == PLAYER_STATE.EGO_MODE_TOUCH) && (oldState != PLAYER_STATE.VIRTUAL_MODEL && oldState != PLAYER_STATE.EGO_MODE_GYRO && oldState != PLAYER_STATE.EGO_MODE_TOUCH)) {
-            KeenIOHelper.beginSession(((VFFeature) ((VFFeature) configObject)).getToken(), "3d");
+            KeenIOHelper.beginSession(((VFFeature) configObject).getToken(), "3d");
         }
 
         if (newState == PLAYER_STATE.EGO_MODE_CARDBOARD && oldState != PLAYER_STATE.EGO_MODE_CARDBOARD) {
-            KeenIOHelper.beginSession(((VFFeature) ((VFFeature) configObject)).getToken(), "vr_mobile");
+            KeenIOHelper.beginSession(((VFFeature) configObject).getToken(), "vr_mobile");
         }
 
         // AR sessions are labelled by lifesize versus on-table, and by ARCore versus legacy
@@ -2791,15 +2791,15 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         if (newState == PLAYER_STATE.VIRTUAL_MODEL_AR && oldState != PLAYER_STATE.VIRTUAL_MODEL_AR) {
             if (P3DKApi.isLifeSize()) {
                 if (supportsArCore()) {
-                    KeenIOHelper.beginSession(((VFFeature) ((VFFeature) configObject)).getToken(), "ar_lifesize");
+                    KeenIOHelper.beginSession(((VFFeature) configObject).getToken(), "ar_lifesize");
                 } else {
-                    KeenIOHelper.beginSession(((VFFeature) ((VFFeature) configObject)).getToken(), "legacy_ar_lifesize");
+                    KeenIOHelper.beginSession(((VFFeature) configObject).getToken(), "legacy_ar_lifesize");
                 }
             } else {
                 if (supportsArCore()) {
-                    KeenIOHelper.beginSession(((VFFeature) ((VFFeature) configObject)).getToken(), "ar_ontable");
+                    KeenIOHelper.beginSession(((VFFeature) configObject).getToken(), "ar_ontable");
                 } else {
-                    KeenIOHelper.beginSession(((VFFeature) ((VFFeature) configObject)).getToken(), "legacy_ar_ontable");
+                    KeenIOHelper.beginSession(((VFFeature) configObject).getToken(), "legacy_ar_ontable");
                 }
             }
         }
