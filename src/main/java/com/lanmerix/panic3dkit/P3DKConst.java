@@ -64,7 +64,7 @@ public class P3DKConst {
      * the order of declaration.
      */
     public static final int TOUR_STOPPED = 3202;
-    public static final int finalTOUR_STARTED = 3201;
+    public static final int TOUR_STARTED = 3201;
 
     public static final int ONTABLE_EXTENDED_START = 5001;
     public static final int ONTABLE_EXTENDED_STOP = 5002;
