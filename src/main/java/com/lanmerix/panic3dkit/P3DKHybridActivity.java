@@ -182,27 +182,27 @@ public abstract class P3DKHybridActivity extends P3DKVuforiaActivity {
         // Event codes not listed here are handled only by the superclass.
         switch (type) {
 
-            case 8001:
+            case P3DKConst.GYRO_TOUCH_ACTIVATED:
                 setPlayerState(PLAYER_STATE.EGO_MODE_TOUCH);
                 break;
-            case 8101:
+            case P3DKConst.CARDBOARD_ENABLED:
                 // Pushed before the state change, so back restores the layout that was current
                 // before cardboard.
                 navigationStack.push(new P3DKBackstackItem(P3DKBackstackItem.TYPE.CARDBOARD, _currentLayout));
                 setPlayerState(PLAYER_STATE.EGO_MODE_CARDBOARD);
                 break;
-            case 8102:
+            case P3DKConst.CARDBOARD_DISABLED:
                 // Runs before setPlayerState, so its guard still sees the earlier state. Only from
                 // EGO_MODE_TOUCH does it also disable gyro-camera touch.
                 enableGyro();
                 setPlayerState(PLAYER_STATE.EGO_MODE_GYRO);
                 break;
 
-            case 17002:
+            case P3DKConst.TRACKABLE_LOST:
                 didLoseTrackable(event);
                 break;
 
-            case 17001:
+            case P3DKConst.TRACKABLE_FOUND:
                 didFindTrackable(event);
                 break;
         }
