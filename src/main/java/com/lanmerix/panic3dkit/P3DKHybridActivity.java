@@ -396,7 +396,7 @@ public abstract class P3DKHybridActivity extends P3DKVuforiaActivity {
     private void enableImmersiveMode() {
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19. Older devices keep the normal system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
