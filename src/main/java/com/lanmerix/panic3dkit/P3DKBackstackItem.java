@@ -19,11 +19,11 @@ public class P3DKBackstackItem {
          * by restoring the layout only.
          */
         public static TYPE fromTriggerId(int triggerId) {
-            if (triggerId == 3)
+            if (triggerId == P3DKConst.TRIGGER_TYPE_PIVOT)
                 return PIVOT;
-            if (triggerId == 2)
+            if (triggerId == P3DKConst.TRIGGER_TYPE_EGO)
                 return EGO;
-            if (triggerId == 101)
+            if (triggerId == P3DKConst.TRIGGER_TYPE_BUILDING_FLOOR)
                 return BUILDING_FLOOR;
             return UNKNOWN;
         }
