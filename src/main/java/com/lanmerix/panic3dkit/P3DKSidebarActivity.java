@@ -163,7 +163,7 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
         // After 500 ms, the sidebar opens when the behavior contains "show_initially". It also
         // opens when there are widgets and the behavior contains neither "hide_initially" nor
         // "disabled". The same test guards hideNavBar below.
-        if (eventType == 1001) {
+        if (eventType == P3DKConst.FINISH_BUILDING_SCENE) {
             new Handler().postDelayed(() -> {
                 // if we have widgets, this side bar should automatically be opened
                 if(((VFFeature) configObject).getSidebarBehavior().contains("show_initially") || (!((VFFeature) configObject).getWidgets().isEmpty() && !((VFFeature) configObject).getSidebarBehavior().contains("hide_initially") && !((VFFeature) configObject).getSidebarBehavior().contains("disabled"))) {
@@ -176,7 +176,7 @@ public class P3DKSidebarActivity extends P3DKStandardActivity {
                 mSidebarFragment.onFinishBuildingScene();
             }, 500);
         }
-        if (eventType == 1002) {
+        if (eventType == P3DKConst.INTERNAL_ORIENTATION_CHANGED) {
             // side bar should be open still
             if (isSideBarOpen) {
                 new Handler().postDelayed(() -> mSidebarFragment.open(), 1000);
