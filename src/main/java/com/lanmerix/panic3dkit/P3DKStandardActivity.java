@@ -1515,7 +1515,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
             // Trigger type 2 looks up the current scene's meta JSON, so sceneTokens must line up
             // index for index with scenes. Every trigger entry whose name matches sets the text,
             // so the last match wins.
-            if (triggerType == 2) {
+            if (triggerType == P3DKConst.TRIGGER_TYPE_EGO) {
                 String sceneToken = sceneTokens[currentScene];
                 JSONObject jsonObject = configObject.getMetaContentJSON(sceneToken);
 
@@ -1563,7 +1563,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         super.didTriggerEvent(eventId, value);
 
         switch (eventId) {
-            case 19001: {
+            case P3DKConst.AR_MODEL_STATUS: {
 
                 // value must parse as a float. Below 0.25 or above 10 a hint is shown; otherwise
                 // the object counts as placed and instructions are switched off.
@@ -1584,7 +1584,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
             // These cases use arTutorialDialogManager. It is only created when AR starts on an
             // ARCore device.
-            case 5101: {
+            case P3DKConst.LIVE_CHANGED_STATE: {
 
                 if (value.equals(P3DKConst.CAMERA_TO_DARK)) {
                     arTutorialDialogManager.showToDark();
@@ -1598,25 +1598,25 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                 break;
             }
 
-            case 5105: {
+            case P3DKConst.LIVE_RESTART: {
                 if (arTutorialDialogManager != null) {
                     arTutorialDialogManager.showScanInstruction();
                 }
                 break;
             }
 
-            case 5106: {
+            case P3DKConst.LIVE_PLACED_CENTER: {
                 arTutorialDialogManager.showInstructions(false);
                 arTutorialDialogManager.setInstructionsDisabled(true);
                 break;
             }
 
-            case 5107: {
+            case P3DKConst.LIVE_FOUND_SURFACE: {
                 arTutorialDialogManager.showPlaceInstruction();
                 break;
             }
 
-            case 19002: {
+            case P3DKConst.AR_OBJECT_VISIBLE_BY_CAMERA: {
                 if (value.equals("False")) {
                     arTutorialDialogManager.showOutOfScreen();
                 } else if (value.equals("True")) {
@@ -1627,11 +1627,11 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
             // Events 3201 and 8251 bracket a transition. The flag is cleared one second after
             // 8251, and onBackPressed ignores presses while it is set.
-            case 3201:
+            case P3DKConst.TOUR_STARTED:
                 isTransitioning = true;
                 break;
 
-            case 8251: {
+            case P3DKConst.TRANSITION_FINISHED: {
                 if (isTransitioning) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1881,7 +1881,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
         }
         // Entering LifeSize reuses event 5105 to show the scan instruction.
         if (P3DKContext.fromCode(context) == P3DKContext.LifeSize) {
-            didTriggerEvent(5105, "");
+            didTriggerEvent(P3DKConst.LIVE_RESTART, "");
         }
         // This runs after super and the visibility updates, so the on-enter action sees the new
         // context already applied.
@@ -2007,7 +2007,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
                                 if (arResetCount == 2) {
                                     arResetCount = 0;
                                     if (_controllerContext == P3DKContext.LifeSize) {
-                                        P3DKStandardActivity.this.didTriggerEvent(5105, "");
+                                        P3DKStandardActivity.this.didTriggerEvent(P3DKConst.LIVE_RESTART, "");
                                     }
                                 }
                             }
