@@ -1213,7 +1213,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
     public static boolean isTablet(Context context) {
         // 4 is SCREENLAYOUT_SIZE_XLARGE. Large and xlarge screens both count as tablets.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -1441,7 +1441,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        P3DKApi.setPlaneOrientation("1");
+        P3DKApi.setPlaneOrientation(P3DKConst.PLANE_ORIENTATION_HORIZONTAL);
 
         if (configObject instanceof VFFeature) {
             if (((VFFeature) configObject).getExtensions() != null) {
@@ -2100,7 +2100,7 @@ public class P3DKStandardActivity extends P3DKHybridActivity {
 
             toolbar.setTitle("");
             toolbar.setItemColor(configObject.getMenuTintColor());
-            toolbar.setBackgroundColor(0);
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
         }
 
 
