@@ -86,7 +86,7 @@ public class P3DKStandardStartupActivity extends AppCompatActivity
 		// Registered here and unregistered in onDestroy; both calls must stay paired. The receiver
 		// only stores the intent, and onResume acts on it. The sender is this app's 3-D process, so
 		// from API 33 it is registered as not exported (required when targeting API 34).
-		if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(start3DFrom3DActionReceiver, start3DFrom3DActionIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(start3DFrom3DActionReceiver, start3DFrom3DActionIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else registerReceiver(start3DFrom3DActionReceiver, start3DFrom3DActionIntentFilter);
 
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
