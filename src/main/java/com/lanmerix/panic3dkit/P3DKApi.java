@@ -476,7 +476,7 @@ public class P3DKApi {
         String sceneId = sceneFilePath.substring(sceneFilePath.indexOf("items/") + "items/".length(), sceneFilePath.indexOf("_v20"));
         KeenIOHelper.sendHit("item", sceneId);
         // 12: streamed scene load type
-        schedule("loadScene", String.format(Locale.US, "%1$d,%2$s", 12, sceneFilePath));
+        schedule("loadScene", String.format(Locale.US, "%1$d,%2$s", P3DKConst.LOAD_FROM_STREAM, sceneFilePath));
     }
 
     /**
