@@ -188,7 +188,7 @@ public class U3DKActivity extends AppCompatActivity {
             // sizes are MATCH_PARENT, so it covers the whole player.
             layout.setBackground(getDefaultBackgroundDrawable());
             layout.setTag("LoadingBackground");
-            ((ViewGroup) playerView).addView(layout, -1, -1);
+            ((ViewGroup) playerView).addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             playerView.requestFocus();
             playerView.requestFocusFromTouch();
