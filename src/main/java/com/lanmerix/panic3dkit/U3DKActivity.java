@@ -218,8 +218,8 @@ public class U3DKActivity extends AppCompatActivity {
         // Added after the player view, then brought to front, so the overlay draws above the Unity
         // content.
         if (overlayView != null) {
-            ((ViewGroup) root).addView(overlayView);
-            ((ViewGroup) root).bringChildToFront(overlayView);
+            root.addView(overlayView);
+            root.bringChildToFront(overlayView);
         }
 
         root.requestLayout();
