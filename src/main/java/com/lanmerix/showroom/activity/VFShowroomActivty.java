@@ -35,6 +35,7 @@ import com.lanmerix.extension.VFExtension;
 import com.lanmerix.inappbrowser.ManualInAppBrowserConfig;
 import com.lanmerix.inappbrowser.activity.WebViewActivity;
 import com.lanmerix.panic3dkit.P3DKApi;
+import com.lanmerix.panic3dkit.P3DKConst;
 import com.lanmerix.panic3dkit.P3DKSidebarActivity;
 import com.lanmerix.panic3dkit.fragment.SideBarFragment;
 import com.lanmerix.showroom.feature.VFShowroomFeature;
@@ -443,7 +444,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
         Logger.e("Event: " + event + "; " + data);
         // Showroom started: hides the cardboard and gyro buttons and releases the first level2
         // load if containers are already queued.
-        if (event == 13001) {
+        if (event == P3DKConst.SHOWROOM_STARTED) {
             findViewById(R.id.action_button_start_cardboard).setVisibility(View.GONE);
             findViewById(R.id.action_button_toggle_gyro).setVisibility(View.GONE);
             showRoomStarted = true;
@@ -452,7 +453,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
         }
         // data is a feature token. The first product with that token becomes current and the
         // widgets are rebuilt.
-        if (event == 13013) {
+        if (event == P3DKConst.SHOWROOM_DID_SELECT_PRODUCT) {
             for (VFVirtualProduct vfVirtualProduct : productList) {
                 if (vfVirtualProduct.getFeatureToken().equals(data)) {
                     currentProduct = vfVirtualProduct;
@@ -465,7 +466,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
         // level2 head is the entry that just finished. Level2 counts as done only when an event
         // arrives with the list already empty.
         if (didFinishContainerTask) {
-            if (event == 13003 || event == 13005) {
+            if (event == P3DKConst.SHOWROOM_LOADED_PRODUCT || event == P3DKConst.SHOWROOM_CHANGED_ROOM) {
                 if (level2Loadables.size() > 0) {
                     level2Loadables.remove(0);
                     if (level2Loadables.size() > 0) {
@@ -489,7 +490,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                         } else {
                             // Re-entering with the list now empty reaches the branch below and
                             // starts the texture phase.
-                            didTriggerEvent(13003, "");
+                            didTriggerEvent(P3DKConst.SHOWROOM_LOADED_PRODUCT, "");
                         }
                     } else {
                         // Room and template textures are appended after the product textures as
@@ -533,7 +534,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
         }
         // Texture-finished events. They are ignored unless the texture phase has begun, so an
         // early event cannot drop an entry that was never loaded.
-        if (event == 13004 || event == 15001) {
+        if (event == P3DKConst.SHOWROOM_LOADED_TEXTURE || event == P3DKConst.LOADED_TEXTURE_SUCCESS) {
             if (textureLoadingStatus == DID_BEGIN_LOADING_TEXTURES) {
                 textureLoadables.remove(0);
                 if (textureLoadables.size() > 0) {
@@ -547,7 +548,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                 }
             }
         }
-        if (event == 13006) {
+        if (event == P3DKConst.SHOWROOM_ERROR) {
 
             Logger.e(data);
 
