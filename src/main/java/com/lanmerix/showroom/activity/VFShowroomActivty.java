@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -625,7 +626,7 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                 webShopButton.setTag("ProductWebShopButton");
                 container.addView(webShopButton);
                 // 17 is Gravity.CENTER.
-                webShopButton.setGravity(17);
+                webShopButton.setGravity(Gravity.CENTER);
                 ViewCompat.setBackgroundTintList(webShopButton, ColorStateList.valueOf(Color.parseColor("#4A90E2")));
                 webShopButton.setText("Webshop");
                 webShopButton.setTextColor(Color.WHITE);
