@@ -297,8 +297,8 @@ public class VFShowroomActivty extends P3DKSidebarActivity {
                                                                 // into the target name with the key appended.
                                                                 for (Map.Entry entry : ((ProductStatesExtension) extension).getStateModel().getSceneTextureSlots().entrySet()) {
                                                                     String key = (String) entry.getKey();
-                                                                    String value = (String) thisProduct.getScene_texture_mapping().get(key);
-                                                                    String imagePath = (String) thisProduct.getScene_texture_slots().get(value);
+                                                                    String value = thisProduct.getScene_texture_mapping().get(key);
+                                                                    String imagePath = thisProduct.getScene_texture_slots().get(value);
 
                                                                     textureLoadables.add("extInPath::" + VFPathUtil.imagePathFromToken(imagePath) + "," + containerSlot.externalObjectId + "" + slot.getExternalObjectId() + key + "," + "true");
 
