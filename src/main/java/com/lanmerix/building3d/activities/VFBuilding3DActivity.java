@@ -421,7 +421,7 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
     public void didTriggerEvent(int typeCode, String key) {
         super.didTriggerEvent(typeCode, key);
         switch (typeCode) {
-            case 8101:
+            case CARDBOARD_ENABLED:
                 isInCardabord = true;
                 // Tour buttons are marked for restore after cardboard only when the tour view
                 // exists and a tour was started.
@@ -429,7 +429,7 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
                     restoreTourButtonsAfterCardboardExit = true;
                 }
                 break;
-            case 8102:
+            case CARDBOARD_DISABLED:
                 // The flag is cleared before onBackPressed; otherwise that call would take the
                 // cardboard branch and exit cardboard again instead of navigating back.
                 isInCardabord = false;
