@@ -329,7 +329,7 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
     private String onChildLoadAction = null;
 
     @Override
-    public void didActivateTrigger(int contextType, String triggerName, boolean activated) {
+    public void didActivateTrigger(int triggerType, String triggerName, boolean activated) {
 
         HashMap<String,String>[] mappedSceneTriggers = feature.getSceneMappedTriggers();
         String[] sceneTokens = feature.getSceneTokens();
@@ -414,7 +414,7 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
 
         }
 
-        super.didActivateTrigger(contextType, triggerName, activated);
+        super.didActivateTrigger(triggerType, triggerName, activated);
     }
 
     @Override
