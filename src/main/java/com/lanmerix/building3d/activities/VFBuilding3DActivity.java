@@ -387,7 +387,7 @@ public class VFBuilding3DActivity extends P3DKSidebarActivity implements VFIAnal
                 }
             }
         } else {
-            action = (String) mappedSceneTriggers[sceneIndex].get(triggerName);
+            action = mappedSceneTriggers[sceneIndex].get(triggerName);
         }
 
         if(action!=null) {
