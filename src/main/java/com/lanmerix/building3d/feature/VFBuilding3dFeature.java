@@ -459,8 +459,8 @@ public class VFBuilding3dFeature extends VFFeature implements Standard3DConfig {
     }
 
     // Texture slots are read from initial_3d_scene only, never from the fast variant.
-    JSONObject sceneTriggers = helper.getJsonObject("initial_3d_scene", 0, "scene_texture_slots", false);
-    setSceneTextureSlots(sceneTriggers);
+    JSONObject textureSlots = helper.getJsonObject("initial_3d_scene", 0, "scene_texture_slots", false);
+    setSceneTextureSlots(textureSlots);
 
   }
 
@@ -471,14 +471,14 @@ public class VFBuilding3dFeature extends VFFeature implements Standard3DConfig {
   /**
    * Entries are merged into the existing map, not replacing it. A null argument changes nothing.
    */
-  public void setSceneTextureSlots(JSONObject sceneTriggers) {
+  public void setSceneTextureSlots(JSONObject textureSlots) {
 
-    if (sceneTriggers != null) {
-      Iterator<String> iterator = sceneTriggers.keys();
+    if (textureSlots != null) {
+      Iterator<String> iterator = textureSlots.keys();
       while (iterator.hasNext()) {
         String key = iterator.next();
         try {
-          String value = sceneTriggers.getString(key).replace("!feature","").replace("!action","");
+          String value = textureSlots.getString(key).replace("!feature","").replace("!action","");
           sceneTextureSlots.put(key, value);
         } catch (JSONException e) {
           e.printStackTrace();
