@@ -302,8 +302,8 @@ public class VFConfiguratorActivity extends P3DKSidebarActivity implements VFIAn
     }
 
     @Override
-    public void didChangeLayout(String restaurantID) {
-        super.didChangeLayout(restaurantID);
+    public void didChangeLayout(String layoutName) {
+        super.didChangeLayout(layoutName);
 
         // The queued trigger views are clicked once, on the first layout change only.
         if (initialTriggers) {
@@ -315,8 +315,8 @@ public class VFConfiguratorActivity extends P3DKSidebarActivity implements VFIAn
         // The first layout seen becomes the reference. Returning to it restores the saved widget
         // state, then clears the snapshot so it applies only once.
         if (initialLayoutName == null) {
-            initialLayoutName = restaurantID;
-        } else if (initialLayoutName.equals(restaurantID)) {
+            initialLayoutName = layoutName;
+        } else if (initialLayoutName.equals(layoutName)) {
             runOnUiThread(() -> {
                 sidebarFragment.restoreWidgetSnapshot(widgetSnapshot);
                 widgetSnapshot = new HashMap<>();
