@@ -249,10 +249,10 @@ public class VFConfiguratorActivity extends P3DKSidebarActivity implements VFIAn
 
     }
 
-    public void onShowWidgets(List<String> i) {
+    public void onShowWidgets(List<String> ids) {
         // Callers may be off the UI thread, so the fragment is only updated on it.
         runOnUiThread(() -> {
-            sidebarFragment.onShowWidgets(i);
+            sidebarFragment.onShowWidgets(ids);
         });
     }
 
@@ -285,13 +285,13 @@ public class VFConfiguratorActivity extends P3DKSidebarActivity implements VFIAn
 
 
     @Override
-    public void didEnterContext(int i) {
-        super.didEnterContext(i);
+    public void didEnterContext(int context) {
+        super.didEnterContext(context);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The gyro toggle is shown only in the EGO context.
-                if (i != P3DKContext.EGO.getCode()) {
+                if (context != P3DKContext.EGO.getCode()) {
                     toggleGyro.setVisibility(View.GONE);
                 } else {
                     toggleGyro.setVisibility(View.VISIBLE);
