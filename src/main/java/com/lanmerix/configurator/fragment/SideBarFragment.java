@@ -198,9 +198,9 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
             for (Widget widget : widgets) {
                 /* applying the initial option of each group widget */
                 if(widget instanceof ConfigurationGroupWidget) {
-                    String initialMove = ((ConfigurationGroupWidget)widget).getInitial_option();
+                    String initialOptionId = ((ConfigurationGroupWidget)widget).getInitial_option();
                     for(Widget w : widgets) {
-                        if(w instanceof ConfigurationWidget && w.getId().equals(initialMove)) {
+                        if(w instanceof ConfigurationWidget && w.getId().equals(initialOptionId)) {
                             for (ConfigOptions option : mFeature.getConfigOptions()) {
                                 if(option.identifier.equals(w.getId())) {
                                     ((VFConfiguratorActivity) getActivity()).setSceneMappedTriggers(option.content_mapped_triggers);
