@@ -462,7 +462,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
                             // match runs, with a null callback.
                             for (VFBaseAction action : mFeature.getActions()) {
                                 if (action.getIdentifier().equals(actionID) || action.getTargetToken().equals(actionID)) {
-                                    action.callAction((VFConfiguratorActivity) getActivity(), null);
+                                    action.callAction(getActivity(), null);
                                     break;
                                 }
                             }
