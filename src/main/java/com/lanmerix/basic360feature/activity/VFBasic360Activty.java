@@ -12,6 +12,7 @@ import com.lanmerix.basic360feature.feature.Basic360Feature;
 import com.lanmerix.codebase.R;
 import com.lanmerix.logging_analytics.VFIAnalyticsScreen;
 import com.lanmerix.panic3dkit.P3DKApi;
+import com.lanmerix.panic3dkit.P3DKConst;
 import com.lanmerix.panic3dkit.P3DKStandardActivity;
 import com.lanmerix.panic3dkit.U3DKUnityPlayer;
 
@@ -119,7 +120,7 @@ public class VFBasic360Activty extends P3DKStandardActivity implements VFIAnalyt
                 break;
             }
             // Handled exactly like FINISH_BUILDING_SCENE.
-            case 8251:{
+            case P3DKConst.TRANSITION_FINISHED:{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
