@@ -212,7 +212,7 @@ public class Basic360Feature extends VFFeature implements Standard3DConfig
     @Override
     public int getMenuBackgroundColor() {
         // 0 is a fully transparent ARGB color int.
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override
