@@ -24,7 +24,7 @@ public class VFVirtualFloorPlanActivity extends P3DKStandardActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same key the startup activity forwards in setIntentParams.
-        this.feature = (VFVirtualFloorPlanFeature) getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
+        this.feature = getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
     }
 
     public void disableCardboard() {
@@ -42,13 +42,13 @@ public class VFVirtualFloorPlanActivity extends P3DKStandardActivity implements 
     public void didActivateTrigger(int triggerIndex, String triggerName, boolean isClickSelect) {
         // Only triggers named in the feature mapping run an action. Others just reach the
         // superclass.
-        String actionIdentifier = (String) this.feature.getScene_mapped_triggers().get(triggerName);
+        String actionIdentifier = this.feature.getScene_mapped_triggers().get(triggerName);
         if (actionIdentifier != null) {
             VFBaseAction actionToCall = null;
             List<VFBaseAction> actionList = this.feature.getActions();
             // Searches from the end, so a later action with a duplicate identifier wins.
             for (int i = actionList.size() - 1; i >= 0; i--) {
-                VFBaseAction candidate = (VFBaseAction) actionList.get(i);
+                VFBaseAction candidate = actionList.get(i);
                 if (candidate.getIdentifier().equals(actionIdentifier)) {
                     actionToCall = candidate;
                     break;
