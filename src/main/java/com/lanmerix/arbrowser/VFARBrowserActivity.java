@@ -67,7 +67,7 @@ public class VFARBrowserActivity extends P3DKStandardActivity implements Sidebar
 
         // This key must match the one VFARBrowserStartupActivity uses when it copies the feature
         // onto the intent.
-        feature = (VFARBrowserFeature)getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
+        feature = getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
 
         Log.i("VFARBrowserActivity", "onCreate");
         setLoading(false);
@@ -404,7 +404,7 @@ public class VFARBrowserActivity extends P3DKStandardActivity implements Sidebar
      * marker is found. It neither applies 3D commands nor starts editing.
      */
     private void fillSideBarWithInitialData() {
-        VFARBrowserFeature feat = (VFARBrowserFeature)this.feature;
+        VFARBrowserFeature feat = this.feature;
         Map<String, String> fileTrackableMap = feat.getFileTrackableMap();
         Map<String, Float> fileTrackableSizeMap = feat.getFileTrackableSizeMap();
 

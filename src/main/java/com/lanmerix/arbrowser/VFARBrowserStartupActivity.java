@@ -19,7 +19,7 @@ public class VFARBrowserStartupActivity extends P3DKStandardStartupActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        feature = (VFARBrowserFeature)getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
+        feature = getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
         p3dkContext = (P3DKContext)getIntent().getSerializableExtra(P3DK_CONTEXT);
     }
 

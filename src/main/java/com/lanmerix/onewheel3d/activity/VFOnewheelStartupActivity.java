@@ -36,7 +36,7 @@ public class VFOnewheelStartupActivity extends P3DKStandardStartupActivity {
     @Override
     protected Intent setIntentParams(Intent intentToStart) {
         Intent intent = super.setIntentParams(intentToStart);
-        intent.putExtra("CONFIG_OBJECT_EXTRA", (VFOnewheelFeature) feature);
+        intent.putExtra("CONFIG_OBJECT_EXTRA", feature);
         return intent;
     }
 

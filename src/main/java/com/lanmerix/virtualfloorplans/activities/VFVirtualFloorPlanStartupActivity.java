@@ -18,7 +18,7 @@ public class VFVirtualFloorPlanStartupActivity extends P3DKStandardStartupActivi
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.feature = (VFVirtualFloorPlanFeature) getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
+        this.feature = getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
         // The context travels as a Serializable extra.
         this.p3dkContext = (P3DKContext) getIntent().getSerializableExtra(P3DK_CONTEXT);
 

@@ -24,7 +24,7 @@ public class VFVirtualTourStartupActivity extends P3DKStandardStartupActivity {
 
         // Read from the same key startFeature uses; getParcelableExtra gives null when the extra
         // is absent.
-        this.feature = (VFVirtualTourFeature)getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
+        this.feature = getIntent().getParcelableExtra("CONFIG_OBJECT_EXTRA");
         // startFeature never puts this key, so this stays null when launched from there.
         this.p3dkContext = (P3DKContext)getIntent().getSerializableExtra(P3DK_CONTEXT);
 
