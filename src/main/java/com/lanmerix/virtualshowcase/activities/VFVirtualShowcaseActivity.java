@@ -134,7 +134,7 @@ public class VFVirtualShowcaseActivity extends P3DKSidebarActivity implements VF
                     // after navigation.
                     final VFVirtualShowcaseEntry finalEntry = getCurrentEntry();
 
-                    ((android.widget.ImageButton) findViewById(R.id.tagButton)).setOnClickListener(new View.OnClickListener() {
+                    findViewById(R.id.tagButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Every action whose identifier matches runs, not just the first one.
@@ -146,9 +146,9 @@ public class VFVirtualShowcaseActivity extends P3DKSidebarActivity implements VF
                         }
                     });
 
-                    ((android.widget.ImageButton) findViewById(R.id.tagButton)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.tagButton).setVisibility(View.VISIBLE);
                 } else {
-                    ((android.widget.ImageButton) findViewById(R.id.tagButton)).setVisibility(View.GONE);
+                    findViewById(R.id.tagButton).setVisibility(View.GONE);
                 }
                 findViewById(R.id.tv_tour_caption).setVisibility(View.VISIBLE);
                 findViewById(R.id.tv_tour_description).setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class VFVirtualShowcaseActivity extends P3DKSidebarActivity implements VF
      * currentEntry must stay within [0, size). With no entries, this call throws.
      */
     private VFVirtualShowcaseEntry getCurrentEntry() {
-        return (VFVirtualShowcaseEntry) mFeature.getEntries().get(this.currentEntry);
+        return mFeature.getEntries().get(this.currentEntry);
     }
 
     /**
