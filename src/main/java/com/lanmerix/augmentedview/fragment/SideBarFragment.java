@@ -71,7 +71,7 @@ public class SideBarFragment extends com.lanmerix.panic3dkit.fragment.SideBarFra
         if (!feature.getProducts().isEmpty()) {
             // If the product list is empty, currentProduct stays null and the bookmark toggle does
             // nothing.
-            currentProduct = (VFVirtualProduct) feature.getProducts().get(0);
+            currentProduct = feature.getProducts().get(0);
 
         }
 
