@@ -86,7 +86,7 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
     @Override
     public void didActivateTrigger(int trigger_id, String trigger_name, boolean trigger_value) {
         // A trigger name with no mapping yields null, and no action runs.
-        String actionId = (String) feature.getSceneMappedTriggers().get(trigger_name);
+        String actionId = feature.getSceneMappedTriggers().get(trigger_name);
 
         if (actionId != null) {
             VFBaseAction targetAction = null;
