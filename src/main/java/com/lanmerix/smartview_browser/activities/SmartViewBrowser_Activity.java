@@ -2,7 +2,6 @@ package com.lanmerix.smartview_browser.activities;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -260,8 +259,8 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				P3DKApi.performCommand("changeToOnTable");
 			} else {
-				Toast.makeText((Context) this,
-						VFStringUtil.getString((Context) this,
+				Toast.makeText(this,
+						VFStringUtil.getString(this,
 								"smartview_ar_camera_access_not_enabled_alert_title",
 								R.string.panic3dkit_cantOpenCamera),
 						Toast.LENGTH_LONG).show();
@@ -294,10 +293,10 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 				if(ActivityCompat.shouldShowRequestPermissionRationale(this,
 						Manifest.permission.CAMERA)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
-					builder.setMessage(VFStringUtil.getString((Context) this,
+					builder.setMessage(VFStringUtil.getString(this,
 							"smartview_ar_camera_permission_not_granted_rationale",
 							R.string.panic3dkit_cameraPermissionRationale));
-					builder.setPositiveButton(VFStringUtil.getString((Context) this,
+					builder.setPositiveButton(VFStringUtil.getString(this,
 							"smartview_start_module_not_supported_alert_button",
 							android.R.string.ok),
 							(dialog, which) -> {
@@ -307,7 +306,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 								dialog.dismiss();
 							}
 					);
-					builder.setNegativeButton(VFStringUtil.getString((Context) this,
+					builder.setNegativeButton(VFStringUtil.getString(this,
 							"smartview_ar_camera_access_not_enabled_alert_button_cancel",
 							android.R.string.cancel),
 							(dialog, which) -> dialog.dismiss()
