@@ -768,7 +768,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
         onewheelOverlayAdapter.setCallback(new OneWheelAdapter.ContentLoadCallback() {
             @Override
             public void onContentLoaded() {
-                crapValue = (int) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10);
+                crapValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10;
                 onewheelOverlayRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int measuredHeight = onewheelOverlayRecyclerView.getMeasuredHeight();
                 int measuredWidth = onewheelOverlayRecyclerView.getMeasuredWidth();
@@ -891,7 +891,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
                         }
                     }
 
-                    crapValue = (int) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10);
+                    crapValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10;
 
                     onewheelOverlayRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int measuredHeight = onewheelOverlayRecyclerView.getMeasuredHeight();
@@ -1220,7 +1220,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
                     }
 
 
-                    crapValue = (int) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10);
+                    crapValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10;
 
                     onewheelOverlayRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int measuredHeight = onewheelOverlayRecyclerView.getMeasuredHeight();
@@ -1272,7 +1272,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
 
                 // crapValue is recomputed here and kept for closing, which slides back from the
                 // same offset.
-                crapValue = (int) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10);
+                crapValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 127, getResources().getDisplayMetrics()) - 10;
 
                 onewheelOverlayRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int measuredHeight = onewheelOverlayRecyclerView.getMeasuredHeight();
