@@ -34,7 +34,7 @@ public class VFVirtualFloorPlanActivity extends P3DKStandardActivity implements 
     public void didTriggerEvent(int eventType, String eventArgument) {
         super.didTriggerEvent(eventType, eventArgument);
         // Event type 8102 closes the screen as if back were pressed.
-        if (eventType == 8102) {
+        if (eventType == CARDBOARD_DISABLED) {
             onBackPressed();
         }
     }
