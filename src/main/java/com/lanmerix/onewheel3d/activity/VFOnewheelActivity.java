@@ -59,6 +59,7 @@ import com.lanmerix.onewheel3d.model.OneWheelEntry;
 import com.lanmerix.onewheel3d.model.OneWheelEntryGroup;
 import com.lanmerix.panic3dkit.P3DKApi;
 import com.lanmerix.panic3dkit.P3DKBackstackItem;
+import com.lanmerix.panic3dkit.P3DKConst;
 import com.lanmerix.panic3dkit.P3DKContext;
 import com.lanmerix.panic3dkit.P3DKHybridActivity.PLAYER_STATE;
 import com.lanmerix.panic3dkit.P3DKSidebarActivity;
@@ -495,7 +496,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
         super.didTriggerEvent(type, trigger);
 
         // On event 1001 every entry that is a current group selection is replayed.
-        if(type == 1001) {
+        if(type == P3DKConst.FINISH_BUILDING_SCENE) {
             for (OneWheelEntry configEntry : feature.getEntries()) {
                 if (configStateId.containsValue(configEntry.getEntryID())) {
                     callEntry(configEntry);
@@ -505,7 +506,7 @@ public class VFOnewheelActivity extends P3DKSidebarActivity {
 
         System.out.println("EventCode:  " + type);
         // && binds tighter than ||, so this matches 1001 or any code from 4001 to 4002.
-        if(type == 1001 || type >= 4001 && type <= 4002) {
+        if(type == P3DKConst.FINISH_BUILDING_SCENE || type >= P3DKConst.VARIATION_SET_GROUP && type <= P3DKConst.VARIATION_SET_STYLE) {
             shouldSetLoading = false;
             setLoading(false);
         }
