@@ -39,6 +39,7 @@ import com.lanmerix.extension.VFExtension;
 import com.lanmerix.logging_analytics.VFIAnalyticsScreen;
 import com.lanmerix.panic3dkit.P3DKApi;
 import com.lanmerix.panic3dkit.P3DKBackstackItem;
+import com.lanmerix.panic3dkit.P3DKConst;
 import com.lanmerix.panic3dkit.P3DKSidebarActivity;
 import com.lanmerix.panic3dkit.fragment.SideBarFragment;
 import com.lanmerix.smartview_browser.SimpleImageArrayAdapter;
@@ -281,7 +282,7 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 			// finish loading scene
 			didCompleteSceneLoad();
 
-			didTriggerEvent(1001, null);
+			didTriggerEvent(P3DKConst.FINISH_BUILDING_SCENE, null);
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 					== PackageManager.PERMISSION_GRANTED) {
