@@ -105,7 +105,7 @@ public class VFARBrowserActivity extends P3DKStandardActivity implements Sidebar
         super.onConfigurationChanged(newConfig);
         // SCREEN_ORIENTATION_USER_LANDSCAPE exists from API 18. Every configuration change locks
         // the screen back to landscape, in either landscape direction.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         }
     }
