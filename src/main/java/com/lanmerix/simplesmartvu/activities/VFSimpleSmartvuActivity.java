@@ -370,7 +370,7 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
         if (!feature.getHideBranding()) {
             // Tablets always use the bottom branding frame. Phones use the scrolling frame only in
             // that orientation.
-            if (!isTablet(activity) && mCurrentOrientation == 0) {
+            if (!isTablet(activity) && mCurrentOrientation == Configuration.ORIENTATION_UNDEFINED) {
                 inflateBranding(findViewById(R.id.srollingBrandingFrame));
             } else {
                 inflateBranding(findViewById(R.id.bottomBrandingFrame));
