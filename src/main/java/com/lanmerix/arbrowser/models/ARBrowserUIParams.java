@@ -31,7 +31,7 @@ public class ARBrowserUIParams implements Parcelable {
     private int navBarColor = VFAppStyle.getForegroundColor();
     private int navBarHeight = 50;
     private String scanner_label = "";
-    private int scanner_color = 0xffffffff;
+    private int scanner_color = Color.WHITE;
     private String scanner_image = "";
     private int navbar_seperator_color = VFAppStyle.getForegroundColor();
     private int navbar_seperator_height = 0;
@@ -102,7 +102,7 @@ public class ARBrowserUIParams implements Parcelable {
         // The parser returns a long, which is narrowed to int here. The same applies to the
         // separator height.
         this.navBarHeight = (int)seedJsonParserHelper.getLongOrDefaultValue("nav_bar_height", 0, "value", 50, true);
-        this.scanner_color = seedJsonParserHelper.getColorOrDefaultValue("scanner_color", 0, "value", 0xffffffff, true);
+        this.scanner_color = seedJsonParserHelper.getColorOrDefaultValue("scanner_color", 0, "value", Color.WHITE, true);
         this.scanner_label = seedJsonParserHelper.getStringOrDefaultValue("scanner_label", 0, "value", "", true);
         this.scanner_image = DataBindingUtils.ImagePathFromToken(seedJsonParserHelper.getStringOrDefaultValue("scanner_preview_image", 0, "file_token", "", true));
         // Falls back to the tint colour when absent, while the field initializer uses the
