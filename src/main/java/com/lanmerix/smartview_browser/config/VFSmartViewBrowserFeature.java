@@ -152,7 +152,7 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
     List<TargetMapping> targetMappings = new ArrayList<TargetMapping>();
 
 
-    private int backgroundColor = -1;
+    private int backgroundColor = Color.WHITE;
     private int menuBackgroundColor = VFAppStyle.getForegroundColor();
     private int menuTintColor= VFAppStyle.getTintColor();
 
@@ -268,9 +268,9 @@ public class VFSmartViewBrowserFeature extends VFFeature implements Standard3DCo
 
 
         // Set the colors.
-        backgroundColor = configParser.getColorOrDefaultValue( "background_color", 0, "value", (int)0xFFFFFFFF, false);
+        backgroundColor = configParser.getColorOrDefaultValue( "background_color", 0, "value", Color.WHITE, false);
         // 0 is fully transparent in ARGB.
-        menuBackgroundColor = 0;
+        menuBackgroundColor = Color.TRANSPARENT;
         // Perceived darkness of the background decides the tint color.
         double darkness = 1 - (0.299 * Color.red(backgroundColor) + 0.587 * Color.green(backgroundColor) + 0.114 * Color.blue(backgroundColor)) / 255;
         if(darkness < 0.5){
