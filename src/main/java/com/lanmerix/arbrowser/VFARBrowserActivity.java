@@ -221,14 +221,14 @@ public class VFARBrowserActivity extends P3DKStandardActivity implements Sidebar
     }
 
     @Override
-    public void didActivateTrigger(int cameraID, String triggerName, boolean was_active) {
+    public void didActivateTrigger(int triggerType, String triggerName, boolean isActive) {
 
         // The action id is only logged here. Trigger handling is left to the superclass.
         String action_id = feature.getFileTrackableMap().get(triggerName);
 
         System.out.println("action_id for trigger: " + action_id);
 
-        super.didActivateTrigger(cameraID, triggerName, was_active);
+        super.didActivateTrigger(triggerType, triggerName, isActive);
     }
 
 

@@ -94,7 +94,7 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
     }
 
     @Override
-    public void didActivateTrigger(int crownId, String triggerName, boolean isOn) {
+    public void didActivateTrigger(int triggerType, String triggerName, boolean isActive) {
         String tid = currentProduct.getSceneMappedTriggers().get(triggerName);
         if (tid != null) {
             VFBaseAction ca = null;
@@ -115,7 +115,7 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
                 runOnUiThread(() -> finalCa.callAction(VFAugmentedViewActivity.this, actionCallback));
             }
         }
-        super.didActivateTrigger(crownId, triggerName, isOn);
+        super.didActivateTrigger(triggerType, triggerName, isActive);
     }
 
     private IVFActionCallback actionCallback = new IVFActionCallback() {

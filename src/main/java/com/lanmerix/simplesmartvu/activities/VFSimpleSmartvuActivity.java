@@ -84,9 +84,9 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
     }
 
     @Override
-    public void didActivateTrigger(int trigger_id, String trigger_name, boolean trigger_value) {
+    public void didActivateTrigger(int triggerType, String triggerName, boolean isActive) {
         // A trigger name with no mapping yields null, and no action runs.
-        String actionId = feature.getSceneMappedTriggers().get(trigger_name);
+        String actionId = feature.getSceneMappedTriggers().get(triggerName);
 
         if (actionId != null) {
             VFBaseAction targetAction = null;
@@ -109,7 +109,7 @@ public class VFSimpleSmartvuActivity extends P3DKSidebarActivity implements VFIA
             }
         }
         // The base class is notified whether or not an action matched.
-        super.didActivateTrigger(trigger_id, trigger_name, trigger_value);
+        super.didActivateTrigger(triggerType, triggerName, isActive);
     }
 
     /**

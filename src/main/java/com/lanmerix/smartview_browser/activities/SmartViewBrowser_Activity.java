@@ -456,15 +456,15 @@ public class SmartViewBrowser_Activity extends P3DKSidebarActivity implements VF
 	
 
 	@Override
-	public void didActivateTrigger(int event, String param, boolean loaded) {
+	public void didActivateTrigger(int triggerType, String triggerName, boolean isActive) {
 		
-		super.didActivateTrigger(event, param, loaded);
+		super.didActivateTrigger(triggerType, triggerName, isActive);
 		
-		// Only the first mapped trigger that matches param runs its action, and the method then
+		// Only the first mapped trigger that matches triggerName runs its action, and the method then
 		// returns, so at most one action fires per trigger.
 		for (VFSmartViewBrowserFeature.TargetMapping mapping: feature.getTargetMappings()) {
 			for (Map.Entry<String,String> entry: mapping.sceneMappedTriggers.entrySet()) {
-				if (entry.getKey().equals(param)) {
+				if (entry.getKey().equals(triggerName)) {
 					for (VFBaseAction action: feature.getActions()) {
 						if (action.getIdentifier().equals(entry.getValue())) {
 							this.runOnUiThread(new Runnable() {

@@ -39,7 +39,7 @@ public class VFVirtualFloorPlanActivity extends P3DKStandardActivity implements 
         }
     }
 
-    public void didActivateTrigger(int triggerIndex, String triggerName, boolean isClickSelect) {
+    public void didActivateTrigger(int triggerType, String triggerName, boolean isActive) {
         // Only triggers named in the feature mapping run an action. Others just reach the
         // superclass.
         String actionIdentifier = this.feature.getScene_mapped_triggers().get(triggerName);
@@ -79,7 +79,7 @@ public class VFVirtualFloorPlanActivity extends P3DKStandardActivity implements 
             }
         }
         // Called for every trigger, after any action is queued.
-        super.didActivateTrigger(triggerIndex, triggerName, isClickSelect);
+        super.didActivateTrigger(triggerType, triggerName, isActive);
     }
 
     public void didCompleteSceneLoad() {

@@ -340,8 +340,8 @@ public class VFVirtualTourActivity extends P3DKStandardActivity implements VFIAn
     }
 
     @Override
-    public void didActivateTrigger(int localId, String triggerName,
-                                   boolean isContentMappedTrigger) {
+    public void didActivateTrigger(int triggerType, String triggerName,
+                                   boolean isActive) {
         // This is null when the entry has no mapping for the trigger, and then no action matches.
         // Unlike the tag button, every matching action runs, and they run before super.
         String triggeredID = mFeature.getTourEntries().get(currentEntry).contentMappedTriggers.get(triggerName);
@@ -352,7 +352,7 @@ public class VFVirtualTourActivity extends P3DKStandardActivity implements VFIAn
             }
         }
 
-        super.didActivateTrigger(localId, triggerName, isContentMappedTrigger);
+        super.didActivateTrigger(triggerType, triggerName, isActive);
     }
 
     @Override
