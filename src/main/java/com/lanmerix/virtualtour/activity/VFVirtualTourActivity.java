@@ -281,9 +281,9 @@ public class VFVirtualTourActivity extends P3DKStandardActivity implements VFIAn
     }
 
     @Override
-    protected void playerStateChanged(P3DKHybridActivity.PLAYER_STATE newPlayerState,
-                                      P3DKHybridActivity.PLAYER_STATE previousState) {
-        super.playerStateChanged(newPlayerState, previousState);
+    protected void playerStateChanged(P3DKHybridActivity.PLAYER_STATE oldState,
+                                      P3DKHybridActivity.PLAYER_STATE newState) {
+        super.playerStateChanged(oldState, newState);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
