@@ -250,7 +250,7 @@ public class VFARBrowserFeature extends VFFeature implements Standard3DConfig {
     }
 
     @Override
-    public JSONObject getMetaContentJSON(String s) {
+    public JSONObject getMetaContentJSON(String contentToken) {
         return null;
     }
 

@@ -402,12 +402,12 @@ public class VFSimpleSmartvuFeature extends VFFeature implements Standard3DConfi
 	}
 
 	@Override
-	public JSONObject getMetaContentJSON(String orientation)
+	public JSONObject getMetaContentJSON(String contentToken)
 	{
 		// Uses the application context, so it works without an Activity; the manifest item is
-		// looked up by app token and orientation.
+		// looked up by app token and content token.
 		Context context = VFStaticSetupHelper.applicationContext;
-		VFManifestItem manifestItem = VFManifestItemQuery.getManifestItem(VFApi.getAppToken(context), orientation);
+		VFManifestItem manifestItem = VFManifestItemQuery.getManifestItem(VFApi.getAppToken(context), contentToken);
 		VFAny3dSceneItemWrapper wrapper = new VFAny3dSceneItemWrapper(manifestItem, VFApi.getAppToken(context), context);
 		return wrapper.getJsonObjectFromMetaFile();
 	}

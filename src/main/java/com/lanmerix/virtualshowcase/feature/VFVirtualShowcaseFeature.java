@@ -157,12 +157,12 @@ public class VFVirtualShowcaseFeature extends VFFeature implements Standard3DCon
     }
 
     @Override
-    public JSONObject getMetaContentJSON(String scenePath) {
+    public JSONObject getMetaContentJSON(String contentToken) {
         // Relies on the static application context having been set. mapFeatureFields calls this
         // with a content token.
         Context context = VFStaticSetupHelper.applicationContext;
         VFManifestItem manifestItem = VFManifestItemQuery.getManifestItem(VFApi.getAppToken(context),
-                scenePath);
+                contentToken);
         VFAny3dSceneItemWrapper wrapper = new VFAny3dSceneItemWrapper(manifestItem,
                 VFApi.getAppToken(context), context);
         return wrapper.getJsonObjectFromMetaFile();
