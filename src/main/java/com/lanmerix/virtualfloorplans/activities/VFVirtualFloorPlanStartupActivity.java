@@ -33,10 +33,10 @@ public class VFVirtualFloorPlanStartupActivity extends P3DKStandardStartupActivi
     protected Intent setIntentParams(Intent intent) {
         // Adds both extras to the intent built by the superclass, so the started activity gets the
         // feature under the same key.
-        Intent intent1 = super.setIntentParams(intent);
-        intent1.putExtra("CONFIG_OBJECT_EXTRA", this.feature);
-        intent1.putExtra(VFVirtualFloorPlanStartupActivity.P3DK_CONTEXT, this.p3dkContext);
-        return intent1;
+        Intent startIntent = super.setIntentParams(intent);
+        startIntent.putExtra("CONFIG_OBJECT_EXTRA", this.feature);
+        startIntent.putExtra(VFVirtualFloorPlanStartupActivity.P3DK_CONTEXT, this.p3dkContext);
+        return startIntent;
     }
 
     protected Class getActivityToStartClass() {
