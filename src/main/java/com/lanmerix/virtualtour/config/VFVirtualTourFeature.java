@@ -56,8 +56,8 @@ public class VFVirtualTourFeature extends VFFeature implements Standard3DConfig 
         controlsType = assistant.getStringOrDefaultValue("controls_type", 0, "value", "simple",true);
         completedCaption = assistant.getStringOrDefaultValue("completed_caption", 0, "value", "",true);
 
-        String imgPath = assistant.getStringOrDefaultValue("help_image", 0, "value", "",true);
-        helpImagePath = VFPathUtil.imagePathFromToken(imgPath);
+        String imageToken = assistant.getStringOrDefaultValue("help_image", 0, "value", "",true);
+        helpImagePath = VFPathUtil.imagePathFromToken(imageToken);
 
         tourEntries = new ArrayList<>();
         JSONArray arr = assistant.getJsonArray("entries",true);
