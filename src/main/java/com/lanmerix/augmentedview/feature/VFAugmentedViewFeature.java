@@ -243,8 +243,8 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
         int green = Color.green(backgroundColor);
         int blue = Color.blue(backgroundColor);
         // Calculate inverted luminance
-        double hsv = 1 - (0.299 * red + 0.587 * green + 0.114 * blue) / 255;
-        if (hsv < 0.5) {
+        double darkness = 1 - (0.299 * red + 0.587 * green + 0.114 * blue) / 255;
+        if (darkness < 0.5) {
             menuTintColor = Color.BLACK;
         } else {
             menuTintColor = Color.WHITE;
