@@ -95,24 +95,24 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
 
     @Override
     public void didActivateTrigger(int triggerType, String triggerName, boolean isActive) {
-        String tid = currentProduct.getSceneMappedTriggers().get(triggerName);
-        if (tid != null) {
-            VFBaseAction ca = null;
+        String actionId = currentProduct.getSceneMappedTriggers().get(triggerName);
+        if (actionId != null) {
+            VFBaseAction targetAction = null;
             // Searches from the end of the list, so if several actions share an identifier, the
             // last one in the list wins. super.didActivateTrigger runs whether or not an action
             // matched.
             for (int i = feature.getActions().size() - 1; i >= 0; i--) {
                 VFBaseAction candidate = feature.getActions().get(i);
-                if (candidate.getIdentifier().equals(tid)) {
-                    ca = candidate;
+                if (candidate.getIdentifier().equals(actionId)) {
+                    targetAction = candidate;
                     break;
                 }
             }
-            if (ca != null) {
+            if (targetAction != null) {
                 // An effectively final copy, so the lambda can capture it. The action runs on the
                 // UI thread because it may touch views.
-                VFBaseAction finalCa = ca;
-                runOnUiThread(() -> finalCa.callAction(VFAugmentedViewActivity.this, actionCallback));
+                VFBaseAction finalAction = targetAction;
+                runOnUiThread(() -> finalAction.callAction(VFAugmentedViewActivity.this, actionCallback));
             }
         }
         super.didActivateTrigger(triggerType, triggerName, isActive);
