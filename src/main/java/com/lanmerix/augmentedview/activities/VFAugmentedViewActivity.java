@@ -300,12 +300,12 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
                     .put("force_show_list", force_product_related)
                     .put("product_list_widget", new Widgets.WidgetEventListener() {
                         @Override
-                        public Object onEvent(String event_name, Object arg1) {
+                        public Object onEvent(String event_name, Object arg) {
                             switch (event_name) {
                                 case "product_changed":
                                     // The event argument must be an Integer index into the product
                                     // list.
-                                    Integer new_p_id = ((Integer) arg1);
+                                    Integer new_p_id = ((Integer) arg);
                                     VFVirtualProduct p = feature.getProducts().get(new_p_id);
                                     // Identifiers are compared before the reference check. A
                                     // different object with the same identifier becomes current
@@ -374,10 +374,10 @@ public class VFAugmentedViewActivity extends P3DKSidebarActivity implements VFIA
                     })
                     .put("related_product_list_widget", new Widgets.WidgetEventListener() {
                         @Override
-                        public Object onEvent(String event_name, Object arg1) {
+                        public Object onEvent(String event_name, Object arg) {
                             switch (event_name) {
                                 case "product_changed":
-                                    Integer new_p_id = ((Integer) arg1);
+                                    Integer new_p_id = ((Integer) arg);
                                     // Related products index into getRelated_products(). Unlike
                                     // the main list, a change always reloads the scene and leaves
                                     // the sidebar product unchanged.
