@@ -120,20 +120,20 @@ public class VFARBrowserFeature extends VFFeature implements Standard3DConfig {
         List<VFManifestItem> trackables = new ArrayList<>();
 
         //get the scene item token
-        String fileToken = getStringOrDefaultValue("preload_scenes", 0, "scene_token", "");
-        String fileToken2 = getStringOrDefaultValue("trackable_set", 0, "file_token", "");
+        String sceneToken = getStringOrDefaultValue("preload_scenes", 0, "scene_token", "");
+        String trackableSetToken = getStringOrDefaultValue("trackable_set", 0, "file_token", "");
 
-        System.out.println("filename: " + fileToken);
+        System.out.println("filename: " + sceneToken);
         // With no atlas items, both lists stay empty, and scenePaths and trackableSetPath become
         // zero-length arrays rather than null.
         if (atlasItems != null && atlasItems.size() > 0) {
             for (VFManifestItem item : atlasItems) {
-                if (item.getToken().equals(fileToken)) {
+                if (item.getToken().equals(sceneToken)) {
                     sceneItems.add(item);
                     System.out.println("Found scene item");
                 }
 
-                if (item.getToken().equals(fileToken2)) {
+                if (item.getToken().equals(trackableSetToken)) {
                     trackables.add(item);
                     System.out.println("Found trackable item");
                 }
