@@ -169,12 +169,12 @@ public class VFARBrowserFeature extends VFFeature implements Standard3DConfig {
     public void mapFileTrackableMap() {
         VFSeedJsonParserHelper parser = new VFSeedJsonParserHelper(this.getFields());
         fileTrackableMap = new HashMap<>();
-        JSONObject jsonObject1 = parser.getJsonObject("trackable_set", 0, "file_mapped_trackables", true);
-        Iterator<String> keys = jsonObject1.keys();
+        JSONObject fileMappedTrackables = parser.getJsonObject("trackable_set", 0, "file_mapped_trackables", true);
+        Iterator<String> keys = fileMappedTrackables.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             try {
-                String value = jsonObject1.getString(key);
+                String value = fileMappedTrackables.getString(key);
                 // Both markers are removed wherever they occur in the value, so "abc!feature" maps
                 // to "abc".
                 value = value.replace("!feature", "");
@@ -192,14 +192,14 @@ public class VFARBrowserFeature extends VFFeature implements Standard3DConfig {
     public void mapFileTrackableSizeMap() {
         VFSeedJsonParserHelper parser = new VFSeedJsonParserHelper(this.getFields());
         fileTrackableSizeMap = new HashMap<>();
-        JSONObject jsonObject1 = parser.getJsonObject("trackable_set", 0, "file_trackable_sizes", true);
-        Iterator<String> keys = jsonObject1.keys();
+        JSONObject fileTrackableSizes = parser.getJsonObject("trackable_set", 0, "file_trackable_sizes", true);
+        Iterator<String> keys = fileTrackableSizes.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             try {
                 // Sizes are read as double and narrowed to float. A non-numeric entry throws and
                 // is skipped.
-                Float value = (float) jsonObject1.getDouble(key);
+                Float value = (float) fileTrackableSizes.getDouble(key);
                 fileTrackableSizeMap.put(key, value);
             } catch (JSONException e) {
                 e.printStackTrace();
