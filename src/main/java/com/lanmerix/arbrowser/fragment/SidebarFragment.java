@@ -238,10 +238,10 @@ public class SidebarFragment extends Fragment implements OnArBrowserEventListene
         /** fill title */
         titleTextView.setText(productInfo.getTitle());
 
-        VariantAdapter adapter1 = (VariantAdapter) recycler.getAdapter();
+        VariantAdapter adapter = (VariantAdapter) recycler.getAdapter();
         // The adapter receives the index to highlight together with the items.
-        adapter1.refreshItems(productVariations, productVariationIdx);
-        adapter1.notifyDataSetChanged();
+        adapter.refreshItems(productVariations, productVariationIdx);
+        adapter.notifyDataSetChanged();
 
         // This runs last so the button reflects the newly selected variation.
         updateBookmarkButton();
