@@ -67,7 +67,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.MyViewHo
         VFProductVariationAction action = productVariations.get(position);
         holder.button.setText(action.getName());
 
-        int selectColor = Color.parseColor("#C0C0C0");
+        int unselectedColor = Color.parseColor("#C0C0C0");
         int blackColor = Color.parseColor("#000000");
 
         if (position == selectedIndex) {
@@ -76,9 +76,9 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.MyViewHo
             holder.button.setTextColor(blackColor);
             holder.button.setBackgroundDrawable(gradientDrawable);
         } else {
-            GradientDrawable gradientDrawable = drawableForButtonColor(selectColor);
+            GradientDrawable gradientDrawable = drawableForButtonColor(unselectedColor);
 
-            holder.button.setTextColor(selectColor);
+            holder.button.setTextColor(unselectedColor);
             holder.button.setBackgroundDrawable(gradientDrawable);
         }
 
