@@ -1,14 +1,20 @@
 package com.lanmerix.atlasclient;
 
 import static com.lanmerix.atlasclient.ContentTestSupport.SEED;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.lanmerix.atlasclient.cms.VFCMSUpdaterActivity;
 import com.lanmerix.atlasclient.dialog.AppUpdateDialogFragment;
 import com.lanmerix.atlasclient.dialog.ForceAppUpdateDialogFragment;
+import com.lanmerix.codebase.R;
 import com.lanmerix.packname.AppHost;
 
 import cms.CmsStandIn;
@@ -21,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -49,7 +56,10 @@ public class BackgroundUpdateTest {
 
     /** Starts a screen of the app (not a CMS screen) and waits for the dialog tagged tag. */
     private static DialogFragment promptOn(AppHost host, String tag) {
-        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return promptOn(host, Robolectric.buildActivity(AppCompatActivity.class).setup().get(), tag);
+    }
+
+    private static DialogFragment promptOn(AppHost host, AppCompatActivity screen, String tag) {
         DialogFragment[] dialog = {null};
         ContentTestSupport.runUntil(host, 15000, () -> {
             dialog[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
@@ -101,5 +111,30 @@ public class BackgroundUpdateTest {
         DialogFragment dialog = promptOn(host, ForceAppUpdateDialogFragment.TAG);
         assertFalse(dialog.isCancelable());
         assertTrue(AppHost.texts(dialog.requireView()).contains("Security fix"));
+    }
+
+    @Test
+    public void aForcedApkUpdateKeepsItsTextAndButtonWhenRecreated() throws Exception {
+        ContentTestSupport.editJson(new File(content, "distri/live.json"), json -> {
+            json.addProperty("version", 2);
+            json.addProperty("force_update_to_build", 2);
+            json.addProperty("force_update_to_build_reason", "Security fix");
+        });
+        AppHost host = new AppHost();
+        VFApi.setBuildType("live", host.app);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        promptOn(host, screen.get(), ForceAppUpdateDialogFragment.TAG);
+
+        screen.recreate();
+        DialogFragment dialog = promptOn(host, screen.get(), ForceAppUpdateDialogFragment.TAG);
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
+        assertTrue(AppHost.texts(dialog.requireView()).contains("Security fix"));
+        while (shadowOf(host.app).getNextStartedActivity() != null) {
+        }
+        dialog.requireView().findViewById(R.id.bottomButton).performClick();
+        Intent update = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(VFCMSUpdaterActivity.class.getName(), update.getComponent().getClassName());
+        assertTrue(update.getBooleanExtra("ApkUpdate", false));
     }
 }

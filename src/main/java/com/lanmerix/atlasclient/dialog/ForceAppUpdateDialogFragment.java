@@ -2,6 +2,7 @@ package com.lanmerix.atlasclient.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,17 +15,23 @@ import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
+import com.lanmerix.atlasclient.cms.VFCMSUpdaterActivity;
 import com.lanmerix.atlasclient.utils.VFStringUtil;
 import com.lanmerix.codebase.R;
 import com.lanmerix.codebase.databinding.DialogForcedAppUpdateBinding;
 
 /**
  * Update dialog that cannot be left: onCancel and onDismiss do nothing, and the only action is the
- * bottom button's listener.
+ * bottom button's listener. The texts are kept in the saved state; a recreated dialog, which has
+ * lost the listener, opens the APK updater itself.
  */
 public class ForceAppUpdateDialogFragment extends DialogFragment {
 
     public static final String TAG = "ForceAppUpdateDialogFragment";
+
+    private static final String STATE_FORCED_REASON = "forcedReason";
+    private static final String STATE_APP_SIZE = "appSize";
+    private static final String STATE_APP_VERSION = "appVersion";
 
     private DialogForcedAppUpdateBinding binding;
 
@@ -56,6 +63,11 @@ public class ForceAppUpdateDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            forcedReason = savedInstanceState.getString(STATE_FORCED_REASON);
+            appSize = savedInstanceState.getString(STATE_APP_SIZE);
+            setAppVersion = savedInstanceState.getString(STATE_APP_VERSION);
+        }
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -81,6 +93,14 @@ public class ForceAppUpdateDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_FORCED_REASON, forcedReason);
+        outState.putString(STATE_APP_SIZE, appSize);
+        outState.putString(STATE_APP_VERSION, setAppVersion);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -98,7 +118,11 @@ public class ForceAppUpdateDialogFragment extends DialogFragment {
             binding.forceReasonTextView.setText(forcedReason);
         }
 
-        binding.bottomButton.setOnClickListener(onupdateClickedListener);
+        binding.bottomButton.setOnClickListener(onupdateClickedListener != null ? onupdateClickedListener : v -> {
+            Intent intent = new Intent(v.getContext().getApplicationContext(), VFCMSUpdaterActivity.class);
+            intent.putExtra("ApkUpdate", true);
+            startActivity(intent);
+        });
 
         // The size warning is always shown. appSize stays null if setAppSize was never called.
         binding.sizeWarningTextView.setText(VFStringUtil.getString(binding.sizeWarningTextView.getContext(),
