@@ -3,9 +3,10 @@ package com.lanmerix.atlasclient.model.actions;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.core.content.FileProvider;
 
 import com.lanmerix.atlasclient.IVFActionCallback;
 import com.lanmerix.atlasclient.VFApi;
@@ -95,7 +96,8 @@ public class VFNativeShareAction extends VFBaseAction {
                 .setType("text/plain");
 
         if (filePath != null && filePath.length() > 0) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".atlasclient.fileprovider", new File(filePath)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -163,6 +164,17 @@ public class FeatureActionsTest {
         assertTrue(presenter.interceptBackPressed());
         assertEquals(children, root.getChildCount());
         assertFalse(presenter.interceptBackPressed());
+    }
+
+    @Test
+    public void shareActionHandsItsFileOverThroughAContentUri() {
+        action("a-share").callAction(screen, callback(new ArrayList<>()));
+        Intent share = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", file.getScheme());
+        assertTrue(file.toString(), file.getPath().endsWith("/m-pdf"));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
