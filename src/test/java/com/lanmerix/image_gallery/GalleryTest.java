@@ -44,6 +44,9 @@ public class GalleryTest extends PageTest {
         assertTrue(String.valueOf(collection), collection instanceof GalleryCollectionActivity);
         host.run(300);
         assertTrue(Pages.texts(collection).contains("Gallery"));
+        // the system rebuilds the grid screen, e.g. after a rotation
+        collection = host.started.get(host.started.size() - 1).recreate().get();
+        host.run(300);
         RecyclerView grid = collection.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         ImageView second = grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.base_gallery_thumb_image);

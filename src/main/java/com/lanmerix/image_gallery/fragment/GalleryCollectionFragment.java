@@ -40,13 +40,15 @@ public class GalleryCollectionFragment extends Fragment implements GalleryCollec
     public final String CONFIG_OBJECT = "CONFIG_OBJECT";
 
     /**
-     * config is only stored on the field, and it must be set before onCreateView because
-     * setupFragment reads it.
+     * config is stored in the arguments, so a fragment the system recreates gets it back;
+     * setupFragment reads it from there.
      */
     public static GalleryCollectionFragment newInstance(GalleryConfig config)
     {
         GalleryCollectionFragment instance = new GalleryCollectionFragment();
-        instance.config = config;
+        Bundle args = new Bundle();
+        args.putParcelable(instance.CONFIG_OBJECT, config);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -70,6 +72,7 @@ public class GalleryCollectionFragment extends Fragment implements GalleryCollec
 
     public void setupFragment()
     {
+        config = getArguments().getParcelable(CONFIG_OBJECT);
         dataSet = config.getDataSet();
 
         // The item width depends on the container width, so the adapter is created after the first layout
