@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.lanmerix.atlasclient.cms.VFCMSOnDemandDownloadActivity;
 import com.lanmerix.codebase.R;
 import com.lanmerix.image_gallery.activity.GalleryActivity;
 import com.lanmerix.image_gallery.activity.GalleryCollectionActivity;
+import com.lanmerix.image_gallery.fragment.GalleryFragment;
 import com.lanmerix.packname.AppHost;
 import com.lanmerix.pagetests.PageTest;
 import com.lanmerix.pagetests.Pages;
@@ -58,5 +60,11 @@ public class GalleryTest extends PageTest {
         assertEquals(1, gallery.getIntent().getIntExtra(GalleryActivity.INITIAL_ITEM, -1));
         List<String> texts = Pages.texts(gallery);
         assertTrue(texts.toString(), texts.contains("Photo two") && texts.contains("Loaded on demand"));
+
+        // the system rebuilds the pager from its class and arguments, e.g. after a rotation
+        Fragment pager = gallery.getFragmentManager().findFragmentByTag("GALLERY_FRAGMENT");
+        Fragment rebuilt = Fragment.instantiate(gallery, pager.getClass().getName(), pager.getArguments());
+        gallery.getFragmentManager().beginTransaction().replace(R.id.gallery_pager_container, rebuilt).commitNow();
+        assertEquals(2, ((GalleryFragment) rebuilt).getPageAdapter().getCount());
     }
 }

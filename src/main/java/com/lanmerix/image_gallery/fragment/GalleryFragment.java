@@ -25,8 +25,8 @@ import java.lang.ref.WeakReference;
 public class GalleryFragment extends Fragment {
 
     /**
-     * config and startPage come only from newInstance; only currentPage is kept in saved instance
-     * state.
+     * config and startPage are kept in the arguments newInstance sets; currentPage is kept in saved
+     * instance state.
      */
     GalleryConfig config;
     // UI
@@ -51,8 +51,10 @@ public class GalleryFragment extends Fragment {
 
     public static GalleryFragment newInstance(GalleryConfig config, int page) {
         GalleryFragment instance = new GalleryFragment();
-        instance.config = config;
-        instance.startPage = page;
+        Bundle args = new Bundle();
+        args.putParcelable(instance.CONFIG_OBJECT, config);
+        args.putInt(instance.START_PAGE, page);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -64,6 +66,8 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        config = getArguments().getParcelable(CONFIG_OBJECT);
+        startPage = getArguments().getInt(START_PAGE);
         // Restores currentPage from the bundle; a null bundle on a fresh start leaves it at 0.
         Icepick.restoreInstanceState(this, savedInstanceState);
     }
