@@ -64,7 +64,12 @@ public class GalleryTest extends PageTest {
         // the system rebuilds the pager from its class and arguments, e.g. after a rotation
         Fragment pager = gallery.getFragmentManager().findFragmentByTag("GALLERY_FRAGMENT");
         Fragment rebuilt = Fragment.instantiate(gallery, pager.getClass().getName(), pager.getArguments());
-        gallery.getFragmentManager().beginTransaction().replace(R.id.gallery_pager_container, rebuilt).commitNow();
+        gallery.getFragmentManager().beginTransaction().replace(R.id.gallery_pager_container, rebuilt, "GALLERY_FRAGMENT").commitNow();
         assertEquals(2, ((GalleryFragment) rebuilt).getPageAdapter().getCount());
+        // the system rebuilds the whole gallery screen: the thumbnails come back
+        gallery = host.started.get(host.started.size() - 1).recreate().get();
+        host.run(300);
+        RecyclerView thumbs = gallery.findViewById(R.id.baseGalleryThumbnailRecyclerView);
+        assertEquals(2, thumbs.getAdapter().getItemCount());
     }
 }

@@ -237,14 +237,16 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
     }
 
     /**
-     * config and startPage are set as plain fields. config must be non-null before onCreateView,
-     * because calledAfterViewInjection reads it.
+     * config and startPage are kept in the arguments, so a fragment the system recreates gets them
+     * back in onCreate, before calledAfterViewInjection reads them.
      */
     public static GalleryThumbnailsFragment newInstance(GalleryConfig config, int startPage) {
         final GalleryThumbnailsFragment fragment = new GalleryThumbnailsFragment();
 
-        fragment.config = config;
-        fragment.startPage = startPage;
+        Bundle args = new Bundle();
+        args.putParcelable(fragment.CONFIG_OBJECT, config);
+        args.putInt(fragment.START_PAGE, startPage);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -252,6 +254,8 @@ public class GalleryThumbnailsFragment extends Fragment implements GalleryThumbn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        config = getArguments().getParcelable(CONFIG_OBJECT);
+        startPage = getArguments().getInt(START_PAGE);
         Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
