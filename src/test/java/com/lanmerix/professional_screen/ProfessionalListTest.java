@@ -134,6 +134,9 @@ public class ProfessionalListTest {
         assertTrue(cms.getRequestLog().toString(), cms.getRequestLog().toString().contains("POST /v2/shares")
                 && cms.getRequestLog().toString().contains("POST /v2/experiences"));
         assertEquals("Shared experience", ((TextView) list.findViewById(R.id.appTitleTextView)).getText().toString());
+        // the share's own update date, not today's
+        String updated = ((TextView) list.findViewById(R.id.appLastUpdatedTextView)).getText().toString();
+        assertTrue(updated, updated.contains("2024"));
         TextView button = (TextView) previewButton();
         assertTrue(Sample.waitFor(host, () -> button.getText().toString().equals(list.getString(R.string.prof_action_button_view)), 5000));
 

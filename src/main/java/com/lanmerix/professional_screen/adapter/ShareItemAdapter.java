@@ -111,7 +111,7 @@ public class ShareItemAdapter extends BaseShareItemAdapter {
                         .into(holder.binding.appIconImageView);
             }
             holder.binding.appTitleTextView.setText(filteredShareItems.get(position).getTitle());
-            setAppLastUpdated(Calendar.getInstance(), holder.binding);
+            setAppLastUpdated(filteredShareItems.get(position).getUpdatedAtDate(), holder.binding);
             setCorrectState(filteredShareItems.get(position).getState(), holder.binding);
 
             // A row shows the progress view only while its payload token is in the queue set by
