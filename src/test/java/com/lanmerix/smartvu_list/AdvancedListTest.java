@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -76,6 +77,9 @@ public class AdvancedListTest {
     public void featuredListShowsItsItemsAndTheAddButton() {
         assertEquals(2, Sample.all(list.findViewById(R.id.recyclerView), R.id.card_view).size());
         assertTrue(AppHost.describe(list).contains("Featured items"));
+        // the share's own update date, not today's
+        String updated = ((TextView) list.findViewById(R.id.appLastUpdatedTextView)).getText().toString();
+        assertTrue(updated, updated.contains("2024"));
         assertTrue(cms.getRequestLog().toString().contains("POST /v2/shares"));
         assertNotNull("show_add_button", shadowOf(list).getOptionsMenu().findItem(R.id.action_open_add_menu_prof));
         // the bar starts collapsed: its search field slides under the title bar, not over its title

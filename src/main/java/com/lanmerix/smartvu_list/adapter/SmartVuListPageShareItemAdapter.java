@@ -104,7 +104,7 @@ public class SmartVuListPageShareItemAdapter extends BaseShareItemAdapter {
                 Picasso.get().load(Uri.parse(this.filteredShareItems.get(position).getPreviewImageUrlPath())).placeholder(R.drawable.app_icon_placeholder).into(holder.binding.appIconImageView);
             }
             holder.binding.appTitleTextView.setText(this.filteredShareItems.get(position).getTitle());
-            setAppLastUpdated(Calendar.getInstance(), holder.binding);
+            setAppLastUpdated(this.filteredShareItems.get(position).getUpdatedAtDate(), holder.binding);
             setCorrectState(this.filteredShareItems.get(position).getState(), holder.binding);
             if (this.downloadQueueTokens.contains(this.filteredShareItems.get(position).getPayload().getToken())) {
                 holder.itemView.findViewById(R.id.currentlyDownloadDingProgressView).setVisibility(View.VISIBLE);
