@@ -112,6 +112,19 @@ public class WidgetsTest {
         assertEquals(button, parent.getChildAt(0).getTag());
     }
 
+    /** A related list whose products are null lays out as an empty list. */
+    @Test
+    public void aRelatedListWithoutProductsLaysOutEmpty() throws Exception {
+        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).create().get();
+        Widget related = Widgets.createWidgetsFromJson(new JSONArray().put(widget("related_product_list_widget", new JSONObject())), "f-x").get(0);
+        LinearLayout parent = new LinearLayout(activity);
+        related.inflateLayout(activity, parent);
+        related.init(Collections.<String, Object>singletonMap(RelatedProductWidget.PRODUCT_LIST, null), Collections.<String, Widgets.WidgetOnClickListener>emptyMap());
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 800);
+        assertEquals(0, ((ViewGroup) parent.findViewById(R.id.productWidgetRecycler)).getChildCount());
+    }
+
     private static JSONObject widget(String type, JSONObject params) throws Exception {
         return new JSONObject().put("widget_type", type).put("identifier", "w-" + type).put("params", params);
     }

@@ -209,9 +209,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
     @Override
     public int getItemCount() {
         // With exactly one product and forceShowList false, reporting zero items hides the list
-        // entirely. An empty list also reports zero.
-        if (!forceShowList // return 0 to hide the list if forceShowList is false and productList only has one element
-                && productList.size() == 1) {
+        // entirely. A null or empty list also reports zero.
+        if (productList == null || (!forceShowList // return 0 to hide the list if forceShowList is false and productList only has one element
+                && productList.size() == 1)) {
             return 0;
         }
         return productList.size();
