@@ -103,6 +103,8 @@ public class VFMapContactActivity extends VFPageBaseActivity implements VFIAnaly
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     init(savedState);
+                    // onStart has already run, before the map view was created in init.
+                    binding.mapview.onStart();
                 } else {
                     // permission denied: explain and close the screen
                     Toast.makeText(this, VFStringUtil.getString(this, "location_page_permission_rationale", R.string.location_page_permission_rationale), Toast.LENGTH_LONG).show();
