@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmerix.atlasclient.model.VFPasswordProtectionManager;
 import com.lanmerix.codebase.R;
@@ -123,6 +124,16 @@ public class FeatureListPageTest extends PageTest {
         Activity list = Pages.open(new AppHost(), "f-all");
         assertEquals(Color.parseColor("#2E333A"), ((ColorDrawable) list.findViewById(R.id.drawerLayout).getBackground()).getColor());
         assertEquals(Color.parseColor("#4FA3E0"), ((ColorDrawable) list.findViewById(R.id.headerSeparator).getBackground()).getColor());
+    }
+
+    /** Reloading the share items, as the base screen does after a delete, ends the refresh spinner. */
+    @Test
+    public void reloadingTheShareItemsEndsTheRefresh() {
+        Activity list = Pages.open(new AppHost(), "f-all");
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        ((VFListPageActivity) list).updateShareItems();
+        assertFalse(refresh.isRefreshing());
     }
 
     private static void enterPassword(AppHost host, String password) {

@@ -157,7 +157,7 @@ public class VFListPageActivity extends SmartViewListActivity implements VFIAnal
 
     @Override
     public void updateShareItems() {
-
+        onShareItemsFinished();
     }
 
     /**
