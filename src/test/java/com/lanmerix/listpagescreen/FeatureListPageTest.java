@@ -136,6 +136,15 @@ public class FeatureListPageTest extends PageTest {
         assertFalse(refresh.isRefreshing());
     }
 
+    /** A list page with links never says it has no items, before or after a reload. */
+    @Test
+    public void theEmptyTextStaysHiddenOverTheLinks() {
+        Activity list = Pages.open(new AppHost(), "f-all");
+        assertEquals(View.GONE, list.findViewById(R.id.noItemAvailableTextView).getVisibility());
+        ((VFListPageActivity) list).updateShareItems();
+        assertEquals(View.GONE, list.findViewById(R.id.noItemAvailableTextView).getVisibility());
+    }
+
     private static void enterPassword(AppHost host, String password) {
         EditText field = Pages.dialogWith("Password required").findViewById(R.id.passwordText);
         assertNotNull(field);

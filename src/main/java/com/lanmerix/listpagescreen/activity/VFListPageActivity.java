@@ -123,9 +123,9 @@ public class VFListPageActivity extends SmartViewListActivity implements VFIAnal
         }
         binding.recyclerView.setAdapter(listPageItemAdapter);
 
-        // Initial state: empty message shown, app bar hidden, pull-to-refresh off until share
-        // items arrive.
-        binding.noItemAvailableTextView.setVisibility(View.VISIBLE);
+        // Initial state: empty message shown only without page links, app bar hidden,
+        // pull-to-refresh off.
+        binding.noItemAvailableTextView.setVisibility(listPageItemAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         binding.noItemAvailableTextView.setTextColor(VFAppStyle.getTextColor());
         binding.appBarLayout.setVisibility(View.GONE);
         binding.swipeRefreshLayout.setEnabled(false);
@@ -164,7 +164,8 @@ public class VFListPageActivity extends SmartViewListActivity implements VFIAnal
      * Toggles the empty message, refreshes the list, and stops the refresh spinner.
      */
     void onShareItemsFinished() {
-        if (shareItems.isEmpty()) {
+        // The rows are the page links, so the empty message follows them, not the share items.
+        if (listPageItemAdapter.getItemCount() == 0) {
             binding.noItemAvailableTextView.setVisibility(View.VISIBLE);
         } else {
             binding.noItemAvailableTextView.setVisibility(View.GONE);
