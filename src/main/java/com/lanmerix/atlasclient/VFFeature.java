@@ -415,8 +415,7 @@ public abstract class VFFeature implements Parcelable {
 
     /**
      * Returns null when the field is absent, the index is past the end, or the entry has no
-     * subKey. An explicit JSON null comes back as JsonNull rather than null. The typed getters
-     * below then convert it instead of using their default.
+     * subKey or holds an explicit JSON null there, so the typed getters below use their default.
      */
     protected JsonElement getJsonElement(String key, int index, String subKey) {
         VFFeatureField field = getFieldWithKey(key);
@@ -431,7 +430,7 @@ public abstract class VFFeature implements Parcelable {
 
         JsonElement element = field.getValue().get(index).getAsJsonObject().get(subKey);
 
-        return element;
+        return element == null || element.isJsonNull() ? null : element;
     }
 
     protected JsonArray getJsonArray(String key) {
