@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanmerix.atlasclient.cms.VFShareCardViewModel;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
 import com.lanmerix.atlasclient.downloader.VFDownloadServiceConnectionManager;
 import com.lanmerix.atlasclient.downloader.VFEasyAtlasDownloader;
+import com.lanmerix.atlasclient.model.Payload;
+import com.lanmerix.atlasclient.model.ShareItem;
 import com.lanmerix.atlasclient.model.VFError;
 import com.lanmerix.atlasclient.model.database.VFApp;
 import com.lanmerix.atlasclient.model.database.VFFolderItem;
@@ -171,5 +174,28 @@ public class DownloadServiceTest {
         ContentTestSupport.runUntil(host, 30000, () -> errors.size() == 2);
         assertTrue(errors.get(1).getDescription(), errors.get(1).getDescription().contains("101000"));
         assertFalse(ContentTestSupport.itemFolder(host.app, "live", "manifest_items", "m-logo" + V).exists());
+    }
+
+    /** A download that finishes while another share card is open leaves that card's item as it was. */
+    @Test
+    public void aFinishedDownloadMarksOnlyItsOwnShareCard() throws Exception {
+        AppHost host = new AppHost();
+        ShareItem shown = new ShareItem();
+        shown.setPayload(new Payload());
+        shown.getPayload().setToken("app-other");
+        new VFShareCardViewModel() {{
+            currentShareItem = shown;
+            dlServiceConnectionMan.bindService();
+        }};
+        host.run(200);
+        VFEasyAtlasDownloader.updateAppExperience(host.app, sampleApp(),
+                ContentTestSupport.manifest(cms, "m-logo"), new ArrayList<>(), new ArrayList<>(), null, false);
+        assertTrue(ContentTestSupport.awaitDownloadFinished(host, 30000));
+        host.run(100);
+        assertEquals(ShareItem.State.NEW, shown.getState());
+        // with no card shown, a finished download marks nothing
+        new VFShareCardViewModel() {{
+            dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
+        }};
     }
 }

@@ -147,19 +147,22 @@ public class VFShareCardViewModel {
 
                     }
 
+                    String finishedDownload = null;
                     if (dlServiceConnectionMan.getService() != null) {
-                        dlServiceConnectionMan.getService().getCurrentDownload();
+                        finishedDownload = dlServiceConnectionMan.getService().getCurrentDownload();
                     }
 
-                    // This marks whichever item the dialog shows at this moment as DOWNLOADED in
-                    // the Realm, inside a Realm write transaction.
+                    // The item the dialog shows is marked DOWNLOADED in the Realm only when it is
+                    // the download that finished; another card's item is left as it is.
                     final ShareItem finalShareItem = currentShareItem;
-                    realm.executeTransaction(new Realm.Transaction() {
-                        @Override
-                        public void execute(Realm realm) {
-                            finalShareItem.setState(ShareItem.State.DOWNLOADED);
-                        }
-                    });
+                    if (finalShareItem != null && finalShareItem.getPayload().getToken().equals(finishedDownload)) {
+                        realm.executeTransaction(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                finalShareItem.setState(ShareItem.State.DOWNLOADED);
+                            }
+                        });
+                    }
                 }
 
                 @Override
@@ -603,8 +606,8 @@ public class VFShareCardViewModel {
 
                             dlServiceConnectionMan.getDownloadListener().onDownloadSuccess();
 
-                            // Besides the listener marking the item the dialog currently shows,
-                            // the item passed in is marked DOWNLOADED as well.
+                            // The listener marks only the item of a download the service
+                            // finished, so the item passed in is marked DOWNLOADED here.
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
