@@ -1,8 +1,12 @@
 package com.lanmerix.atlasclient.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
 
 import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.VFAtlasFileManager;
@@ -17,6 +21,7 @@ import com.lanmerix.atlasclient.model.wrappers.VFAtlasItemWrapperFactory;
 import com.lanmerix.atlasclient.model.wrappers.VFBaseAtlasItemWrapper;
 import com.lanmerix.atlasclient.model.wrappers.VFSingleFileAtlasItemWrapper;
 import com.lanmerix.atlasclient.model.wrappers.VFVuforiaItemWrapper;
+import com.lanmerix.codebase.R;
 import com.lanmerix.panic3dkit.Sample3D;
 
 import cms.CmsStandIn;
@@ -26,8 +31,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 /** The path, item wrapper and query helpers other code uses, on the installed sample app. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,17 @@ public class PublicHelpersTest {
         VFManifestItem[] missing = files.getMissingFiles(installed);
         assertEquals(1, missing.length);
         assertEquals("m-photo-1", missing[0].getToken());
+    }
+
+    /** A file the sandbox lacks is read whole from the raw resource of that name. */
+    @Test
+    public void aFileOnlyInTheRawResourcesIsReadThroughItsDescriptor() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ParcelFileDescriptor file = new VFAtlasFileManager(Sample3D.APP, app).openFileDescriptor("mit_full", ParcelFileDescriptor.MODE_READ_ONLY);
+        try (FileInputStream in = new FileInputStream(file.getFileDescriptor());
+             InputStream raw = app.getResources().openRawResource(R.raw.mit_full)) {
+            assertArrayEquals(raw.readAllBytes(), in.readAllBytes());
+        }
     }
 
     @Test
