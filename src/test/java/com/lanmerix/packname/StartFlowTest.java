@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.lanmerix.atlasclient.VFApi;
 import com.lanmerix.atlasclient.cms.VFCMSMainActivity;
 import com.lanmerix.atlasclient.dialog.AppUpdateDialogFragment;
 import com.lanmerix.atlasclient.downloader.VFDownloadService;
+import com.lanmerix.atlasclient.fragments.VFCMSUpdateFragment;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.database.VFApp;
 import com.lanmerix.atlasclient.model.queries.VFAppQuery;
@@ -152,6 +155,18 @@ public class StartFlowTest {
         AppUpdateDialogFragment dialog = await(10000, () -> (AppUpdateDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag(AppUpdateDialogFragment.TAG));
         assertTrue(String.join("|", AppHost.texts(dialog.getDialog().getWindow().getDecorView())).contains("Version 2.0.0"));
+    }
+
+    /** Leaving the start screen and coming back while its update shows adds no second update. */
+    @Test
+    public void returningDuringTheUpdateKeepsOneUpdate() {
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppCompatActivity main = (AppCompatActivity) host.start(new Intent(host.app, MainActivity.class));
+        host.started.get(host.started.size() - 1).pause().stop().restart().resume();
+        host.run(100);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof VFCMSUpdateFragment).count());
     }
 
     /** At the start, newer content on the CMS is downloaded before the app opens. */

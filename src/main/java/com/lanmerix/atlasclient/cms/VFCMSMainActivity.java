@@ -735,7 +735,6 @@ public class VFCMSMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        startOrUpdateWasDelayed = true;
         activityWasPaused = true;
         super.onPause();
     }
