@@ -29,9 +29,9 @@ public class P3DKVuforiaActivity extends P3DKBaseActivity
 	 * hides it if it is visible.
 	 */
 	public void setCanShowHud(boolean canShowHud) {
-		this.canShowHud = canShowHud;
 		if (!canShowHud && hud.getVisibility() == View.VISIBLE)
 			showHud(false);
+		this.canShowHud = canShowHud;
 	}
 
 	private boolean canShowHud = true;

@@ -366,6 +366,16 @@ public class ThreeDFeaturesTest {
     }
 
     @Test
+    public void smartViewBrowserHidesTheHudOnceASceneLoads() {   // didLoadScene disallows the HUD
+        Sample3D s = new Sample3D();
+        P3DKVuforiaActivity a = (P3DKVuforiaActivity) open(s, "f-smartview-browser", SmartViewBrowserStartupActivity.class, SmartViewBrowser_Activity.class);
+        PLAYER.didHideARContent();   // shows the HUD
+        assertEquals(View.VISIBLE, a.getHud().getVisibility());
+        sceneLoaded(s);
+        assertEquals(View.GONE, a.getHud().getVisibility());
+    }
+
+    @Test
     public void smartViewBrowserShowsTheDetailButtonAgainWhenTheTargetIsFoundAgain() {
         Sample3D s = new Sample3D();
         Activity a = open(s, "f-smartview-browser", SmartViewBrowserStartupActivity.class, SmartViewBrowser_Activity.class);
