@@ -30,8 +30,10 @@ import com.lanmerix.atlasclient.VFFeature;
 import com.lanmerix.atlasclient.model.database.DBHelper;
 import com.lanmerix.atlasclient.model.database.VFFeatureItem;
 import com.lanmerix.atlasclient.model.json.JSONFeatureField;
+import com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery;
 import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
+import com.lanmerix.panic3dkit.config.P3DBase3DFeature;
 import com.lanmerix.panic3dkit.config.Standard3DConfig;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewActivity;
@@ -430,6 +432,16 @@ public class ThreeDFeaturesTest {
             assertEquals(token, feature.getActions().size(), copy.getActions().size());
             assertEquals(token, feature.getWidgets().size(), copy.getWidgets().size());
             assertEquals(token, feature.getExtensions().size(), copy.getExtensions().size());
+        }
+    }
+
+    @Test
+    public void aBase3DFeatureOffersArOnlyWhereItsSeedEnablesIt() {
+        new Sample3D();
+        for (String token : new String[]{"f-building", "f-floorplan"}) {   // ar_enabled true; none
+            P3DBase3DFeature feature = new P3DBase3DFeature();
+            feature.initFeature(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, token));
+            assertEquals(token, token.equals("f-building"), feature.isArEnabled());
         }
     }
 

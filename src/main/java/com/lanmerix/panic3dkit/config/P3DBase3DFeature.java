@@ -87,7 +87,7 @@ public class P3DBase3DFeature extends VFFeature implements Standard3DConfig {
 
     @Override
     public boolean isArEnabled() {
-        return true;
+        return arEnabled;
     }
 
     @Override
