@@ -35,6 +35,7 @@ import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.panic3dkit.config.P3DBase3DFeature;
 import com.lanmerix.panic3dkit.config.Standard3DConfig;
+import com.lanmerix.panic3dkit.models.P3DSceneMetaData;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewActivity;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewStartupActivity;
@@ -469,6 +470,15 @@ public class ThreeDFeaturesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(startup.getString(R.string.panic3dkit_incompatible)));
         assertNull(s.host.next(1000));
+    }
+
+    @Test
+    public void sceneMetaDataReadsTheSceneVersion() throws Exception {
+        new Sample3D();
+        File meta = new File(new File(scene()).getParentFile().getParentFile(), "meta.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(meta.toPath()), StandardCharsets.UTF_8));
+        Files.write(meta.toPath(), json.put("version", 7).toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(7, new P3DSceneMetaData(meta.getPath()).getVersion());
     }
 
     @Test

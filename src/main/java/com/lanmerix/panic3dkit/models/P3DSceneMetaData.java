@@ -26,9 +26,11 @@ public class P3DSceneMetaData {
 	private void parseJsonFile() throws IOException, JSONException {
 		JSONObject obj = loadJsonObjectFromFile();
 		// getString and getJSONArray throw JSONException on a missing key, and getInt also throws
-		// when the value is not numeric, so every key read here is required.
+		// when the value is not numeric, so every key read here is required but "version", which
+		// optInt reads as 0 when missing.
 		this.guid = obj.getString("guid");
 		this.apiVersion = obj.getInt("api_version");
+		this.version = obj.optInt("version");
 		this.sceneName = obj.getString("name");
 		// The "asset" key is exposed as the scene id.
 		this.sceneId = obj.getString("asset");
