@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,10 @@ import com.lanmerix.panic3dkit.models.P3DSceneMetaData;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewActivity;
 import com.lanmerix.augmentedview.activities.VFAugmentedViewStartupActivity;
+import com.lanmerix.augmentedview.IVFSideBarListener;
+import com.lanmerix.augmentedview.adapter.SideBarAdapter;
+import com.lanmerix.augmentedview.config.VFVirtualProduct;
+import com.lanmerix.augmentedview.feature.VFAugmentedViewFeature;
 import com.lanmerix.basic360feature.activity.VFBasic360Activty;
 import com.lanmerix.basic360feature.activity.VFBasic360StartupActivity;
 import com.lanmerix.building3d.activities.VFBuilding3DActivity;
@@ -189,6 +194,27 @@ public class ThreeDFeaturesTest {
             s.host.run(300);
             assertTrue(s.sent().contains("setLifesizeForOnTable "));
         }
+    }
+
+    @Test
+    public void aTapOnAProductOfTheSideBarSelectsIt() {
+        Sample3D s = new Sample3D();
+        VFVirtualProduct product = ((VFAugmentedViewFeature) new VFFeatureLoader().getFeatureByToken(Sample3D.APP, "f-product")).getProducts().get(0);
+        List<Integer> chosen = new ArrayList<>();
+        SideBarAdapter adapter = new SideBarAdapter(Arrays.asList(product, product), new IVFSideBarListener() {
+            @Override
+            public void productChanged(VFVirtualProduct p, int index) {
+                chosen.add(index);
+            }
+
+            @Override
+            public void markerSizeChanged(float size) {
+            }
+        });
+        SideBarAdapter.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(s.from), 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(Arrays.asList(1), chosen);
     }
 
     private static boolean overlap(View a, View b) {

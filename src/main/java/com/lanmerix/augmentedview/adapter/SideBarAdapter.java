@@ -56,6 +56,7 @@ public class SideBarAdapter extends RecyclerView.Adapter<SideBarAdapter.MyViewHo
         // The thumbnail always comes from the scene token's preview path, not from preview_image.
         // A product with its own preview image token still shows the scene preview here.
         Picasso.get().load(new File(VFPathUtil.getPreviewImagePath(productList.get(position).getScene_token()))).into(holder.binding.imageView);
+        holder.binding.getRoot().setOnClickListener(view -> listener.productChanged(productList.get(position), position));
     }
 
     @Override
