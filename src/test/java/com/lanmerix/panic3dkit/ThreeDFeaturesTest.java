@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -470,6 +471,17 @@ public class ThreeDFeaturesTest {
             feature.initFeature(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, token));
             assertEquals(token, token.equals("f-building"), feature.isArEnabled());
         }
+    }
+
+    @Test
+    public void aProductSceneWithoutBackgroundColorKeepsTheSeedOne() throws Exception {
+        new Sample3D();
+        File meta = new File(new File(scene()).getParentFile().getParentFile(), "meta.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(meta.toPath()), StandardCharsets.UTF_8));
+        json.remove("background_color");
+        Files.write(meta.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        Standard3DConfig feature = (Standard3DConfig) new VFFeatureLoader().getFeatureByToken(Sample3D.APP, "f-product");
+        assertEquals(Color.parseColor("#202830"), feature.getBackgroundColor());   // the seed's
     }
 
     @Test

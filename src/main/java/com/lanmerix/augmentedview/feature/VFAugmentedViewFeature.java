@@ -222,8 +222,8 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
         if (products != null) {
 
             // The first product's scene metadata overrides the seed's background_color. Any
-            // failure here falls back to white, not to the seed value: missing metadata, a missing
-            // key or an unparsable color string.
+            // failure here keeps the seed value: missing metadata, a missing key or an unparsable
+            // color string.
             if (products.size() > 0 && products.get(0).getScene_token() != null) {
 
                 JSONObject sceneJson = getMetaContentJSON(products.get(0).getScene_token());
@@ -231,7 +231,7 @@ public class VFAugmentedViewFeature extends VFFeature implements Standard3DConfi
                 try {
                     backgroundColor = Color.parseColor(sceneJson.get("background_color").toString());
                 } catch (Exception e){
-                    backgroundColor = Color.WHITE;
+                    // the seed's background_color stays
                 }
 
             }
