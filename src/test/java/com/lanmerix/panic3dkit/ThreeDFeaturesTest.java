@@ -36,6 +36,7 @@ import com.lanmerix.atlasclient.model.queries.VFFeatureInfoQuery;
 import com.lanmerix.atlasclient.utils.VFBookmarkManager;
 import com.lanmerix.atlasclient.utils.VFFeatureLoader;
 import com.lanmerix.panic3dkit.config.P3DBase3DFeature;
+import com.lanmerix.panic3dkit.config.P3DBuilding3dFeature;
 import com.lanmerix.panic3dkit.config.Standard3DConfig;
 import com.lanmerix.panic3dkit.models.P3DSceneMetaData;
 import com.lanmerix.atlasclient.utils.VFPathUtil;
@@ -470,6 +471,13 @@ public class ThreeDFeaturesTest {
             P3DBase3DFeature feature = new P3DBase3DFeature();
             feature.initFeature(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, token));
             assertEquals(token, token.equals("f-building"), feature.isArEnabled());
+            Parcel parcel = Parcel.obtain();   // the copy the 3-D screen gets
+            feature.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            assertEquals(token, token.equals("f-building"), P3DBase3DFeature.CREATOR.createFromParcel(parcel).isArEnabled());
+            P3DBuilding3dFeature building = new P3DBuilding3dFeature();
+            building.initFeature(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, token));
+            assertEquals(token, token.equals("f-building"), building.isArEnabled());
         }
     }
 

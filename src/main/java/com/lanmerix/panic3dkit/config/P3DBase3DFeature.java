@@ -138,7 +138,7 @@ public class P3DBase3DFeature extends VFFeature implements Standard3DConfig {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // VFFeature state is written first, and the Parcel constructor reads it back with
-        // super(in) before these fields, so the order must match. Only these five fields are
+        // super(in) before these fields, so the order must match. Only these six fields are
         // parcelled; the other fields come back as Java defaults in the copy.
         super.writeToParcel(dest, flags);
         dest.writeInt(this.cardboardEnabled ? 1 : 0);
@@ -146,6 +146,7 @@ public class P3DBase3DFeature extends VFFeature implements Standard3DConfig {
         dest.writeInt(this.backgroundColor);
         dest.writeInt(this.menuBackgroundColor);
         dest.writeInt(this.menuTintColor);
+        dest.writeInt(this.arEnabled ? 1 : 0);
     }
 
     protected P3DBase3DFeature(Parcel in) {
@@ -155,6 +156,7 @@ public class P3DBase3DFeature extends VFFeature implements Standard3DConfig {
         this.backgroundColor = in.readInt();
         this.menuBackgroundColor = in.readInt();
         this.menuTintColor = in.readInt();
+        this.arEnabled = in.readInt() == 1;
     }
 
     public static final Parcelable.Creator<P3DBase3DFeature> CREATOR = new Parcelable.Creator<P3DBase3DFeature>() {

@@ -145,7 +145,7 @@ public class P3DBuilding3dFeature extends VFFeature implements Standard3DConfig 
 
     @Override
     public boolean isArEnabled() {
-        return true;
+        return arEnabled;
     }
 
     @Override
