@@ -174,6 +174,13 @@ public class DownloadServiceTest {
         ContentTestSupport.runUntil(host, 30000, () -> errors.size() == 2);
         assertTrue(errors.get(1).getDescription(), errors.get(1).getDescription().contains("101000"));
         assertFalse(ContentTestSupport.itemFolder(host.app, "live", "manifest_items", "m-logo" + V).exists());
+
+        ArrayList<VFManifestItem> noImages = ContentTestSupport.manifest(cms, "m-photo-1");
+        noImages.get(0).setPreviewImageUrl(cms.getBaseUrl() + "previews/no-such.png");
+        noImages.get(0).setThumbnailImageUrl(cms.getBaseUrl() + "previews/no-such-thumb.png");
+        VFEasyAtlasDownloader.updateAppExperience(host.app, sampleApp(), noImages, new ArrayList<>(), new ArrayList<>(), null, false);
+        ContentTestSupport.runUntil(host, 30000, () -> errors.size() == 3);
+        assertTrue(errors.get(2).getDescription(), errors.get(2).getDescription().contains("101005"));
     }
 
     /** A download that finishes while another share card is open leaves that card's item as it was. */

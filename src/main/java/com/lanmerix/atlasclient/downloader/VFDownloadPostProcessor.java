@@ -164,7 +164,7 @@ public class VFDownloadPostProcessor {
             // Any IOException falls back to downloading the thumbnail. Exceptions from that path
             // propagate unchanged.
             try {
-                if (!downloadThumbnailImageForItem(item, downloadPath)) {
+                if (!downloadThumbnailImageForItem(item, downloadPath, false)) {
                     VFError error = VFDownloadPostProcessorErrorBuilder.createDownloadPreviewImagesError(e, item, "101005");
                     e.printStackTrace();
                     throw new VFException(error.getDescription(), error);
@@ -209,7 +209,8 @@ public class VFDownloadPostProcessor {
         return true;
     }
 
-    public static boolean downloadThumbnailImageForItem(VFManifestItem item, String downloadPath) throws VFException {
+    /** fallBackToPreview is false when called as the preview's fallback, so a failure raises 101005. */
+    public static boolean downloadThumbnailImageForItem(VFManifestItem item, String downloadPath, boolean fallBackToPreview) throws VFException {
         try {
             URL url = new URL(item.getThumbnailImageUrl());
             // fileName keeps the leading slash, e.g. ".../a/thumb.jpg" gives "/thumb.jpg".
@@ -240,7 +241,7 @@ public class VFDownloadPostProcessor {
             fos.close();
         } catch (IOException e) {
             try {
-                if (!downloadPreviewImageForItem(item, downloadPath)) {
+                if (!fallBackToPreview || !downloadPreviewImageForItem(item, downloadPath)) {
                     VFError error = VFDownloadPostProcessorErrorBuilder.createDownloadPreviewImagesError(e, item, "101005");
                     e.printStackTrace();
                     throw new VFException(error.getDescription(), error);

@@ -730,7 +730,7 @@ public class VFDownloadService extends Service {
 
     private boolean storeManifestItem(VFManifestItem mi, String downloadPath, String storagePath) throws VFException {
         VFDownloadPostProcessor.downloadPreviewImageForItem(mi, downloadPath);
-        VFDownloadPostProcessor.downloadThumbnailImageForItem(mi, downloadPath);
+        VFDownloadPostProcessor.downloadThumbnailImageForItem(mi, downloadPath, true);
         if (mi.getContentMimeType().equals("application/zip") || mi.getItemType().equals("vuforia") || mi.getItemType().equals("evvivo")) {
             VFDownloadPostProcessor.unzipManifestItem(mi, downloadPath);
         }
