@@ -181,6 +181,12 @@ public class DownloadServiceTest {
         VFEasyAtlasDownloader.updateAppExperience(host.app, sampleApp(), noImages, new ArrayList<>(), new ArrayList<>(), null, false);
         ContentTestSupport.runUntil(host, 30000, () -> errors.size() == 3);
         assertTrue(errors.get(2).getDescription(), errors.get(2).getDescription().contains("101005"));
+
+        ArrayList<VFManifestItem> noMeta = ContentTestSupport.manifest(cms, "m-markers");
+        noMeta.get(0).setPropertiesUrl(cms.getBaseUrl() + "v2/properties/no-such");
+        VFEasyAtlasDownloader.updateAppExperience(host.app, sampleApp(), noMeta, new ArrayList<>(), new ArrayList<>(), null, false);
+        ContentTestSupport.runUntil(host, 30000, () -> errors.size() == 4);
+        assertTrue(errors.get(3).getDescription(), errors.get(3).getDescription().contains("101001"));
     }
 
     /** A download that finishes while another share card is open leaves that card's item as it was. */

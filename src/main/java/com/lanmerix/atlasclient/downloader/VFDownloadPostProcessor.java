@@ -91,7 +91,7 @@ public class VFDownloadPostProcessor {
 
     /**
      * call.execute() is synchronous and does network I/O, so this must run off the main thread.
-     * Only IOException is mapped to error 101001.
+     * An error status is raised as an IOException, and only IOException is mapped to error 101001.
      */
     public static void downloadAndSaveMetaJsonLocallyForAtlasItem(VFManifestItem item, String downloadPath, Context context) throws VFException {
 
@@ -100,6 +100,9 @@ public class VFDownloadPostProcessor {
 
         try {
             Response<ResponseBody> response = call.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("Meta json request failed with HTTP " + response.code());
+            }
             String input = response.body().string();
             VFJsonFileOperator jsonFileOperator = new VFJsonFileOperator();
             jsonFileOperator.saveData(input
