@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Download service: files to EXT/live/..., archives unpacked, meta.json, Realm rows, error codes. */
@@ -120,6 +121,20 @@ public class DownloadServiceTest {
                 new ArrayList<>(JSONHelper.parseItems(folders, VFFolderItem.class)), null, false);
         assertTrue(ContentTestSupport.awaitDownloadFinished(host, 30000));
         assertEquals(requests, cms.getRequestLog().size());
+    }
+
+    /** Downloads queued behind a running one each get the items handed over with them. */
+    @Test
+    public void queuedDownloadsKeepTheirOwnItems() throws Exception {
+        AppHost host = new AppHost();
+        String[] tokens = {"m-logo", "m-photo-1", "m-photo-2"};
+        for (String token : tokens) {
+            VFApp app = sampleApp();
+            app.setToken(APP_TOKEN + "-" + token);
+            VFEasyAtlasDownloader.updateAppExperience(host.app, app, ContentTestSupport.manifest(cms, token), new ArrayList<>(), new ArrayList<>(), null, false);
+        }
+        assertTrue(ContentTestSupport.runUntil(host, 30000, () -> Arrays.stream(tokens).allMatch(
+                t -> new File(ContentTestSupport.itemFolder(host.app, "live", "manifest_items", t + V), t).isFile())));
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VFDownloadService extends Service {
@@ -102,26 +103,30 @@ public class VFDownloadService extends Service {
                 ArrayList<VFManifestItem> manifestItemsFiltered = null;
                 ArrayList<VFFeatureItem> featureItemsFiltered = null;
                 ArrayList<VFFolderItem> folderItemsFiltered = null;
+                // each caller hands its items over under the ItemsKey of its own start intent
+                final String itemsKey = msg.getData().getString("ItemsKey");
+                isPreview = false;
                 if(!updateApk) {
                     final Realm realm = DBHelper.openRealmInstance(getApplicationContext());
 
                     while (manifestItems == null) {
+                        isPreview = previewManifestItems.containsKey(itemsKey);
                         if (isPreview) {
-                            manifestItems = getPreviewManifestItems();
-                            folderItems = getPreviewFolderItems();
+                            manifestItems = getPreviewManifestItems(itemsKey);
+                            folderItems = getPreviewFolderItems(itemsKey);
                             try {
-                                featureItemsFiltered = new ArrayList<>(getPreviewFeatureItems());
+                                featureItemsFiltered = new ArrayList<>(getPreviewFeatureItems(itemsKey));
                             } catch (Exception e) {
                             }
 
                         } else {
-                            manifestItems = getManifestItems();
+                            manifestItems = getManifestItems(itemsKey);
                             manifestItemsFiltered = DBHelper.filterUpToDateItems(manifestItems, realm);
-                            folderItems = getFolderItems();
+                            folderItems = getFolderItems(itemsKey);
                             folderItemsFiltered = DBHelper.filterUpToDateItems(folderItems, realm);
 
                             try {
-                                featureItemsFiltered = new ArrayList<>(getFeatureItems());
+                                featureItemsFiltered = new ArrayList<>(getFeatureItems(itemsKey));
                             } catch (Exception e) {
                                 featureItemsFiltered = new ArrayList<>();
                             }
@@ -132,9 +137,9 @@ public class VFDownloadService extends Service {
 
                         }
                     }
-                    VFDownloadService.this.manifestItems = null;
-                    featureItems = null;
-                    VFDownloadService.this.folderItems = null;
+                    VFDownloadService.this.manifestItems.remove(itemsKey);
+                    featureItems.remove(itemsKey);
+                    VFDownloadService.this.folderItems.remove(itemsKey);
 
                     realm.close();
                 }
@@ -169,7 +174,7 @@ public class VFDownloadService extends Service {
                         manifestItemsFiltered = filterStoredItems(manifestItems, manifestItemsFiltered, storagePathFinal);
                     }else{
                         manifestItemsFiltered=new ArrayList<>();
-                        for(VFManifestItem m: previewManifestItems){
+                        for(VFManifestItem m: manifestItems){
                             manifestItemsFiltered.add(m);
                         }
                     }
@@ -180,7 +185,7 @@ public class VFDownloadService extends Service {
                         folderItemsFiltered = filterStoredFolderItems(folderItems, folderItemsFiltered, folderItemStoragePathFinal);
                     }else{
                         folderItemsFiltered=new ArrayList<>();
-                        for(VFFolderItem m: previewFolderItems){
+                        for(VFFolderItem m: folderItems){
                             folderItemsFiltered.add(m);
                         }
                     }
@@ -245,7 +250,7 @@ public class VFDownloadService extends Service {
 
                 if(isPreview){
                     featureItemsFiltered = new ArrayList<>();
-                    for(VFFeatureItem v: previewFeatureItems){
+                    for(VFFeatureItem v: getPreviewFeatureItems(itemsKey)){
                         featureItemsFiltered.add(v);
                     }
                 }
@@ -454,13 +459,14 @@ public class VFDownloadService extends Service {
     protected interface CallFirstDownloadListener extends DownloadListener {}
 
     private boolean isPreview;
-    CopyOnWriteArrayList<VFManifestItem> manifestItems = null;
-    CopyOnWriteArrayList<VFFolderItem> folderItems =null;
-    CopyOnWriteArrayList<VFFeatureItem> featureItems = null;
+    // Items by the ItemsKey of the start intent they belong to, so queued downloads keep their own
+    final ConcurrentHashMap<String, CopyOnWriteArrayList<VFManifestItem>> manifestItems = new ConcurrentHashMap<>();
+    final ConcurrentHashMap<String, CopyOnWriteArrayList<VFFolderItem>> folderItems = new ConcurrentHashMap<>();
+    final ConcurrentHashMap<String, CopyOnWriteArrayList<VFFeatureItem>> featureItems = new ConcurrentHashMap<>();
 
-    CopyOnWriteArrayList<VFManifestItem> previewManifestItems = null;
-    CopyOnWriteArrayList<VFFeatureItem> previewFeatureItems = null;
-    CopyOnWriteArrayList<VFFolderItem> previewFolderItems = null;
+    final ConcurrentHashMap<String, CopyOnWriteArrayList<VFManifestItem>> previewManifestItems = new ConcurrentHashMap<>();
+    final ConcurrentHashMap<String, CopyOnWriteArrayList<VFFeatureItem>> previewFeatureItems = new ConcurrentHashMap<>();
+    final ConcurrentHashMap<String, CopyOnWriteArrayList<VFFolderItem>> previewFolderItems = new ConcurrentHashMap<>();
 
     private final IBinder mBinder = new LocalBinder();
     @Override
@@ -474,56 +480,52 @@ public class VFDownloadService extends Service {
         }
     }
 
-    public CopyOnWriteArrayList<VFManifestItem> getManifestItems() {
-        return manifestItems;
+    public CopyOnWriteArrayList<VFManifestItem> getManifestItems(String itemsKey) {
+        return manifestItems.get(itemsKey);
     }
 
-    public void setManifestItems(ArrayList<VFManifestItem> manifestItems) {
-        isPreview = false;
-        this.manifestItems = new CopyOnWriteArrayList<VFManifestItem>(manifestItems);
+    public void setManifestItems(String itemsKey, ArrayList<VFManifestItem> manifestItems) {
+        this.manifestItems.put(itemsKey, new CopyOnWriteArrayList<VFManifestItem>(manifestItems));
     }
 
-    public void setPreviewManifestItems(ArrayList<VFManifestItem> manifestItems) {
-        isPreview = true;
-        this.previewManifestItems = new CopyOnWriteArrayList<VFManifestItem>(manifestItems);
+    public void setPreviewManifestItems(String itemsKey, ArrayList<VFManifestItem> manifestItems) {
+        this.previewManifestItems.put(itemsKey, new CopyOnWriteArrayList<VFManifestItem>(manifestItems));
     }
 
-    public void setPreviewFeatureItems(ArrayList<VFFeatureItem> featureItems) {
-        isPreview = true;
-        this.previewFeatureItems = new CopyOnWriteArrayList<VFFeatureItem>(featureItems);
+    public void setPreviewFeatureItems(String itemsKey, ArrayList<VFFeatureItem> featureItems) {
+        this.previewFeatureItems.put(itemsKey, new CopyOnWriteArrayList<VFFeatureItem>(featureItems));
     }
 
-    public void setPreviewFolderItems(ArrayList<VFFolderItem> folderItems) {
-        isPreview = true;
-        this.previewFolderItems = new CopyOnWriteArrayList<VFFolderItem>(folderItems);
+    public void setPreviewFolderItems(String itemsKey, ArrayList<VFFolderItem> folderItems) {
+        this.previewFolderItems.put(itemsKey, new CopyOnWriteArrayList<VFFolderItem>(folderItems));
     }
 
-    public CopyOnWriteArrayList<VFManifestItem> getPreviewManifestItems() {
-        return previewManifestItems;
+    public CopyOnWriteArrayList<VFManifestItem> getPreviewManifestItems(String itemsKey) {
+        return previewManifestItems.get(itemsKey);
     }
 
-    public CopyOnWriteArrayList<VFFolderItem> getPreviewFolderItems() {
-        return previewFolderItems;
+    public CopyOnWriteArrayList<VFFolderItem> getPreviewFolderItems(String itemsKey) {
+        return previewFolderItems.get(itemsKey);
     }
 
-    public CopyOnWriteArrayList<VFFeatureItem> getPreviewFeatureItems() {
-        return previewFeatureItems;
+    public CopyOnWriteArrayList<VFFeatureItem> getPreviewFeatureItems(String itemsKey) {
+        return previewFeatureItems.get(itemsKey);
     }
 
-    public CopyOnWriteArrayList<VFFolderItem> getFolderItems() {
-        return folderItems;
+    public CopyOnWriteArrayList<VFFolderItem> getFolderItems(String itemsKey) {
+        return folderItems.get(itemsKey);
     }
 
-    public void setFolderItems(ArrayList<VFFolderItem> folderItems) {
-        this.folderItems = new CopyOnWriteArrayList<>(folderItems);
+    public void setFolderItems(String itemsKey, ArrayList<VFFolderItem> folderItems) {
+        this.folderItems.put(itemsKey, new CopyOnWriteArrayList<>(folderItems));
     }
 
-    public CopyOnWriteArrayList<VFFeatureItem> getFeatureItems() {
-        return featureItems;
+    public CopyOnWriteArrayList<VFFeatureItem> getFeatureItems(String itemsKey) {
+        return featureItems.get(itemsKey);
     }
 
-    public void setFeatureItems(ArrayList<VFFeatureItem> featureItems) {
-        this.featureItems = new CopyOnWriteArrayList<>(featureItems);
+    public void setFeatureItems(String itemsKey, ArrayList<VFFeatureItem> featureItems) {
+        this.featureItems.put(itemsKey, new CopyOnWriteArrayList<>(featureItems));
     }
 
     private AsyncTask<Void, Void, Boolean> downloadTask = null;

@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class VFEasyAtlasDownloader {
 
@@ -68,6 +69,9 @@ public class VFEasyAtlasDownloader {
         }
 
         downloadService.putExtra("AppToken", app.getToken());
+        // the service keeps the items set below under this key until this download starts
+        final String itemsKey = UUID.randomUUID().toString();
+        downloadService.putExtra("ItemsKey", itemsKey);
         // Draft is the standard case for preview functionality or editor
         String versionIdentifier = DRAFT_APPENDIX;
 
@@ -124,11 +128,11 @@ public class VFEasyAtlasDownloader {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 vfs[0] = ((VFDownloadService.LocalBinder) service).getService();
                 vfs[0].setAppContext(context);
-                vfs[0].setPreviewFeatureItems(featureItems);
-                vfs[0].setPreviewFolderItems(folderItems);
+                vfs[0].setPreviewFeatureItems(itemsKey, featureItems);
+                vfs[0].setPreviewFolderItems(itemsKey, folderItems);
                 Log.d("manifestdownload", "setPreviewmanifestitemscall with:" + featureItems.size());
 
-                vfs[0].setPreviewManifestItems(manifestItems);
+                vfs[0].setPreviewManifestItems(itemsKey, manifestItems);
                 // Register download listener
                 vfs[0].registerDownloadListener(downloadListener);
                 // Unbind service when already registered!
@@ -175,6 +179,9 @@ public class VFEasyAtlasDownloader {
         }
 
         downloadService.putExtra("AppToken", app.getToken());
+        // the service keeps the items set below under this key until this download starts
+        final String itemsKey = UUID.randomUUID().toString();
+        downloadService.putExtra("ItemsKey", itemsKey);
         // Draft is the standard case for preview functionality or editor
         String versionIdentifier = isDraft ? DRAFT_APPENDIX : LIVE_APPENDIX;
 
@@ -230,13 +237,13 @@ public class VFEasyAtlasDownloader {
 
             public void onServiceConnected(ComponentName className, IBinder service) {
                 vfs[0] = ((VFDownloadService.LocalBinder) service).getService();
-                vfs[0].setFeatureItems(featureItems);
-                vfs[0].setFolderItems(folderItems);
+                vfs[0].setFeatureItems(itemsKey, featureItems);
+                vfs[0].setFolderItems(itemsKey, folderItems);
 
                 if(!isPreviewData) {
-                    vfs[0].setManifestItems(manifestItems);
+                    vfs[0].setManifestItems(itemsKey, manifestItems);
                 } else {
-                    vfs[0].setPreviewManifestItems(manifestItems);
+                    vfs[0].setPreviewManifestItems(itemsKey, manifestItems);
                 }
                 // Register download listener
                 vfs[0].registerDownloadListener(downloadListener);
