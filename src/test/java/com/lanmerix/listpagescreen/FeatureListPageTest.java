@@ -126,22 +126,18 @@ public class FeatureListPageTest extends PageTest {
         assertEquals(Color.parseColor("#4FA3E0"), ((ColorDrawable) list.findViewById(R.id.headerSeparator).getBackground()).getColor());
     }
 
-    /** Reloading the share items, as the base screen does after a delete, ends the refresh spinner. */
+    /**
+     * A list page with links never says it has no items. Reloading its share items, as the base
+     * screen does after a delete, ends the refresh spinner and keeps it so.
+     */
     @Test
-    public void reloadingTheShareItemsEndsTheRefresh() {
+    public void reloadingTheShareItemsEndsTheRefreshAndKeepsTheLinksShown() {
         Activity list = Pages.open(new AppHost(), "f-all");
+        assertEquals(View.GONE, list.findViewById(R.id.noItemAvailableTextView).getVisibility());
         SwipeRefreshLayout refresh = list.findViewById(R.id.swipeRefreshLayout);
         refresh.setRefreshing(true);
         ((VFListPageActivity) list).updateShareItems();
         assertFalse(refresh.isRefreshing());
-    }
-
-    /** A list page with links never says it has no items, before or after a reload. */
-    @Test
-    public void theEmptyTextStaysHiddenOverTheLinks() {
-        Activity list = Pages.open(new AppHost(), "f-all");
-        assertEquals(View.GONE, list.findViewById(R.id.noItemAvailableTextView).getVisibility());
-        ((VFListPageActivity) list).updateShareItems();
         assertEquals(View.GONE, list.findViewById(R.id.noItemAvailableTextView).getVisibility());
     }
 
