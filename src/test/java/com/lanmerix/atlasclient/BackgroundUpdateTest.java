@@ -99,22 +99,7 @@ public class BackgroundUpdateTest {
     }
 
     @Test
-    public void aForcedApkUpdateCannotBeDismissed() throws Exception {
-        ContentTestSupport.editJson(new File(content, "distri/live.json"), json -> {
-            json.addProperty("version", 2);
-            json.addProperty("force_update_to_build", 2);
-            json.addProperty("force_update_to_build_reason", "Security fix");
-        });
-        AppHost host = new AppHost();
-        VFApi.setBuildType("live", host.app);
-
-        DialogFragment dialog = promptOn(host, ForceAppUpdateDialogFragment.TAG);
-        assertFalse(dialog.isCancelable());
-        assertTrue(AppHost.texts(dialog.requireView()).contains("Security fix"));
-    }
-
-    @Test
-    public void aForcedApkUpdateKeepsItsTextAndButtonWhenRecreated() throws Exception {
+    public void aForcedApkUpdateCannotBeDismissedEvenWhenRecreated() throws Exception {
         ContentTestSupport.editJson(new File(content, "distri/live.json"), json -> {
             json.addProperty("version", 2);
             json.addProperty("force_update_to_build", 2);
@@ -123,10 +108,14 @@ public class BackgroundUpdateTest {
         AppHost host = new AppHost();
         VFApi.setBuildType("live", host.app);
         ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        promptOn(host, screen.get(), ForceAppUpdateDialogFragment.TAG);
 
-        screen.recreate();
         DialogFragment dialog = promptOn(host, screen.get(), ForceAppUpdateDialogFragment.TAG);
+        assertFalse(dialog.isCancelable());
+        assertTrue(AppHost.texts(dialog.requireView()).contains("Security fix"));
+
+        // the system recreates the screen, e.g. after a rotation
+        screen.recreate();
+        dialog = promptOn(host, screen.get(), ForceAppUpdateDialogFragment.TAG);
         dialog.getDialog().onBackPressed();
         assertTrue(dialog.getDialog().isShowing());
         assertTrue(AppHost.texts(dialog.requireView()).contains("Security fix"));
