@@ -90,6 +90,7 @@ public class PublicHelpersTest {
         assertEquals(VFSingleFileAtlasItemWrapper.class, wrap(s, "m-pdf").getClass());
         assertEquals(VFBaseAtlasItemWrapper.class, wrap(s, "m-360").getClass());
         assertEquals(3214, wrap(s, "m-scene").getJsonObjectFromMetaFile().getInt("api_version"));
+        assertTrue(new File(wrap(s, "m-scene").getAbsoluteContentPath()).isDirectory());
 
         VFAtlasFileManager files = new VFAtlasFileManager(Sample3D.APP, s.host.app);
         VFManifestItem[] installed = VFManifestItemQuery.getAtlasItems(Sample3D.APP).toArray(new VFManifestItem[0]);

@@ -99,7 +99,8 @@ public class VFBaseAtlasItemWrapper {
     {
         if(this.getAbsoluteItemRootPath() != null)
         {
-            String pathStr = this.getAbsoluteItemRootPath();
+            // A 3D scene's root ends in contents/package.dat, so that suffix is taken off first.
+            String pathStr = this.getAbsoluteItemRootPath().replace(File.separator + "contents" + File.separator + "package.dat", "");
             return pathStr + File.separator + "contents";
         }
         return null;
