@@ -122,6 +122,7 @@ public class PublicHelpersTest {
         assertEquals("f-building", VFAppQuery.getFeaturesWithType(Sample3D.APP, "building_3d_view").get(0).getToken());
         assertNull(VFFeatureInfoQuery.getFeatureInfo(Sample3D.APP, "f-none"));
         assertNull(VFManifestItemQuery.getManifestItem(Sample3D.APP, "m-none"));
+        assertTrue(VFManifestItemQuery.getAtlasItems("app-none", "folder-none").isEmpty());
     }
 
     /** A listed feature with no row at its version in any language is null, not endless recursion. */

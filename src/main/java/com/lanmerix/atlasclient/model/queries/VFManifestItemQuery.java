@@ -19,12 +19,12 @@ public class VFManifestItemQuery extends VFDBQuery {
     private static VFApp lastApp;
 
     /**
-     * Manifest tokens with no stored item are skipped. Unlike the other overloads, there is no
-     * null check on the app.
+     * Manifest tokens with no stored item are skipped. An unknown app gives an empty list.
      */
     public static List<VFManifestItem> getAtlasItems(String appToken, String folderToken) {
         List<VFManifestItem> manifestItems = new ArrayList<>();
         VFApp app = VFAppQuery.getApp(appToken);
+        if (app == null) return manifestItems;
         for (DBToken dbToken : app.getManifestItemTokens()) {
             VFManifestItem manifestItem = VFItemQuery.getItem(VFManifestItem.class, dbToken);
             if (manifestItem == null) continue;
